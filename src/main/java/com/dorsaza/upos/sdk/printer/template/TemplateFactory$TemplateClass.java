@@ -1,0 +1,12 @@
+package com.dorsaza.upos.sdk.printer.template;
+
+import lib.pos.sdk.api.ApiMarker;
+
+/**
+ * Only the names JS and NATIVE distinguish the template kinds; no codes attached.
+ */
+public enum TemplateFactory$TemplateClass implements ApiMarker {
+
+    JS,
+    NATIVE
+}

@@ -1,0 +1,10 @@
+package com.dorsaza.upos.sdk.scanner.innerscanner.zxing.decoding;
+
+/**
+ * No transitions are enforced here; the order is up to the callers.
+ */
+public enum CaptureHandler$State {
+    PREVIEW,
+    SUCCESS,
+    DONE
+}
