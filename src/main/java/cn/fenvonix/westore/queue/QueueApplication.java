@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.room.Room;
 import androidx.room.migration.Migration;
@@ -76,7 +76,7 @@ public class QueueApplication extends BaseApp {
     private MonitorUtil monitorUtil;
     private AppDatabase roomDatabase;
     @Override
-    public void attachBaseContext(@g0 Application application, Context context) {
+    public void attachBaseContext(@NonNull Application application, Context context) {
         // When a hot-fix patch replaces this method, the patched body has already run, so the
         // original body must be skipped. Every method guarded this way follows the same rule, and
         // each numeric id must stay unique to its method.
@@ -89,22 +89,22 @@ public class QueueApplication extends BaseApp {
     }
 
     @Override
-    public void onConfigurationChanged(@g0 Application application, Configuration configuration) {
+    public void onConfigurationChanged(@NonNull Application application, Configuration configuration) {
 
     }
 
     @Override
-    public void onLowMemory(@g0 Application application) {
+    public void onLowMemory(@NonNull Application application) {
 
     }
 
     @Override
-    public void onTerminate(@g0 Application application) {
+    public void onTerminate(@NonNull Application application) {
 
     }
 
     @Override
-    public void onTrimMemory(@g0 Application application, int i) {
+    public void onTrimMemory(@NonNull Application application, int i) {
     }
 
     @Override
@@ -117,7 +117,7 @@ public class QueueApplication extends BaseApp {
     }
 
     @Override
-    public void onCreate(@g0 Application application) {
+    public void onCreate(@NonNull Application application) {
         if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, 1548, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -189,7 +189,7 @@ public class QueueApplication extends BaseApp {
      */
     final static Migration MIGRATION_3_4 = new Migration(3, 4) {
         @Override
-        public void migrate(@g0 SupportSQLiteDatabase database) {
+        public void migrate(@NonNull SupportSQLiteDatabase database) {
 
         }
     };

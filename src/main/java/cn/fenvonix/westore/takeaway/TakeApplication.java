@@ -61,9 +61,9 @@ public class TakeApplication extends BaseApp {
         if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, 6027, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
-        // This releases the shared d.a.a.a.d.a_2 instance that the activities inject themselves
+        // This releases the shared ARouter instance that the activities inject themselves
         // through.
-        d.a.a.a.d.a_2.getInstance().destroy();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().destroy();
     }
 
     @Override

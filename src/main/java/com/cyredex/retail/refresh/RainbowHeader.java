@@ -30,7 +30,7 @@ import com.scwang.smartrefresh.layout.api.RefreshKernel;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.util.SmartUtil;
 import com.scwang.smartrefresh.layout.internal.InternalAbstract;
 
 /***********************************************************************************
@@ -204,7 +204,7 @@ public class RainbowHeader extends InternalAbstract implements RefreshHeader, IH
         headerImage.setLayoutParams(reLayoutParams);
 
         // 粗算看不见头部时 图片加高度的1倍数
-        int tempHeight = b_2.dp2px(65);
+        int tempHeight = SmartUtil.dp2px(65);
         headerHeight = height + tempHeight;
         // The trigger distance is only the strip below the image. For example, with a strip of 200
         // and an image of 600, the header is 800 and the rate is 200 / 800 = 0.25.
@@ -470,7 +470,7 @@ public class RainbowHeader extends InternalAbstract implements RefreshHeader, IH
         LinearLayout.LayoutParams reLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
         headerImage.setLayoutParams(reLayoutParams);
 
-        int tempHeight = b_2.dp2px(65);
+        int tempHeight = SmartUtil.dp2px(65);
         // The rate is recomputed the same way as in init. If the kernel is not attached yet,
         // onInitialized pushes the new value later.
         triggerRate = tempHeight / (float) (tempHeight + height);

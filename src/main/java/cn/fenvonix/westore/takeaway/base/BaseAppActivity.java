@@ -22,7 +22,7 @@ import com.cyredex.retail.westore.base.widget.IconToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
-import d.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -47,7 +47,7 @@ public abstract class BaseAppActivity<V extends b.a0.c_2> extends BaseActivity {
         }
         // Injection runs before super.onCreate so that injected fields are ready when the base
         // class setup reads them.
-        a_2.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         // Orientation is requested before super.onCreate so the window is created in the right
         // orientation and is not recreated after a rotation.
         setRequestedOrientation();

@@ -22,7 +22,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import d.a.a.a.d.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -39,7 +39,7 @@ public abstract class BaseAppListActivity<V extends b.a0.c_2, T, H> extends Base
             return;
         }
         // As in BaseAppActivity, injection and the orientation request come before super.onCreate.
-        a_2.getInstance().inject(this);
+        ARouter.getInstance().inject(this);
         setRequestedOrientation();
         super.onCreate(savedInstanceState);
         if (this.getContent() <= 0) {

@@ -1,6 +1,6 @@
 package com.cyredex.retail.refresh.base;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.cyredex.retail.refresh.R;
@@ -8,18 +8,18 @@ import com.cyredex.retail.refresh.RefreshManager;
 import com.cyredex.retail.refresh.listener.LoadMoreLayout;
 import com.cyredex.retail.refresh.listener.OnMoveListener;
 import com.cyredex.retail.refresh.listener.OnRefreshFinishListener;
-import com.scwang.smartrefresh.layout.c.f_2;
-import com.scwang.smartrefresh.layout.c.i;
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public abstract class BaseRefreshActivity extends AppCompatActivity {
 
     private static final String TAG = BaseRefreshActivity.class.getSimpleName();
     private BaseRefreshFragment refreshFragment;
-    private f_2 refreshHeader;
+    private RefreshHeader refreshHeader;
 
-    private i refreshLayout;
+    private RefreshLayout refreshLayout;
 
     public BaseRefreshFragment getBaseRefreshFragment() {
         if (refreshFragment == null) {
@@ -38,7 +38,7 @@ public abstract class BaseRefreshActivity extends AppCompatActivity {
         }
     }
 
-    public void initRefresh(@g0 i refreshLayout) {
+    public void initRefresh(@NonNull RefreshLayout refreshLayout) {
         this.refreshLayout = refreshLayout;
         refreshFragment = getBaseRefreshFragment();
         refreshFragment.initContext(this);
@@ -47,9 +47,9 @@ public abstract class BaseRefreshActivity extends AppCompatActivity {
         if (refreshHeader != null) {
             refreshFragment.setRefreshHeader(refreshHeader);
         }
-        refreshFragment.setOnRefreshListener(new d_2() {
+        refreshFragment.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@g0 i refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 BaseRefreshActivity.this.onRefresh();
             }
         });
@@ -70,45 +70,45 @@ public abstract class BaseRefreshActivity extends AppCompatActivity {
         refreshFragment.initRefresh(refreshLayout);
     }
 
-    public void initLoadMore(@g0 i refreshLayout) {
+    public void initLoadMore(@NonNull RefreshLayout refreshLayout) {
         initLoadMore(refreshLayout, "");
     }
 
-    public void initRefreshAndLoadMore(@g0 i refreshLayout) {
+    public void initRefreshAndLoadMore(@NonNull RefreshLayout refreshLayout) {
         initRefreshAndLoadMore(refreshLayout, "");
     }
 
-    public void initLoadMore(@g0 i refreshLayout, String loadMoreTip) {
+    public void initLoadMore(@NonNull RefreshLayout refreshLayout, String loadMoreTip) {
         this.refreshLayout = refreshLayout;
         // The fragment is created directly here without initContext, unlike initRefresh, so
         // load-more-only screens run without a context on the fragment.
         if (refreshFragment == null) {
             refreshFragment = new BaseRefreshFragment();
         }
-        refreshFragment.setOnLoadMoreListener(new b_2() {
+        refreshFragment.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@g0 i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 BaseRefreshActivity.this.onLoadMore();
             }
         });
         refreshFragment.initLoadMore(refreshLayout, loadMoreTip);
     }
 
-    public void initRefreshAndLoadMore(@g0 i refreshLayout, String loadMoreTip) {
+    public void initRefreshAndLoadMore(@NonNull RefreshLayout refreshLayout, String loadMoreTip) {
         // Refresh is set up first because it is the only path that calls initContext on the
         // fragment; initLoadMore alone never does.
         initRefresh(refreshLayout);
         initLoadMore(refreshLayout, loadMoreTip);
     }
 
-    public void initRefreshAndLoadMore(@g0 i refreshLayout, LoadMoreLayout loadMoreLayout) {
+    public void initRefreshAndLoadMore(@NonNull RefreshLayout refreshLayout, LoadMoreLayout loadMoreLayout) {
         initRefresh(refreshLayout);
         // With a LoadMoreLayout and no tip given, the footer shows the srl_footer_nothing string
         // instead of an empty tip.
         initLoadMore(loadMoreLayout, getString(R.string.srl_footer_nothing));
     }
 
-    public void initRefreshAndLoadMore(@g0 i refreshLayout, LoadMoreLayout loadMoreLayout, String loadMoreTip) {
+    public void initRefreshAndLoadMore(@NonNull RefreshLayout refreshLayout, LoadMoreLayout loadMoreLayout, String loadMoreTip) {
         initRefresh(refreshLayout);
         initLoadMore(loadMoreLayout, loadMoreTip);
     }
@@ -117,9 +117,9 @@ public abstract class BaseRefreshActivity extends AppCompatActivity {
         if (refreshFragment == null) {
             refreshFragment = new BaseRefreshFragment();
         }
-        refreshFragment.setOnLoadMoreListener(new b_2() {
+        refreshFragment.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(@g0 i refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Read the click flag before calling either onLoadMore hook, so the value reflects
                 // how this load was triggered rather than any state a hook may change.
                 boolean isUserClickLoad = BaseRefreshActivity.this.refreshFragment.isUserClickLoad();
@@ -180,7 +180,7 @@ public abstract class BaseRefreshActivity extends AppCompatActivity {
         return false;
     }
 
-    public i getRefreshLayout() {
+    public RefreshLayout getRefreshLayout() {
         return refreshLayout;
     }
 
@@ -258,7 +258,7 @@ public abstract class BaseRefreshActivity extends AppCompatActivity {
     public void setHeaderInsetStart(float rate) {
         getBaseRefreshFragment().setHeaderInsetStart(rate);
     }
-    public void setHeader(f_2 refreshHeader) {
+    public void setHeader(RefreshHeader refreshHeader) {
         // The header is kept here as well, so a later initRefresh can apply it again.
         this.refreshHeader = refreshHeader;
         getBaseRefreshFragment().setRefreshHeader(refreshHeader);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,7 +40,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
     private LoadMoreView loadMoreView; //加载更多的 View (上拉布局)
     private LoadMoreLayout.LoadState loadState; //加载状态
 
-    private com.scwang.smartrefresh.layout.d.b_2 onLoadMoreListener; //滑动加载监听器
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener onLoadMoreListener; //滑动加载监听器
     private int preLoadItem; //提前加载的条目数量
     private boolean enableLoadMore = false; //是否开启加载更多
     private boolean enableAutoLoadMore = true; //是否开启自动加载
@@ -473,7 +473,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
     }
 
     @Override
-    public void setLoadMoreView(@g0 LoadMoreView loadMoreView) {
+    public void setLoadMoreView(@NonNull LoadMoreView loadMoreView) {
         // The new view is not given the click listener or connected to an existing wrapper until
         // setAdapter runs.
         this.loadMoreView = loadMoreView;
@@ -503,7 +503,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
     }
 
     @Override
-    public void setOnLoadMoreListener(com.scwang.smartrefresh.layout.d.b_2 listener) {
+    public void setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
         this.onLoadMoreListener = listener;
     }
 

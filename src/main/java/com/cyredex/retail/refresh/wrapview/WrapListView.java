@@ -7,7 +7,7 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 
 import com.cyredex.retail.refresh.RainbowLoadMoreView;
 import com.cyredex.retail.refresh.listener.LoadMoreLayout;
@@ -15,7 +15,7 @@ import com.cyredex.retail.refresh.listener.LoadMoreView;
 import com.cyredex.retail.refresh.util.NetworkUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
-import com.scwang.smartrefresh.layout.d.b_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * ListView that adds a load-more footer and starts a load when the user scrolls near the end or
@@ -44,7 +44,7 @@ public class WrapListView extends ListView implements OnScrollListener, LoadMore
 
     private LoadMoreView loadMoreView;
 
-    private b_2 onLoadMoreListener;
+    private OnLoadMoreListener onLoadMoreListener;
 
     public WrapListView(Context context) {
         this(context, null);
@@ -253,7 +253,7 @@ public class WrapListView extends ListView implements OnScrollListener, LoadMore
     }
 
     @Override
-    public void setNoMoreDataText(@g0 String text) {
+    public void setNoMoreDataText(@NonNull String text) {
         if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 8485, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -261,7 +261,7 @@ public class WrapListView extends ListView implements OnScrollListener, LoadMore
     }
 
     @Override
-    public void setOnLoadMoreListener(b_2 listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         onLoadMoreListener = listener;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,7 +27,7 @@ public class WrapRecyclerView extends RecyclerView implements LoadMoreLayout {
 
     private int preLoadItemCount;
 
-    private com.scwang.smartrefresh.layout.d.b_2 loadMoreListener;
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener loadMoreListener;
 
     /**
      * 是否支持上拉加载更多
@@ -331,7 +331,7 @@ else {
     }
 
     @Override
-    public void setLoadMoreView(@g0 LoadMoreView loadMoreView) {
+    public void setLoadMoreView(@NonNull LoadMoreView loadMoreView) {
         this.loadMoreView = loadMoreView;
     }
 
@@ -359,7 +359,7 @@ else {
     }
 
     @Override
-    public void setOnLoadMoreListener(com.scwang.smartrefresh.layout.d.b_2 listener) {
+    public void setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 

@@ -1,10 +1,10 @@
 package cn.fenvonix.westore.queue.dbmodel.entity;
 
-import androidx.annotation.g0;
-import androidx.room.a_2;
-import androidx.room.h;
-import androidx.room.q;
-import androidx.room.x;
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,15 +16,15 @@ import java.util.Objects;
 /**
  * 排队记录实体类
  */
-@h(tableName = "queueRecord", indices = {
-        @q(value = "id")
-        , @q("store_code")
-        , @q("shoppe_code")
-        , @q("queue_code")
-        , @q("status")
-        , @q("dining_time")
-        , @q("queuing_record_no")
-        , @q("upload_status")
+@Entity(tableName = "queueRecord", indices = {
+        @Index(value = "id")
+        , @Index("store_code")
+        , @Index("shoppe_code")
+        , @Index("queue_code")
+        , @Index("status")
+        , @Index("dining_time")
+        , @Index("queuing_record_no")
+        , @Index("upload_status")
 })
 public class QueueRecordEntity implements Serializable {
     // Robust patch hook; when it is set, each PatchProxy.proxy call below may return a patched
@@ -33,68 +33,68 @@ public class QueueRecordEntity implements Serializable {
 
     // Room assigns the id on insert when it is 0; equals and hashCode include it, so a record
     // compares differently before and after insertion.
-    @x(autoGenerate = true)
-    @g0
+    @PrimaryKey(autoGenerate = true)
+    @NonNull
     public int id;//id
 
-    @g0
-    @a_2(name = "store_code")
+    @NonNull
+    @ColumnInfo(name = "store_code")
     public String storeCode;//门店编号
 
-    @a_2(name = "queuing_record_no")
+    @ColumnInfo(name = "queuing_record_no")
     public String queuingRecordNo;//排队记录编号
 
-    @g0
-    @a_2(name = "queuing_number")
+    @NonNull
+    @ColumnInfo(name = "queuing_number")
     public String queuingNumber;//排队号
 
-    @g0
-    @a_2(name = "shoppe_code")
+    @NonNull
+    @ColumnInfo(name = "shoppe_code")
     public String shoppeCode;//店铺编号
 
-    @g0
-    @a_2(name = "channel")
+    @NonNull
+    @ColumnInfo(name = "channel")
     public int channel;//排队渠道
 
-    @g0
-    @a_2(name = "call_number")
+    @NonNull
+    @ColumnInfo(name = "call_number")
     public int callNumber = 0;//叫号次数
 
-    @a_2(name = "number")
+    @ColumnInfo(name = "number")
     public int number;//序号
 
-    @g0
-    @a_2(name = "queue_code")
+    @NonNull
+    @ColumnInfo(name = "queue_code")
     public String queueCode;//队列的code
 
-    @g0
-    @a_2(name = "queue_name")
+    @NonNull
+    @ColumnInfo(name = "queue_name")
     public String queueName;//队列名称
 
-    @g0
-    @a_2(name = "number_of_people")
+    @NonNull
+    @ColumnInfo(name = "number_of_people")
     public int numberOfPeople;//用餐人数
 
-    @a_2(name = "customer_phone")
+    @ColumnInfo(name = "customer_phone")
     public String customerPhone;//顾客电话
 
-    @a_2(name = "dining_time")
+    @ColumnInfo(name = "dining_time")
     public String diningTime;//用餐时间
 
-    @g0
-    @a_2(name = "take_number_time")
+    @NonNull
+    @ColumnInfo(name = "take_number_time")
     public String takeNumberTime;//取号时间
 
-    @a_2(name = "call_status")
+    @ColumnInfo(name = "call_status")
     public int callStatus = 0;//叫号状态
 
     // Read together with callStatus by isPlay, so changing these status codes changes which
     // records count as playable.
-    @g0
-    @a_2(name = "status")
+    @NonNull
+    @ColumnInfo(name = "status")
     public int status = 1;// 状态 1是等待  2是叫号 3是取消 4是过号  5是完成  6是插队到下一个
 
-    @a_2(name = "clear_type")
+    @ColumnInfo(name = "clear_type")
     public int clearType = 0;// 清除状态 2 代表 手动清除 3 代表自动清除
 
     // True only while the record is in call status 2 and callStatus is 1; any other combination
@@ -103,8 +103,8 @@ public class QueueRecordEntity implements Serializable {
         return callStatus == 1 && status == 2;
     }
 
-    @g0
-    @a_2(name = "customer_status")
+    @NonNull
+    @ColumnInfo(name = "customer_status")
     public int customerStatus = -1;//顾客状态 -1 是 普通数据  1 新顾客
 
     // Only the value 1 marks a new customer; the default -1 and every other value return false.
@@ -131,11 +131,11 @@ public class QueueRecordEntity implements Serializable {
         this.customerStatus = customerStatus;
     }
 
-    @a_2(name = "qr_code_content")
+    @ColumnInfo(name = "qr_code_content")
     public String qrCodeContent;//二维码内容
 
-    @g0
-    @a_2(name = "keep_number")
+    @NonNull
+    @ColumnInfo(name = "keep_number")
     public int keepNumber = 0;//保留取号 默认为0
 
     // Only 1 counts as kept; any other value, including the default 0, returns false.
@@ -146,16 +146,16 @@ public class QueueRecordEntity implements Serializable {
         return false;
     }
 
-    @g0
-    @a_2(name = "front_wait_number")
+    @NonNull
+    @ColumnInfo(name = "front_wait_number")
     public int frontWaitNumber = 0;//前方等待 默认为0
 
-    @g0
-    @a_2(name = "estimated_waiting_time")
+    @NonNull
+    @ColumnInfo(name = "estimated_waiting_time")
     public int estimatedWaitingTime = 0;//预计等待时间 默认为0
 
-    @g0
-    @a_2(name = "upload_status")
+    @NonNull
+    @ColumnInfo(name = "upload_status")
     public int uploadStatus = 0;//上传状态 默认0 未上传
 
     //上传状态 1 是上传 0 是没上传
@@ -168,8 +168,8 @@ public class QueueRecordEntity implements Serializable {
         return false;
     }
 
-    @g0
-    @a_2(name = "pool_type")
+    @NonNull
+    @ColumnInfo(name = "pool_type")
     public int poolType = 1;//排队状态 默认为1  1 当前排队  2 过号排队
 
     public int getActionType() {
@@ -180,8 +180,8 @@ public class QueueRecordEntity implements Serializable {
         this.actionType = actionType;
     }
 
-    @g0
-    @a_2(name = "deleted")
+    @NonNull
+    @ColumnInfo(name = "deleted")
     public int deleted = 0;// 0 表示正常  1 表示禁用
 
     public int getDeleted() {
@@ -194,20 +194,20 @@ public class QueueRecordEntity implements Serializable {
 
     // Declared after its getter and setter; field order in the class does not affect the Room
     // column, which is named here.
-    @a_2(name = "action_type")
+    @ColumnInfo(name = "action_type")
     public int actionType = 0;//    {有过号、插队到下一桌,号码放到第一个 ,过号插到下一桌 号码放到第一个 ,点击插队,号码放最后}
 //    0-插队到下一桌,号码放到第一个
 //    1-过号插到下一桌,号码放到第一个
 //    2-点击插队,号码放最后
 
-    @a_2(name = "created_by")
+    @ColumnInfo(name = "created_by")
     public String createdBy;//创建人
 
-    @g0
-    @a_2(name = "created_at")
+    @NonNull
+    @ColumnInfo(name = "created_at")
     public String createdAt;//创建时间
 
-    @a_2(name = "updated_at")
+    @ColumnInfo(name = "updated_at")
     public String updatedAt;//更新时间
 
     // No column annotation, yet Room persists public fields by default, so maxPeople and minPeople
@@ -272,21 +272,21 @@ public class QueueRecordEntity implements Serializable {
         this.keepNumber = keepNumber;
     }
 
-    @g0
+    @NonNull
     public int getChannel() {
         return channel;
     }
 
-    public void setChannel(@g0 int channel) {
+    public void setChannel(@NonNull int channel) {
         this.channel = channel;
     }
 
-    @g0
+    @NonNull
     public String getQueuingNumber() {
         return queuingNumber;
     }
 
-    public void setQueuingNumber(@g0 String queuingNumber) {
+    public void setQueuingNumber(@NonNull String queuingNumber) {
         this.queuingNumber = queuingNumber;
     }
 
@@ -298,12 +298,12 @@ public class QueueRecordEntity implements Serializable {
         this.createdBy = createdBy;
     }
 
-    @g0
+    @NonNull
     public String getCreatedAt() {
         return createdAt;
     }
 
-    public void setCreatedAt(@g0 String createdAt) {
+    public void setCreatedAt(@NonNull String createdAt) {
         this.createdAt = createdAt;
     }
 
@@ -323,12 +323,12 @@ public class QueueRecordEntity implements Serializable {
         this.id = id;
     }
 
-    @g0
+    @NonNull
     public String getStoreCode() {
         return storeCode;
     }
 
-    public void setStoreCode(@g0 String storeCode) {
+    public void setStoreCode(@NonNull String storeCode) {
         this.storeCode = storeCode;
     }
 
@@ -340,39 +340,39 @@ public class QueueRecordEntity implements Serializable {
         this.number = number;
     }
 
-    @g0
+    @NonNull
     public String getQueueCode() {
         return queueCode;
     }
 
-    public void setQueueCode(@g0 String queueCode) {
+    public void setQueueCode(@NonNull String queueCode) {
         this.queueCode = queueCode;
     }
 
-    @g0
+    @NonNull
     public String getShoppeCode() {
         return shoppeCode;
     }
 
-    public void setShoppeCode(@g0 String shoppeCode) {
+    public void setShoppeCode(@NonNull String shoppeCode) {
         this.shoppeCode = shoppeCode;
     }
 
-    @g0
+    @NonNull
     public String getQueueName() {
         return queueName;
     }
 
-    public void setQueueName(@g0 String queueName) {
+    public void setQueueName(@NonNull String queueName) {
         this.queueName = queueName;
     }
 
-    @g0
+    @NonNull
     public int getNumberOfPeople() {
         return numberOfPeople;
     }
 
-    public void setNumberOfPeople(@g0 int numberOfPeople) {
+    public void setNumberOfPeople(@NonNull int numberOfPeople) {
         this.numberOfPeople = numberOfPeople;
     }
 
@@ -392,21 +392,21 @@ public class QueueRecordEntity implements Serializable {
         this.diningTime = diningTime;
     }
 
-    @g0
+    @NonNull
     public String getTakeNumberTime() {
         return takeNumberTime;
     }
 
-    public void setTakeNumberTime(@g0 String takeNumberTime) {
+    public void setTakeNumberTime(@NonNull String takeNumberTime) {
         this.takeNumberTime = takeNumberTime;
     }
 
-    @g0
+    @NonNull
     public int getStatus() {
         return status;
     }
 
-    public void setStatus(@g0 int status) {
+    public void setStatus(@NonNull int status) {
         this.status = status;
     }
 

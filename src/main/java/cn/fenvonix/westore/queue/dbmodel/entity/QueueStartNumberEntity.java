@@ -1,10 +1,10 @@
 package cn.fenvonix.westore.queue.dbmodel.entity;
 
-import androidx.annotation.g0;
-import androidx.room.a_2;
-import androidx.room.h;
-import androidx.room.q;
-import androidx.room.x;
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,8 +16,8 @@ import java.util.Objects;
 /**
  * 获得叫号记录的起始值的实体类
  */
-@h(tableName = "queueStartNumber", indices = {
-        @q(value = "queue_code")
+@Entity(tableName = "queueStartNumber", indices = {
+        @Index(value = "queue_code")
 })
 public class QueueStartNumberEntity implements Serializable {
     // Robust patch hook; a supported patch result replaces the equals and hashCode bodies below.
@@ -25,19 +25,19 @@ public class QueueStartNumberEntity implements Serializable {
 
     // Room assigns this on insert while it is 0, and equals includes it, so an unsaved and a saved
     // copy are never equal.
-    @x(autoGenerate = true)
-    @g0
+    @PrimaryKey(autoGenerate = true)
+    @NonNull
     public int id;//id
 
-    @g0
-    @a_2(name = "number")
+    @NonNull
+    @ColumnInfo(name = "number")
     public int number;//序号
 
-    @a_2(name = "queue_code")
+    @ColumnInfo(name = "queue_code")
     public String queueCode;//队列的code
 
-    @g0
-    @a_2(name = "time")
+    @NonNull
+    @ColumnInfo(name = "time")
     public String time;//时间
 
 
@@ -68,12 +68,12 @@ public class QueueStartNumberEntity implements Serializable {
         this.queueCode = queueCode;
     }
 
-    @g0
+    @NonNull
     public String getTime() {
         return time;
     }
 
-    public void setTime(@g0 String time) {
+    public void setTime(@NonNull String time) {
         this.time = time;
     }
 

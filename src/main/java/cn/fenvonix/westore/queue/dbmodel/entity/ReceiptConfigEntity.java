@@ -1,10 +1,10 @@
 package cn.fenvonix.westore.queue.dbmodel.entity;
 
-import androidx.annotation.g0;
-import androidx.room.a_2;
-import androidx.room.h;
-import androidx.room.q;
-import androidx.room.x;
+import androidx.annotation.NonNull;
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Index;
+import androidx.room.PrimaryKey;
 
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -16,43 +16,43 @@ import java.util.Objects;
 /**
  * 小票配置信息
  */
-@h(tableName = "receiptConfig", indices = {
-        @q(value = "id")
-        , @q("store_code")
-        , @q("queue_config_code")
+@Entity(tableName = "receiptConfig", indices = {
+        @Index(value = "id")
+        , @Index("store_code")
+        , @Index("queue_config_code")
 })
 public class ReceiptConfigEntity implements Serializable {
     // Robust patch hook; a supported patch result replaces the equals, hashCode and toString
     // bodies below.
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    @x(autoGenerate = true)
-    @g0
+    @PrimaryKey(autoGenerate = true)
+    @NonNull
     public int id;//id
 
-    @a_2(name = "store_code")
+    @ColumnInfo(name = "store_code")
     public String storeCode;//门店编号
 
-    @a_2(name = "shoppe_code")
+    @ColumnInfo(name = "shoppe_code")
     public String shoppeCode;//店铺编号
 
-    @a_2(name = "queue_config_code")
+    @ColumnInfo(name = "queue_config_code")
     public String queueConfigCode;//QueueConfigEntity的code
 
-    @a_2(name = "over_number_reminder")
+    @ColumnInfo(name = "over_number_reminder")
     public String overNumberReminder;//过号提示
 
-    @g0
-    @a_2(name = "print_queuing_people")
+    @NonNull
+    @ColumnInfo(name = "print_queuing_people")
     public int printQueuingPeople;//打印前方排队人数
 
-    @g0
-    @a_2(name = "remark")
+    @NonNull
+    @ColumnInfo(name = "remark")
     public String remark;//备注
 
     // Not compared in equals nor hashed, so two configs differing only in reminderStatus count as
     // equal.
-    @a_2(name = "reminder_status")
+    @ColumnInfo(name = "reminder_status")
     public int reminderStatus;// 是否提醒
 
     public int getReminderStatus() {
@@ -103,21 +103,21 @@ public class ReceiptConfigEntity implements Serializable {
         this.overNumberReminder = overNumberReminder;
     }
 
-    @g0
+    @NonNull
     public int getPrintQueuingPeople() {
         return printQueuingPeople;
     }
 
-    public void setPrintQueuingPeople(@g0 int printQueuingPeople) {
+    public void setPrintQueuingPeople(@NonNull int printQueuingPeople) {
         this.printQueuingPeople = printQueuingPeople;
     }
 
-    @g0
+    @NonNull
     public String getRemark() {
         return remark;
     }
 
-    public void setRemark(@g0 String remark) {
+    public void setRemark(@NonNull String remark) {
         this.remark = remark;
     }
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import cn.fenvonix.westore.reservation.R2;
 
@@ -56,7 +56,7 @@ public class MarqueeView extends LinearLayout implements Runnable {
         initView(context);
     }
 
-    public MarqueeView(Context context, @h0 AttributeSet attrs) {
+    public MarqueeView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         initView(context);
     }

@@ -4,7 +4,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import image.common.loader.core.ImageConfig;
 import image.common.loader.core.ImageLoader;
@@ -78,7 +78,7 @@ public abstract class BaseAppActivity extends BaseActivity {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5096, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }

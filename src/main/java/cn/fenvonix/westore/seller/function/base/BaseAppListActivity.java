@@ -3,7 +3,7 @@ package cn.fenvonix.westore.seller.function.base;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.annotation.h0;
+import androidx.annotation.Nullable;
 
 import image.common.loader.core.ImageConfig;
 import image.common.loader.core.ImageLoader;
@@ -52,7 +52,7 @@ public abstract class BaseAppListActivity<T, H> extends BaseListActivity<T, H> {
     }
 
     @Override
-    public void onCreate(@h0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         if (PatchProxy.proxy(new Object[]{savedInstanceState}, this, changeQuickRedirect, false, 5115, new Class[]{Bundle.class}, Void.TYPE).isSupported) {
             return;
         }

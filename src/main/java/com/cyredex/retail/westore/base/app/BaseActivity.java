@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.annotation.w;
+import androidx.annotation.LayoutRes;
 
 import com.cyredex.retail.immersive.ImmersiveBar;
 import com.cyredex.retail.statusview.HttpStatusViewManager;
@@ -31,7 +31,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
-import d.g.a.d.b0;
+import com.jakewharton.rxbinding2.view.RxView;
 
 import io.reactivex.functions.Consumer;
 
@@ -126,7 +126,7 @@ public abstract class BaseActivity extends BaseRefreshActivity implements ViewIn
         }
         // throttleFirst passes on the first click and ignores any further clicks for 1 second
         // after it. So a quick double tap calls the listener once.
-        b0.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
+        RxView.clicks(view).throttleFirst(1, TimeUnit.SECONDS).subscribe(new Consumer<Object>() {
             public static ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -149,7 +149,7 @@ public abstract class BaseActivity extends BaseRefreshActivity implements ViewIn
         }
     }
 
-    public void initHttpStatusViewManager(@w int layoutId, View.OnClickListener statusClickListener) {
+    public void initHttpStatusViewManager(@LayoutRes int layoutId, View.OnClickListener statusClickListener) {
         if (PatchProxy.proxy(new Object[]{new Integer(layoutId), statusClickListener}, this, changeQuickRedirect, false, 9159, new Class[]{Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -157,7 +157,7 @@ public abstract class BaseActivity extends BaseRefreshActivity implements ViewIn
         this.statusClickListener = statusClickListener;
     }
 
-    public void initHttpStatusViewManager(View root, @w int layoutId, View.OnClickListener statusClickListener) {
+    public void initHttpStatusViewManager(View root, @LayoutRes int layoutId, View.OnClickListener statusClickListener) {
         if (PatchProxy.proxy(new Object[]{root, new Integer(layoutId), statusClickListener}, this, changeQuickRedirect, false, 9160, new Class[]{View.class, Integer.TYPE, View.OnClickListener.class}, Void.TYPE).isSupported) {
             return;
         }

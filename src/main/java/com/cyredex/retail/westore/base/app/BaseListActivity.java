@@ -258,7 +258,7 @@ public abstract class BaseListActivity<T, H>
     }
 
     @Override
-    public void initRefreshAndLoadMore(@NonNull com.scwang.smartrefresh.layout.c.i refreshLayout, LoadMoreLayout loadMoreLayout) {
+    public void initRefreshAndLoadMore(@NonNull com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, LoadMoreLayout loadMoreLayout) {
         //空提示信息默认
         initRefreshAndLoadMore(refreshLayout, loadMoreLayout, getString(AppResources.StringResources.base_srl_footer_nothing));
     }

@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.annotation.o;
+import androidx.annotation.DrawableRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -400,7 +400,7 @@ public class QueueRecordListView extends FrameLayout {
      * Unlike showEmptyView(String), this does not make the status layout visible again after
      * dismissStatusView.
      */
-    public StatusView showErrorView(@o int emptyIcon) {
+    public StatusView showErrorView(@DrawableRes int emptyIcon) {
         String emptyText = getResources().getString(com.cyredex.retail.westore.base.R.string.string_error);
         StatusView statusView = mHttpStatusViewManager.showStatusView(1, emptyText, emptyClickListener);
         statusView.setStatusIcon(emptyIcon);

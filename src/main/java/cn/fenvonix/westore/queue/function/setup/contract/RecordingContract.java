@@ -4,7 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.view.View;
 
-import androidx.lifecycle.w;
+import androidx.lifecycle.Observer;
 
 import cn.fenvonix.westore.queue.ResourceIds;
 import cn.fenvonix.westore.queue.function.setup.entity.SetupAutomaticVoicePlayEntity;
@@ -38,7 +38,7 @@ public class RecordingContract {
      * The observer is kept as a static singleton and reused; its view is swapped through setView
      * on each update, so it always reports to the most recently bound view.
      */
-    public static class AutomaticVoicePlayObserver implements w<VoiceFileListInquireBean> {
+    public static class AutomaticVoicePlayObserver implements Observer<VoiceFileListInquireBean> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         private RecordingView view;
@@ -109,7 +109,7 @@ public class RecordingContract {
      * Static singleton like AutomaticVoicePlayObserver; unlike it, this one does not close the
      * loading view, since updateVoiceFileData never shows one.
      */
-    public static class VoiceFileObserver implements w<VoiceFileListInquireBean> {
+    public static class VoiceFileObserver implements Observer<VoiceFileListInquireBean> {
         public static ChangeQuickRedirect changeQuickRedirect;
 
         /**

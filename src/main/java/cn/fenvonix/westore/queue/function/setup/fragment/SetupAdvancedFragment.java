@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LifecycleOwner;
 
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.R;
@@ -142,7 +142,7 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
 
 
     @Override
-    public n getOwner() {
+    public LifecycleOwner getOwner() {
         return this;
     }
 

@@ -300,7 +300,7 @@ public class SetupQueueFragment extends BaseListFragment<RecyclerViewHolderEntit
     }
 
     @Override
-    public androidx.lifecycle.n getOwner() {
+    public androidx.lifecycle.LifecycleOwner getOwner() {
         return this;
     }
 }

@@ -290,7 +290,7 @@ public class GoodsGroupListView extends FrameLayout {
         private ImageView indicator;
         private final View itemView;
 
-        public GroupViewHolder(@androidx.annotation.g0 View view) {
+        public GroupViewHolder(@androidx.annotation.NonNull View view) {
             super(view);
             itemView = view;
         }
@@ -317,7 +317,7 @@ public class GoodsGroupListView extends FrameLayout {
         }
 
         @SuppressLint("ResourceAsColor")
-        public void setBackgroundColor(@androidx.annotation.m int color) {
+        public void setBackgroundColor(@androidx.annotation.ColorInt int color) {
             if (PatchProxy.proxy(new Object[]{new Integer(color)}, this, changeQuickRedirect, false, 6695, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             } else {
@@ -326,7 +326,7 @@ public class GoodsGroupListView extends FrameLayout {
         }
 
         @SuppressLint("ResourceType")
-        public void setBackgroundResource(@androidx.annotation.o int resId) {
+        public void setBackgroundResource(@androidx.annotation.DrawableRes int resId) {
             if (PatchProxy.proxy(new Object[]{new Integer(resId)}, this, changeQuickRedirect, false, 6696, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             } else {

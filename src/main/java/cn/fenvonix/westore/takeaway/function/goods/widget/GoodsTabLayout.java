@@ -481,7 +481,7 @@ public class GoodsTabLayout extends FrameLayout {
         }
 
         @SuppressLint({"ResourceType"})
-        public void setBackgroundResource(@androidx.annotation.o int resid) {
+        public void setBackgroundResource(@androidx.annotation.DrawableRes int resid) {
             if (PatchProxy.proxy(new Object[]{new Integer(resid)}, this, changeQuickRedirect, false, 6721, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }

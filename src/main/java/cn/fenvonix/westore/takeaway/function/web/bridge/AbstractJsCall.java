@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -106,7 +106,7 @@ public abstract class AbstractJsCall implements JsCall, LifecycleObserver {
      * and a handler that never ran.
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy(@g0 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         if (PatchProxy.proxy(new Object[]{owner}, this, changeQuickRedirect, false, 6796, new Class[]{LifecycleOwner.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
@@ -77,7 +77,7 @@ public class XWebJSInterface implements WebBridge, LifecycleObserver {
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
-    public void onDestroy(@g0 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         if (PatchProxy.proxy(new Object[]{owner}, this, changeQuickRedirect, false, 6820, new Class[]{LifecycleOwner.class}, Void.TYPE).isSupported) {
             return;
         }

@@ -2,7 +2,7 @@ package cn.fenvonix.westore.takeaway.function.web.call;
 
 import android.util.Log;
 
-import androidx.annotation.g0;
+import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -79,7 +79,7 @@ public class HttpRequestCall extends AbstractJsCall {
     }
 
     @Override
-    public void onDestroy(@g0 LifecycleOwner owner) {
+    public void onDestroy(@NonNull LifecycleOwner owner) {
         if (PatchProxy.proxy(new Object[]{owner}, this, changeQuickRedirect, false, 6824, new Class[]{LifecycleOwner.class}, Void.TYPE).isSupported) {
             return;
         }
