@@ -22,7 +22,7 @@ import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueRecordViewM
 import cn.fenvonix.westore.queue.global.Event.QueueRecordEventBus;
 
 import com.cyredex.retail.westore.base.app.BaseService;
-import com.cyredex.retail.westore.base.eventbus.EventPublisher;
+import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.utils.DateUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -166,7 +166,7 @@ public class CheckOldQueueRecordService extends BaseService {
                                 }
                                 // Listeners are notified only after the view model reports the
                                 // bulk update, so they reload the changed records.
-                                new EventPublisher().post(new QueueRecordEventBus());
+                                new EventBus().post(new QueueRecordEventBus());
                             }
                         });
                     } else {

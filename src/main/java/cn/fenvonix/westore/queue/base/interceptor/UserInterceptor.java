@@ -7,7 +7,7 @@ import cn.fenvonix.core.Response;
 import com.cyredex.retail.http.interceptor.BaseInterceptor;
 import com.cyredex.retail.http.interceptor.ResponseChain;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
-import com.cyredex.retail.westore.base.eventbus.EventPoster;
+import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.http.BaseEntity;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -50,7 +50,7 @@ public class UserInterceptor extends BaseInterceptor {
                     // Posts the event but does not stop the chain; the response still goes on to
                     // super.intercept.
                     if (hasEntity && isUserError) {
-                        (new EventPoster()).post(new BaseEvent<String>() {
+                        (new EventBus()).post(new BaseEvent<String>() {
                             public static ChangeQuickRedirect changeQuickRedirect;
 
                             @Override

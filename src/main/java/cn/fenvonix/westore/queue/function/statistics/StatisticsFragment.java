@@ -30,7 +30,7 @@ import cn.fenvonix.westore.queue.widget.timepicker.TermDatePickerDialog;
 import com.cyredex.retail.print.sdk.AppInitializer;
 import com.cyredex.retail.print.sdk.PrintResultListener;
 import com.cyredex.retail.westore.base.loading.LoadingDialog;
-import com.cyredex.retail.westore.base.utils.TimeUtil;
+import com.cyredex.retail.westore.base.utils.TimeUtils;
 import com.cyredex.retail.westore.base.utils.Utils;
 import com.cyredex.retail.westore.base.widget.IconToast;
 import com.cyredex.retail.westore.base.widget.TitleBar;
@@ -102,7 +102,7 @@ public class StatisticsFragment extends BaseQueueFragment implements TitleBarTim
             if ("false".equals(time)) {
                 showTimePicker();
             } else {
-                statisticsDateView.setText("统计日期:" + TimeUtil.getCurrentTime("MM月dd日") + timeButton.getTitle());
+                statisticsDateView.setText("统计日期:" + TimeUtils.getCurrentTime("MM月dd日") + timeButton.getTitle());
                 // For preset ranges, the button supplies the start time and the end is always
                 // today at 23:59:59. hasDialog is false, so the title is left alone.
                 requestStatistics(changedTime, QueueApplication.getInstance().getStoreCode(), endYear + "-" + endMonth + "-" + endDay + " 23:59:59",
@@ -140,8 +140,8 @@ public class StatisticsFragment extends BaseQueueFragment implements TitleBarTim
     public void initData() {
         super.initData();
         shopNameView.setText(QueueApplication.getInstance().getShoppeName());
-        statisticsDateView.setText("统计日期:" + TimeUtil.getCurrentTime("MM月dd日") + timeButton.getTitle());
-        printDateView.setText("打印时间:" + TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+        statisticsDateView.setText("统计日期:" + TimeUtils.getCurrentTime("MM月dd日") + timeButton.getTitle());
+        printDateView.setText("打印时间:" + TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
         // The first load covers today only, from 00:00:00 to 23:59:59.
         requestStatistics(startYear + "-" + startMonth + "-" + startDay + " 00:00:00", QueueApplication.getInstance().getStoreCode(),
                 endYear + "-" + endMonth + "-" + endDay + " 23:59:59", QueueApplication.getInstance().getShoppeCode(), false, "");
@@ -220,7 +220,7 @@ public class StatisticsFragment extends BaseQueueFragment implements TitleBarTim
      */
     @Override
     public void print() {
-        printDateView.setText("打印时间:" + TimeUtil.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+        printDateView.setText("打印时间:" + TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
         // Printing is skipped when there are no rows, since the table bitmap would be empty.
         if (entities != null && entities.size() > 0) {
             // When isPrint() is false, the user is sent to the Bluetooth printer connection screen

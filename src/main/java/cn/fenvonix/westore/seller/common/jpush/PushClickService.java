@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import cn.fenvonix.westore.seller.router.url.UrlParser;
 
 import com.cyredex.retail.log.LogUtil;
-import com.cyredex.retail.westore.base.utils.JsonUtil;
+import com.cyredex.retail.westore.base.utils.JsonUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class PushClickService extends IntentService {
 
                 LogUtil.w(TAG, "jpush>>>content:" + content);
 
-                JsonUtil jsonUtil = new JsonUtil();
+                JsonUtils jsonUtil = new JsonUtils();
                 JpushMessageBean messageBean = jsonUtil.stringToObject(content, JpushMessageBean.class);
                 if (messageBean == null) return;
 

@@ -23,7 +23,7 @@ import com.cyredex.retail.log.Logger;
 import com.cyredex.retail.printer.devices.PrinterDevices;
 import com.cyredex.retail.westore.base.app.BaseService;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
-import com.cyredex.retail.westore.base.utils.JsonUtil;
+import com.cyredex.retail.westore.base.utils.JsonUtils;
 import com.cyredex.retail.westore.printer.content.TakeTicketContent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -209,7 +209,7 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
                     JSONObject json = new JSONObject(content);
                     content = json.getString(KEY);
                     Logger.w(TAG, "jpush>>>content:" + content);
-                    pushBean = new JsonUtil().stringToObject(content, JpushMessageBean.class);
+                    pushBean = new JsonUtils().stringToObject(content, JpushMessageBean.class);
                 } catch (JSONException e) {
                     Logger.w(TAG, e.getMessage());
                     e.printStackTrace();

@@ -45,7 +45,7 @@ import com.cyredex.retail.westore.base.helper.VoiceAnimationHelper;
 import com.cyredex.retail.westore.base.list.ListContract;
 import com.cyredex.retail.westore.base.utils.DateUtils;
 import com.cyredex.retail.westore.base.utils.DensityUtils;
-import com.cyredex.retail.westore.base.utils.ViewUtils;
+import com.cyredex.retail.westore.base.utils.ClickUtils;
 import com.cyredex.retail.westore.base.widget.IconToast;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -572,14 +572,14 @@ public class QueueRecordListView extends FrameLayout {
         @Override
         public void initListener() {
             //排队号码点击
-            ViewUtils.clickView(queueNumberText, new OnClickListener() {
+            ClickUtils.clickView(queueNumberText, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getViewHolderCallback().eventCallback(100, getData(), null);
                 }
             });
             //呼叫点击
-            ViewUtils.clickView(callLayout, new OnClickListener() {
+            ClickUtils.clickView(callLayout, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // In status 4 the call button acts as undo (105), which is blocked after an
@@ -597,7 +597,7 @@ public class QueueRecordListView extends FrameLayout {
                 }
             });
             //开始就餐点击
-            ViewUtils.clickView(diningLayout, new OnClickListener() {
+            ClickUtils.clickView(diningLayout, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // In status 4, dining sends 109 only within an hour. Otherwise it sends 102.
@@ -615,7 +615,7 @@ public class QueueRecordListView extends FrameLayout {
             });
 
             //过号点击
-            ViewUtils.clickView(outmodedLayout, new OnClickListener() {
+            ClickUtils.clickView(outmodedLayout, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Statuses 3 and 5 send 105 within an hour. Status 4 sends 106, and all others
@@ -635,14 +635,14 @@ public class QueueRecordListView extends FrameLayout {
             });
 
             //底部额外信息item
-            ViewUtils.clickView(bottomInfoLayout, new OnClickListener() {
+            ClickUtils.clickView(bottomInfoLayout, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     getViewHolderCallback().eventCallback(107, getData(), null);
                 }
             });
 
-            ViewUtils.clickView(peopleInfoLayout, new OnClickListener() {
+            ClickUtils.clickView(peopleInfoLayout, new OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The popup is seeded with the record's current, maximum and minimum people
