@@ -39,7 +39,7 @@ import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.queue.util.VoiceBroadcast2Util;
 
 import com.google.android.material.navigation.NavigationView;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.utils.DensityUtils;
 import com.cyredex.retail.westore.base.widget.IconToast;

@@ -13,7 +13,7 @@ import cn.fenvonix.westore.queue.ResourceIds;
 import com.image.loader.core.ImageLoader;
 import com.image.loader.core.PlaceholderHelper;
 import com.cyredex.retail.westore.base.app.BaseActivity;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

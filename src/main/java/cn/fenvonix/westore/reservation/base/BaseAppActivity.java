@@ -19,7 +19,7 @@ import cn.fenvonix.westore.reservation.RsvtApplication;
 import com.common.image.loader.ImageConfig;
 import com.common.image.loader.ImageLoader;
 import com.cyredex.retail.westore.base.app.BaseActivity;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
 
 import java.lang.reflect.InvocationTargetException;

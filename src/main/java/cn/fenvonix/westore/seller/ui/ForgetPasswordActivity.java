@@ -20,7 +20,7 @@ import cn.fenvonix.westore.seller.view.captcha.CaptchaDialog;
 import cn.fenvonix.westore.seller.view.captcha.viewmodel.CaptchaViewModel;
 import cn.fenvonix.westore.seller.viewmodel.ForgetPasswordViewModel;
 
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.widget.IconToast;
 
 /**

@@ -21,7 +21,7 @@ import cn.fenvonix.westore.seller.viewmodel.InputVerificationViewModel;
 import cn.fenvonix.westore.seller.ui.widget.CaptchaInputView;
 import cn.fenvonix.westore.seller.ui.widget.TimerTextView;
 
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.widget.IconToast;
 
 /**

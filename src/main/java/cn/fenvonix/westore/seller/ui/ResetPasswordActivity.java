@@ -22,7 +22,7 @@ import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.viewmodel.ResetPasswordViewModel;
 
 import com.cyredex.retail.westore.base.http.BaseEntity;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 
 /**
  * @Description: 重置密码

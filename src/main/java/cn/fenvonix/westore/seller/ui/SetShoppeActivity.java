@@ -35,7 +35,7 @@ import cn.fenvonix.westore.seller.viewmodel.SaveShoppeViewModel;
 import cn.fenvonix.westore.seller.request.SaveShoppeRequest;
 
 import com.cyredex.retail.photo.PhotoPicker;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.http.BaseEntity;
 import com.cyredex.retail.westore.base.widget.IconToast;
 

@@ -35,7 +35,7 @@ import cn.fenvonix.westore.seller.ui.adapter.QualificationImageAdapter;
 
 import com.cyredex.retail.photo.PhotoPicker;
 import com.cyredex.retail.westore.base.http.BaseEntity;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.widget.IconToast;
 import com.cyredex.retail.westore.base.widget.TitleBar;
 import com.meituan.robust.ChangeQuickRedirect;

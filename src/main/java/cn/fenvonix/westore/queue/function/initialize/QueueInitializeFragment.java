@@ -24,7 +24,7 @@ import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueListViewMod
 
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder;
 import com.cyredex.retail.westore.base.app.viewholder.ViewHolderCallback;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.widget.IconToast;
 
 import java.util.ArrayList;

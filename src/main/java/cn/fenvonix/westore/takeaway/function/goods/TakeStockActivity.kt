@@ -18,7 +18,7 @@ import cn.fenvonix.westore.takeaway.function.goods.viewholder.StockHeaderViewHol
 import cn.fenvonix.westore.takeaway.function.goods.viewholder.TakeStockItemContentViewHolder
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder
 import com.cyredex.retail.westore.base.http.BaseEntity
-import com.cyredex.retail.westore.base.dialog.LoadingDialog
+import com.cyredex.retail.westore.base.loading.LoadingDialog
 import com.cyredex.retail.westore.base.widget.IconToast
 
 class TakeStockActivity : BaseAppListActivity<TakeActivityStockBinding, TakeStockEntity, BaseRecyclerViewHolder<TakeStockEntity>>() {

@@ -34,7 +34,7 @@ import com.cyredex.retail.westore.base.app.BaseActivity;
 import com.cyredex.retail.westore.base.app.ListItemDecorations;
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder;
 import com.cyredex.retail.westore.base.app.viewholder.RecyclerViewHolderEntity;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
 import com.cyredex.retail.westore.base.widget.IconToast;
 import com.cyredex.retail.westore.base.widget.TitleBar;

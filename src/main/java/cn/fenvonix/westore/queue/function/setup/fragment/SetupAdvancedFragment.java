@@ -24,7 +24,7 @@ import com.cyredex.retail.westore.base.app.BaseActivity;
 import com.cyredex.retail.westore.base.app.BaseRecyclerFragment;
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder;
 import com.cyredex.retail.westore.base.app.viewholder.RecyclerViewHolderEntity;
-import com.cyredex.retail.westore.base.dialog.LoadingDialog;
+import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.utils.NetWorkMonitorManager;
 import com.cyredex.retail.westore.base.widget.IconToast;
