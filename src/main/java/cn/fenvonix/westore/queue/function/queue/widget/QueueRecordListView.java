@@ -586,7 +586,7 @@ public class QueueRecordListView extends FrameLayout {
                     // hour. In every other status it sends 101.
                     if (currentEntity.getStatus() == 4) {
                         if (getOuterView().isOverOneHour(currentEntity.getUpdatedAt())) {
-                            IconToast.makeText(getContext(), "超过一小时不能撤销了哦～");
+                            IconToast.makeText(getContext(), "超过一小时不能撤销了哦～").show();
                             return;
                         }
                         getViewHolderCallback().eventCallback(105, getData(), null);
@@ -603,7 +603,7 @@ public class QueueRecordListView extends FrameLayout {
                     // In status 4, dining sends 109 only within an hour. Otherwise it sends 102.
                     if (currentEntity.getStatus() == 4) {
                         if (getOuterView().isOverOneHour(currentEntity.getUpdatedAt())) {
-                            IconToast.makeText(getContext(), "超过一小时不能就餐了哦～");
+                            IconToast.makeText(getContext(), "超过一小时不能就餐了哦～").show();
                             return;
                         }
                         getViewHolderCallback().eventCallback(109, getData(), null);
@@ -622,7 +622,7 @@ public class QueueRecordListView extends FrameLayout {
                     // send 104.
                     if (currentEntity.getStatus() == 5 || currentEntity.getStatus() == 3) {
                         if (getOuterView().isOverOneHour(currentEntity.getUpdatedAt())) {
-                            IconToast.makeText(getContext(), "超过一小时不能撤销了哦～");
+                            IconToast.makeText(getContext(), "超过一小时不能撤销了哦～").show();
                             return;
                         }
                         getViewHolderCallback().eventCallback(105, getData(), null);
