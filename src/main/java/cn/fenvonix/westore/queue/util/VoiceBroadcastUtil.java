@@ -6,8 +6,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.fenvonix.core.ErrorException;
-import cn.fenvonix.core.http.RequestCallback;
-import cn.fenvonix.core.http.ResponseResult;
+import cn.fenvonix.core.request.RequestCallback;
+import cn.fenvonix.core.request.ResponseResult;
 import cn.fenvonix.westore.queue.R;
 import cn.fenvonix.westore.queue.dbmodel.entity.AudioEntity;
 import cn.fenvonix.westore.queue.function.setup.model.bean.QueueDataBean;

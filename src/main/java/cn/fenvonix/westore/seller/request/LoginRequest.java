@@ -2,8 +2,8 @@ package cn.fenvonix.westore.seller.request;
 
 import cn.fenvonix.user.QueueUserBean;
 import cn.fenvonix.westore.seller.config.ServerConfig;
-import cn.fenvonix.westore.seller.function.base.BaseRequest;
-import cn.fenvonix.westore.seller.function.base.RequestCallback;
+import cn.fenvonix.westore.queue.base.BaseRequest;
+import cn.fenvonix.core.http.RequestCallback;
 
 import java.io.Serializable;
 

@@ -1,11 +1,11 @@
 package cn.fenvonix.westore.makecollections.base.interceptor;
 
-import cn.fenvonix.core.AppResourceIds;
+import cn.fenvonix.core.Interceptor;
 import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.Response;
 
-import com.cyredex.retail.http.interceptor.BaseInterceptor;
-import com.cyredex.retail.http.interceptor.ResponseChain;
+import com.cyredex.retail.network.interceptor.BaseInterceptor;
+import com.cyredex.retail.network.interceptor.ResponseChain;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.http.BaseEntity;
@@ -21,12 +21,12 @@ public class UserInterceptor extends BaseInterceptor {
     private final int errorCodeB = 332990;
     private final int errorCodeC = 332996;
 
-    public UserInterceptor(AppResourceIds resourceIds) {
+    public UserInterceptor(Interceptor resourceIds) {
         super(resourceIds);
     }
 
     @Override
-    public Response intercept(AppResourceIds.Chain chain) throws ErrorException {
+    public Response intercept(Interceptor.Chain chain) throws ErrorException {
         Response response;
         if(chain instanceof ResponseChain){
             ResponseChain responseChain = (ResponseChain) chain;

@@ -4,8 +4,8 @@ import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.Interceptor;
 import cn.fenvonix.core.Response;
 
-import com.cyredex.retail.http.interceptor.BaseInterceptor;
-import com.cyredex.retail.http.interceptor.ResponseChain;
+import com.cyredex.retail.network.interceptor.BaseInterceptor;
+import com.cyredex.retail.network.interceptor.ResponseChain;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.eventbus.EventPoster;
 import com.cyredex.retail.westore.base.http.BaseEntity;

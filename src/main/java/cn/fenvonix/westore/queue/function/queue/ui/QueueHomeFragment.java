@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import cn.fenvonix.core.ErrorException;
-import cn.fenvonix.core.net.RequestCallback;
-import cn.fenvonix.core.net.ResponseResult;
+import cn.fenvonix.core.request.RequestCallback;
+import cn.fenvonix.core.request.ResponseResult;
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.QueueMainActivity;
 import cn.fenvonix.westore.queue.R;

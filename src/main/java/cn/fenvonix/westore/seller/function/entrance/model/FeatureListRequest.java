@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.seller.function.entrance.model;
 
-import cn.fenvonix.westore.seller.function.base.BaseRequest;
-import cn.fenvonix.westore.seller.function.base.RequestCallback;
+import cn.fenvonix.westore.queue.base.BaseRequest;
+import cn.fenvonix.core.http.RequestCallback;
 
 import com.meituan.robust.ChangeQuickRedirect;
 

@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.queue.function.initialize.model.request;
 
-import cn.fenvonix.westore.queue.base.RequestCallback;
+import cn.fenvonix.core.http.RequestCallback;
 import cn.fenvonix.westore.queue.base.BaseRequest;
 import cn.fenvonix.westore.queue.function.initialize.model.bean.QueuePrefixListBean;
 

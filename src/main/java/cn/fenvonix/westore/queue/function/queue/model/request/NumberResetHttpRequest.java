@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.queue.function.queue.model.request;
 
 import cn.fenvonix.westore.queue.base.BaseRequest;
-import cn.fenvonix.westore.queue.base.RequestCallback;
+import cn.fenvonix.core.http.RequestCallback;
 
 import com.cyredex.retail.westore.base.http.BaseEntity;
 

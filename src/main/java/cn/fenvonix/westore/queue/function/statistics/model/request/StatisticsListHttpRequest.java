@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.queue.function.statistics.model.request;
 
 import cn.fenvonix.westore.queue.base.BaseRequest;
-import cn.fenvonix.westore.queue.base.RequestCallback;
+import cn.fenvonix.core.http.RequestCallback;
 import cn.fenvonix.westore.queue.function.statistics.model.bean.StatisticsListBean;
 
 import com.meituan.robust.ChangeQuickRedirect;

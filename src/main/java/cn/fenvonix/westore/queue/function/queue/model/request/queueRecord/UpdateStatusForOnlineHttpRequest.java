@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.queue.function.queue.model.request.queueRecord;
 
 import cn.fenvonix.westore.queue.base.BaseRequest;
-import cn.fenvonix.westore.queue.base.RequestCallback;
+import cn.fenvonix.core.http.RequestCallback;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.model.bean.QueueRecordListBean;
 

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.queue.function.setup.model.http.request;
 
 import cn.fenvonix.westore.queue.base.BaseRequest;
-import cn.fenvonix.westore.queue.base.RequestCallback;
+import cn.fenvonix.core.http.RequestCallback;
 import cn.fenvonix.westore.queue.function.setup.entity.ShoppeDetailBean;
 
 import java.io.Serializable;
