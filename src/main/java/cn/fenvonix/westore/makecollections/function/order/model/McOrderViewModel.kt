@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import cn.fenvonix.core.ErrorException
 import cn.fenvonix.core.http.HttpResponse
-import cn.fenvonix.westore.makecollections.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
 import cn.fenvonix.westore.makecollections.base.BaseViewModel
 import cn.fenvonix.westore.makecollections.function.order.model.bean.McOrderDetailResponseBean
 import cn.fenvonix.westore.makecollections.function.order.model.bean.McOrderListResponseBean

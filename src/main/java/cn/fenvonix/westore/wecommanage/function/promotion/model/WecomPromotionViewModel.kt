@@ -3,7 +3,7 @@ package cn.fenvonix.westore.wecommanage.function.promotion.model
 import androidx.lifecycle.MutableLiveData
 import cn.fenvonix.core.ErrorException
 import cn.fenvonix.core.http.HttpResponse
-import cn.fenvonix.westore.wecommanage.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
 import cn.fenvonix.westore.wecommanage.base.BaseViewModel
 import cn.fenvonix.westore.wecommanage.function.promotion.model.bean.WecomPromotionEntity
 import cn.fenvonix.westore.wecommanage.function.promotion.model.bean.WecomPromotionListResponseBean

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 
 import cn.fenvonix.core.ErrorException
 import cn.fenvonix.core.http.HttpResponse
-import cn.fenvonix.westore.wecommanage.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
 import cn.fenvonix.westore.wecommanage.base.BaseViewModel
 import cn.fenvonix.westore.wecommanage.function.staff.model.bean.WecomStaffEntity
 import cn.fenvonix.westore.wecommanage.function.staff.model.bean.WecomStaffListResponseBean

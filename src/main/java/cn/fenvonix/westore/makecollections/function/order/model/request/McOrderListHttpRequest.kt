@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.makecollections.function.order.model.request
 
-import cn.fenvonix.westore.makecollections.base.AppHttpCallback
-import cn.fenvonix.westore.makecollections.base.BaseAppRequest
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.BaseAppRequest
 import cn.fenvonix.westore.makecollections.function.order.model.OrderType
 import cn.fenvonix.westore.makecollections.function.order.model.bean.McOrderListResponseBean
 

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.takeaway.function.goods.model.request
 
-import cn.fenvonix.westore.takeaway.base.AppHttpCallback
-import cn.fenvonix.westore.takeaway.base.BaseAppRequest
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.BaseAppRequest
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeStockEntity
 
 import com.cyredex.retail.westore.base.http.BaseEntity

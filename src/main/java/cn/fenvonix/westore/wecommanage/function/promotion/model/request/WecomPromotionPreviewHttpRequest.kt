@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.wecommanage.function.promotion.model.request
 
-import cn.fenvonix.westore.wecommanage.base.AppHttpCallback
-import cn.fenvonix.westore.wecommanage.base.BaseAppRequest
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.BaseAppRequest
 import cn.fenvonix.westore.wecommanage.function.promotion.model.bean.WecomPromotionPreViewResponseBean
 import java.io.Serializable
 

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.wecommanage.function.promotion.model.request
 
-import cn.fenvonix.westore.wecommanage.base.AppHttpCallback
-import cn.fenvonix.westore.wecommanage.base.BaseAppRequest
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.BaseAppRequest
 import cn.fenvonix.westore.wecommanage.function.promotion.model.bean.WecomPromotionEntity
 import com.cyredex.retail.westore.base.http.BaseEntity
 import java.io.Serializable

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.wecommanage.function.staff.model.request
 
-import cn.fenvonix.westore.wecommanage.base.AppHttpCallback
-import cn.fenvonix.westore.wecommanage.base.BaseAppRequest
+import cn.fenvonix.westore.reservation.base.AppHttpCallback
+import cn.fenvonix.westore.reservation.base.BaseAppRequest
 import cn.fenvonix.westore.wecommanage.function.staff.model.bean.WecomStaffEntity
 import com.cyredex.retail.westore.base.http.BaseEntity
 import java.io.Serializable
