@@ -26,9 +26,9 @@ import okhttp3.Response;
 
 /**
  * Base of the HTTP requests: POSTs the json param to getServer() and parses the answer into
- * getClazz(). The callback gets the parsed answer, whatever its business code, or an HttpError
- * for a bad url, a transport failure, a non-2xx status or an unreadable body, on the main thread.
- * A cancelled request calls back nothing.
+ * getClazz() (a String class takes the body as it is). The callback gets the parsed answer,
+ * whatever its business code, or an HttpError for a bad url, a transport failure, a non-2xx status
+ * or an unreadable body, on the main thread. A cancelled request calls back nothing.
  */
 public abstract class BaseRequest<T> {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -78,6 +78,7 @@ public abstract class BaseRequest<T> {
             }
 
             @Override
+            @SuppressWarnings("unchecked")
             public void onResponse(Call c, Response response) {
                 try {
                     if (!response.isSuccessful()) {
@@ -87,7 +88,9 @@ public abstract class BaseRequest<T> {
                         deliver(null, httpError);
                         return;
                     }
-                    T value = GSON.fromJson(response.body().string(), getClazz());
+                    String text = response.body().string();
+                    // a request that reads the answer as a String gets the body as it came
+                    T value = getClazz() == String.class ? (T) text : GSON.fromJson(text, getClazz());
                     if (value == null) {
                         throw new JsonParseException("empty body");
                     }
