@@ -29,7 +29,7 @@ import cn.fenvonix.westore.queue.util.MonitorUtil;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
 import com.cyredex.retail.core.init.AppInitializer;
-import com.cyredex.retail.printer.devices.PrinterDeviceUtils;
+import com.cyredex.retail.printer.devices.PrinterDevices;
 import com.cyredex.retail.westore.base.ActivityCallbackHolder;
 import com.cyredex.retail.westore.base.BaseApp;
 import com.cyredex.retail.westore.base.config.AppConfig;
@@ -508,7 +508,7 @@ public class QueueApplication extends BaseApp {
             return (boolean) proxy.result;
         }
         // This is true only on the two device families whose printer is built in.
-        return PrinterDeviceUtils.isSunmiDevice() || PrinterDeviceUtils.isUnionPosDevice();
+        return PrinterDevices.isSunmiDevice() || PrinterDevices.isUnionPosDevice();
     }
 
     public boolean isReadOnly() {

@@ -135,7 +135,7 @@ public class RK3288Printer implements Printer, PrinterDevice {
             return (boolean) proxyResult.result;
         }
         // A result of zero or more counts as success, so a zero-byte transfer also reports true.
-        int result = writeBuffer(isFullCut ? CutPaperCommand.CUT_PAPER_HALF : CutPaperCommand.CUT_PAPER_FULL);
+        int result = writeBuffer(isFullCut ? CutPaperCommand.CUT_PAPER_FULL : CutPaperCommand.CUT_PAPER_HALF);
         logMessage(TAG, "cut:" + result);
         if (callback != null) {
             callback.onCallback(result >= 0, "cut", "");

@@ -27,8 +27,8 @@ import cn.fenvonix.westore.queue.util.BitmapUtil;
 import cn.fenvonix.westore.queue.widget.TitleBarTimeButton;
 import cn.fenvonix.westore.queue.widget.timepicker.TermDatePickerDialog;
 
-import com.cyredex.retail.print.sdk.AppInitializer;
-import com.cyredex.retail.print.sdk.PrintResultListener;
+import com.cyredex.retail.printer.core.AppInitializer;
+import com.cyredex.retail.printer.core.PrintResultListener;
 import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.utils.TimeUtil;
 import com.cyredex.retail.westore.base.utils.Utils;

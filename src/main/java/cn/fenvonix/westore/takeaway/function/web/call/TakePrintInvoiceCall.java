@@ -14,7 +14,7 @@ import cn.fenvonix.westore.takeaway.PrintManager;
 
 import com.google.gson.GsonBuilder;
 import com.cyredex.retail.btlib.allbt.BluetoothUtil;
-import com.cyredex.retail.printer.devices.DeviceUtil;
+import com.cyredex.retail.printer.devices.PrinterDevices;
 import com.cyredex.retail.westore.printer.content.TakeTicketContent;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
@@ -125,7 +125,7 @@ public class TakePrintInvoiceCall extends AbstractJsCall implements BluetoothUti
         ticketInfo = new GsonBuilder().create().fromJson(jsonBody, TakeTicketInfoResponseBean.class);
         if (ticketInfo != null && ticketInfo.getData() != null) {
             // These devices print straight away, with no Bluetooth state or address check.
-            if (DeviceUtil.isUnionPosDevice() || DeviceUtil.isSunmiDevice()) {
+            if (PrinterDevices.isUnionPosDevice() || PrinterDevices.isSunmiDevice()) {
                 printTicket(ticketInfo.getData(), tag);
                 return;
             }

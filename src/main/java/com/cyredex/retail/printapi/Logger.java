@@ -1,0 +1,5 @@
+package com.cyredex.retail.printapi;
+
+public interface Logger {
+    void log(String tag, String msg);
+}
