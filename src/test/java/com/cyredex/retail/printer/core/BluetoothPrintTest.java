@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
@@ -34,6 +35,7 @@ public class BluetoothPrintTest {
 
     @Test
     public void printsTestPageAndImageOnConnectedPrinterOnly() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothDevice printer = app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice("00:11:22:33:44:55");
         shadowOf(printer).setName("PT-210");
         InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
