@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
@@ -102,7 +103,11 @@ public class BluetoothSocketUtil {
             @Override
             public void run() {
                 boolean ok = true;
-                for (String address : new ArrayList<>(sockets.keySet())) {
+                List<String> addresses;
+                synchronized (BluetoothSocketUtil.this) {
+                    addresses = new ArrayList<>(sockets.keySet());
+                }
+                for (String address : addresses) {
                     ok &= close(address);
                 }
                 reply(callback, ok);
