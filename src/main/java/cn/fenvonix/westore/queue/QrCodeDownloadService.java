@@ -10,7 +10,7 @@ import cn.fenvonix.westore.queue.dbmodel.entity.QrCodeEntity;
 import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QrCodeViewModel;
 
 import com.cyredex.retail.westore.base.app.BaseService;
-import com.cyredex.retail.westore.base.common.AppConfig;
+import com.cyredex.retail.westore.base.config.AppConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

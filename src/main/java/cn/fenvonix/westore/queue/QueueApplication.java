@@ -53,7 +53,7 @@ public class QueueApplication extends BaseApp {
     private static  QueueApplication instance;
 
     private List<QueueEntity> queueEntities;
-    private com.cyredex.retail.common.sp.SpUtils spUtils;
+    private com.cyredex.retail.common.storage.SpUtils spUtils;
     private UserUtils userUtils;
 
     private ReceiptConfigEntity receiptConfigEntity;
@@ -121,10 +121,10 @@ public class QueueApplication extends BaseApp {
         if (PatchProxy.proxy(new Object[]{application}, this, changeQuickRedirect, false, 1548, new Class[]{Application.class}, Void.TYPE).isSupported) {
             return;
         }
-        spUtils = new com.cyredex.retail.common.sp.SpUtils(application);
+        spUtils = new com.cyredex.retail.common.storage.SpUtils(application);
         // Merchant data lives in its own preference file, "MERCHANT_INFO", apart from the default
         // preferences held in spUtils.
-        userUtils = UserUtils.getInstance(new com.cyredex.retail.common.sp.SpUtils(application,"MERCHANT_INFO"));
+        userUtils = UserUtils.getInstance(new com.cyredex.retail.common.storage.SpUtils(application,"MERCHANT_INFO"));
         // isStandAlone() always returns false here, so only the else branch runs. The setup below
         // (config, analytics, monitor, hot fix, Rx handler, Room, startup) runs only in standalone
         // mode. In hosted mode, roomDatabase and monitorUtil stay null unless something else sets
@@ -345,7 +345,7 @@ public class QueueApplication extends BaseApp {
         return roomDatabase;
     }
 
-    public com.cyredex.retail.common.sp.SpUtils getSPUtils() {
+    public com.cyredex.retail.common.storage.SpUtils getSPUtils() {
         return spUtils;
     }
 

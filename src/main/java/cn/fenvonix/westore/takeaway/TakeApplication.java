@@ -12,12 +12,12 @@ import androidx.annotation.NonNull;
 import cn.jpush.android.api.JPushInterface;
 import cn.fenvonix.user.UserUtils;
 
-import com.cyredex.retail.data.sp.SpUtils;
-import com.cyredex.retail.startup.core.AppInitializer;
+import com.cyredex.retail.common.storage.SpUtils;
+import com.cyredex.retail.core.init.AppInitializer;
 import com.cyredex.retail.westore.base.ActivityCallbackHolder;
 import com.cyredex.retail.westore.base.BaseApp;
 import com.cyredex.retail.westore.base.config.AppConfig;
-import com.cyredex.retail.westore.base.resource.ids.AppResourceIds;
+import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
 import com.cyredex.retail.westore.base.utils.AnalyticsManager;
 import com.cyredex.retail.westore.base.utils.AppUtils;
 import com.meituan.robust.ChangeQuickRedirect;

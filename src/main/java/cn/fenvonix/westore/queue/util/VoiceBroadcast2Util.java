@@ -31,7 +31,7 @@ import com.cyredex.retail.westore.base.BaseApp;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.eventbus.EventReceiver;
-import com.cyredex.retail.westore.base.util.AppConfig;
+import com.cyredex.retail.westore.base.config.AppConfig;
 import com.cyredex.retail.westore.base.widget.IconToast;
 
 import java.io.File;

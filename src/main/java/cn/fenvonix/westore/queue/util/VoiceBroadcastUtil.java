@@ -32,7 +32,7 @@ import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.eventbus.EventReceiver;
 import com.cyredex.retail.westore.base.http.BaseEntity;
-import com.cyredex.retail.westore.base.util.AppConfig;
+import com.cyredex.retail.westore.base.config.AppConfig;
 import com.cyredex.retail.westore.base.widget.IconToast;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

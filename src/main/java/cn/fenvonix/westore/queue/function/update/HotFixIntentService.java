@@ -9,7 +9,7 @@ import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
 import com.cyredex.retail.robust.robust.PatchManager;
-import com.cyredex.retail.westore.base.log.AppConfig;
+import com.cyredex.retail.westore.base.config.AppConfig;
 import com.cyredex.retail.westore.base.utils.AppUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;

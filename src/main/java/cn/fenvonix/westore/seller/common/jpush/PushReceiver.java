@@ -11,7 +11,7 @@ import cn.jpush.android.api.NotificationMessage;
 import cn.jpush.android.service.JPushMessageReceiver;
 
 import com.cyredex.retail.log.Logger;
-import com.cyredex.retail.westore.base.log.AppConfig;
+import com.cyredex.retail.westore.base.config.AppConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

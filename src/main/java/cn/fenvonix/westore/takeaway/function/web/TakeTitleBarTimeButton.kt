@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
-import com.cyredex.retail.westore.base.app.IView
+import com.cyredex.retail.westore.base.app.ViewInitializer as IView
 import com.cyredex.retail.westore.base.widget.TitleBar
 
 /**

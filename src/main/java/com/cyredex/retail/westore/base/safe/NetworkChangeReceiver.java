@@ -22,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             return;
         }
         // Only connectivity broadcasts are handled; any other action is ignored.
-        if (intent.getAction() == ConnectivityManager.CONNECTIVITY_ACTION) {
+        if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // A null active network means nothing is connected: no toast is shown and
             // lastNetworkType keeps its previous value.

@@ -6,7 +6,7 @@ import cn.fenvonix.downloader.DownloadListener;
 import cn.fenvonix.downloader.Downloader;
 import cn.fenvonix.downloader.entity.DownloadEntity;
 
-import com.cyredex.retail.westore.base.log.AppConfig;
+import com.cyredex.retail.westore.base.config.AppConfig;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;

@@ -18,7 +18,7 @@ import cn.fenvonix.westore.queue.module.setup.holder.QueueStyle2ViewHolder;
 import cn.fenvonix.westore.queue.module.setup.holder.QueueStyle3ViewHolder;
 import cn.fenvonix.westore.queue.module.setup.holder.QueueStyle4ViewHolder;
 
-import com.cyredex.retail.westore.base.app.AppResourceIds;
+import com.cyredex.retail.westore.base.app.BaseRecyclerFragment;
 import com.cyredex.retail.westore.base.app.BaseActivity;
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder;
 import com.cyredex.retail.westore.base.app.viewholder.RecyclerViewHolderEntity;
@@ -166,7 +166,7 @@ public class SetupQueueFragment extends BaseListFragment<RecyclerViewHolderEntit
         super.initView();
         // Event bus support must be on for onReceiveEvent to get ChannelMessage.
         setSupportEventBus(true);
-        getListView().addItemDecoration(new AppResourceIds.SpaceItemDecoration(getResources().getDimensionPixelSize(ResourceIds.DimenRes.dp_16)));
+        getListView().addItemDecoration(new BaseRecyclerFragment.SpaceItemDecoration(getResources().getDimensionPixelSize(ResourceIds.DimenRes.dp_16)));
         setListData(this.items);
         initRefresh();
         initLoadMore();

@@ -1,0 +1,79 @@
+package cn.fenvonix.user;
+
+import com.cyredex.retail.common.storage.SpUtils;
+
+/**
+ * The signed-in merchant's data, read from and written to the merchant settings file.
+ */
+public class UserUtils {
+
+    private static UserUtils instance;
+    private final SpUtils spUtils;
+
+    private UserUtils(SpUtils spUtils) {
+        this.spUtils = spUtils;
+    }
+
+    public static synchronized UserUtils getInstance(SpUtils spUtils) {
+        if (instance == null) {
+            instance = new UserUtils(spUtils);
+        }
+        return instance;
+    }
+
+    public String getHttpToken() {
+        return spUtils.getValue("httpToken", "");
+    }
+
+    public void setToken(String token) {
+        spUtils.putValue("httpToken", token);
+    }
+
+    public String getDeviceCode() {
+        return spUtils.getValue("deviceCode", "");
+    }
+
+    public void setDeviceCode(String deviceCode) {
+        spUtils.putValue("deviceCode", deviceCode);
+    }
+
+    public String getDeviceId() {
+        return spUtils.getValue("deviceId", "");
+    }
+
+    public String getStoreCode() {
+        return spUtils.getValue("storeCode", "");
+    }
+
+    public String getStoreName() {
+        return spUtils.getValue("storeName", "");
+    }
+
+    public String getShoppeCode() {
+        return spUtils.getValue("shoppeCode", "");
+    }
+
+    public String getShoppeName() {
+        return spUtils.getValue("shoppeName", "");
+    }
+
+    public String getWxPublic() {
+        return spUtils.getValue("wxPublic", "");
+    }
+
+    public String getPhone() {
+        return spUtils.getValue("phone", "");
+    }
+
+    public String getUserId() {
+        return spUtils.getValue("userId", "");
+    }
+
+    public String getAccountNo() {
+        return spUtils.getValue("accountNo", "");
+    }
+
+    public int getQueueStatus() {
+        return spUtils.getValue("queueStatus", 0);
+    }
+}
