@@ -38,7 +38,7 @@ public class PermissionCheckerTest {
         assertArrayEquals(new int[]{-1}, reported[0]);
 
         // refused once: the system may still ask
-        shadowOf(activity).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
         assertTrue(checker.isOnceDeny(activity, CAMERA));
         assertFalse(checker.isAllRefuse(activity, CAMERA));
         assertTrue(checker.shouldShowRequestPermissionRationale(activity, CAMERA));
