@@ -18,8 +18,8 @@ import cn.fenvonix.westore.queue.R;
 import cn.fenvonix.westore.queue.function.statistics.entity.StatisticsTitleEntity;
 
 import com.cyredex.retail.westore.base.app.ViewInitializer;
-import com.cyredex.retail.westore.base.list.ItemDelegate;
-import com.cyredex.retail.westore.base.list.ListAdapter;
+import com.cyredex.retail.westore.base.adapter.ViewHolderFactory;
+import com.cyredex.retail.westore.base.adapter.RecyclerViewAdapter;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
 import com.cyredex.retail.westore.base.widget.TitleBar;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -63,7 +63,7 @@ public class TitleBarTimeButton extends LinearLayout implements ViewInitializer,
     private int selectedIndex = 0;
 
     private List<StatisticsTitleEntity> timeList = new ArrayList<>();
-    private ListAdapter<StatisticsTitleEntity, TimeItemViewHolder> adapter;
+    private RecyclerViewAdapter<StatisticsTitleEntity, TimeItemViewHolder> adapter;
     private Context context;
 
     public TitleBarTimeButton(Context context) {
@@ -257,7 +257,7 @@ public class TitleBarTimeButton extends LinearLayout implements ViewInitializer,
             RecyclerView lvFree = (RecyclerView) contentView.findViewById(R.id.rv_pop_play);
             PopupItemAdapter popupItemAdapter = new PopupItemAdapter();
             popupItemAdapter.setView(this);
-            adapter = new ListAdapter<>(getContext(), timeList, popupItemAdapter);
+            adapter = new RecyclerViewAdapter<>(getContext(), timeList, popupItemAdapter);
             lvFree.setAdapter(adapter);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
             linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -295,7 +295,7 @@ public class TitleBarTimeButton extends LinearLayout implements ViewInitializer,
     /**
      * describe: popwindow的item adapter
      */
-    public class PopupItemAdapter implements ItemDelegate<StatisticsTitleEntity, TimeItemViewHolder> {
+    public class PopupItemAdapter implements ViewHolderFactory<StatisticsTitleEntity, TimeItemViewHolder> {
         public static ChangeQuickRedirect changeQuickRedirect;
         private TitleBarTimeButton titleBarView;
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.cyredex.retail.westore.base.adapter.ItemCreator
+import com.cyredex.retail.westore.base.adapter.ViewHolderFactory as ItemCreator
 import com.cyredex.retail.westore.base.adapter.RecyclerViewAdapter
 import com.cyredex.retail.westore.base.app.BasePopupWindow
 import java.io.Serializable

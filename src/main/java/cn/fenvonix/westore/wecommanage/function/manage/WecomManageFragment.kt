@@ -12,7 +12,7 @@ import cn.fenvonix.westore.wecommanage.databinding.WecomItemManageBinding
 import cn.fenvonix.westore.wecommanage.function.promotion.WecomPromotionActivity
 import cn.fenvonix.westore.wecommanage.function.staff.WecomStaffListActivity
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder
-import com.cyredex.retail.westore.base.app.viewholder.IViewHolderCallback
+import com.cyredex.retail.westore.base.app.viewholder.ViewHolderCallback as IViewHolderCallback
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.meituan.robust.PatchProxyResult

@@ -32,7 +32,7 @@ import com.cyredex.retail.refresh.divideritemdecoration.DividerItemDecoration;
 import com.cyredex.retail.westore.base.app.ListDelegate;
 import com.cyredex.retail.westore.base.app.ListDelegateImpl;
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder;
-import com.cyredex.retail.westore.base.contract.ListContract;
+import com.cyredex.retail.westore.base.list.ListContract;
 import com.cyredex.retail.westore.base.utils.DensityUtils;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
