@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class RecyclerViewAdapter<T, H> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Context context;
-    protected List<T> list;
+    private final List<T> list;
     private final ViewHolderFactory<T, H> factory;
 
     public RecyclerViewAdapter(Context context, List<T> list, ViewHolderFactory<T, H> factory) {

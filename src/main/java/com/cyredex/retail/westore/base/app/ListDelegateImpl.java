@@ -21,6 +21,7 @@ import java.util.List;
 public class ListDelegateImpl<T, H> implements ListDelegate<T> {
     private final ListContract<T, H, ?> contract;
     private final ItemAdapter adapter;
+    private List<T> listData = new ArrayList<>();
     private RecyclerView recyclerView;
     /**
      * With head and foot, the first and the last row are given to the contract with null data and
@@ -35,18 +36,18 @@ public class ListDelegateImpl<T, H> implements ListDelegate<T> {
 
     private class ItemAdapter extends RecyclerViewAdapter<T, H> {
         ItemAdapter(Activity activity) {
-            super(activity, new ArrayList<>(), contract);
+            super(activity, null, contract);
         }
 
         @Override
         protected T getItem(int position) {
             int index = position - offset();
-            return index >= 0 && index < list.size() ? list.get(index) : null;
+            return index >= 0 && index < listData.size() ? listData.get(index) : null;
         }
 
         @Override
         public int getItemCount() {
-            return list.size() + 2 * offset();
+            return listData.size() + 2 * offset();
         }
 
         @Override
@@ -101,12 +102,12 @@ public class ListDelegateImpl<T, H> implements ListDelegate<T> {
 
     @Override
     public List<T> getListData() {
-        return adapter.list;
+        return listData;
     }
 
     @Override
     public void setListData(List<T> list) {
-        adapter.list = list != null ? list : new ArrayList<>();
+        listData = list != null ? list : new ArrayList<>();
     }
 
     @Override
@@ -114,32 +115,32 @@ public class ListDelegateImpl<T, H> implements ListDelegate<T> {
         if (list == null || list.isEmpty()) {
             return;
         }
-        int start = adapter.list.size() + offset();
-        adapter.list.addAll(list);
+        int start = listData.size() + offset();
+        listData.addAll(list);
         adapter.notifyItemRangeInserted(start, list.size());
     }
 
     @Override
     public void clear() {
-        adapter.list.clear();
+        listData.clear();
         adapter.notifyDataSetChanged();
     }
 
     @Override
     public void addData(T data) {
-        adapter.list.add(data);
-        adapter.notifyItemInserted(adapter.list.size() - 1 + offset());
+        listData.add(data);
+        adapter.notifyItemInserted(listData.size() - 1 + offset());
     }
 
     @Override
     public void addData(T data, int position) {
-        adapter.list.add(position, data);
+        listData.add(position, data);
         adapter.notifyItemInserted(position + offset());
     }
 
     @Override
     public void removeData(int position) {
-        adapter.list.remove(position);
+        listData.remove(position);
         adapter.notifyItemRemoved(position + offset());
     }
 
