@@ -44,7 +44,10 @@ public class AndroidPrep {
     LinkedHashSet<String> packages = new LinkedHashSet<>();
     for (Path aar : mainAars) {
       Path dir = unpack(aar, work.resolve("aar"), classes, maxApi);
-      if (Files.isDirectory(dir.resolve("res"))) resDirs.add(dir.resolve("res"));
+      // the support library's res repeat AndroidX's (same names, other formats): link AndroidX's only,
+      // but still make R for the support packages
+      boolean support = aar.toString().replace(File.separatorChar, '/').contains("/com/android/support/");
+      if (!support && Files.isDirectory(dir.resolve("res"))) resDirs.add(dir.resolve("res"));
       // like AGP: an R class for each library that has resources (R.txt not empty)
       String pkg = manifestPackage(dir.resolve("AndroidManifest.xml"));
       Path rTxt = dir.resolve("R.txt");

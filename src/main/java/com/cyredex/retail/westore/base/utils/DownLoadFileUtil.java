@@ -23,7 +23,7 @@ import java.util.Objects;
 public class DownLoadFileUtil implements DownloadListener {
     public static ChangeQuickRedirect changeQuickRedirect;
     private static final String logTag = "DownLoad";
-    private DownloadCallback callback;
+    private DownloadListener callback;
     private Context context;
     private Downloader downloader = new Downloader();
     /**
@@ -128,7 +128,7 @@ public class DownLoadFileUtil implements DownloadListener {
         }
     }
 
-    public interface DownloadCallback {
+    public interface DownloadListener {
         void onDownLoading(long total, long completed);
 
         void onDownLoadFail(String tag);
@@ -177,8 +177,8 @@ public class DownLoadFileUtil implements DownloadListener {
      * Single-file convenience: wraps the request in a one-element list and clears any batch in
      * progress.
      */
-    public void downLoadFile(String tag, String downloadUrlString, String saveFileUrlString, DownloadCallback callback) {
-        if (PatchProxy.proxy(new Object[]{tag, downloadUrlString, saveFileUrlString, callback}, this, changeQuickRedirect, false, 9683, new Class[]{String.class, String.class, String.class, DownloadCallback.class}, Void.TYPE).isSupported) {
+    public void downLoadFile(String tag, String downloadUrlString, String saveFileUrlString, DownloadListener callback) {
+        if (PatchProxy.proxy(new Object[]{tag, downloadUrlString, saveFileUrlString, callback}, this, changeQuickRedirect, false, 9683, new Class[]{String.class, String.class, String.class, DownloadListener.class}, Void.TYPE).isSupported) {
             return;
         }
         DownloadInfo downloadInfo = new DownloadInfo();
@@ -313,8 +313,8 @@ public class DownLoadFileUtil implements DownloadListener {
     /**
      * Variant with no save path; the downloader receives a null save location.
      */
-    public void downLoadFile(String tag, String downloadUrlString, DownloadCallback callback) {
-        if (PatchProxy.proxy(new Object[]{tag, downloadUrlString, callback}, this, changeQuickRedirect, false, 9684, new Class[]{String.class, String.class, DownloadCallback.class}, Void.TYPE).isSupported) {
+    public void downLoadFile(String tag, String downloadUrlString, DownloadListener callback) {
+        if (PatchProxy.proxy(new Object[]{tag, downloadUrlString, callback}, this, changeQuickRedirect, false, 9684, new Class[]{String.class, String.class, DownloadListener.class}, Void.TYPE).isSupported) {
             return;
         }
         DownloadInfo downloadInfo = new DownloadInfo();
@@ -374,8 +374,8 @@ public class DownLoadFileUtil implements DownloadListener {
      * Starts every entry and records it only if start succeeded. Entries that fail to start are
      * never added to the active list, so they cannot hold the batch open.
      */
-    public void downLoadFile(List<DownloadInfo> downloadInfos, DownloadCallback callback) {
-        if (PatchProxy.proxy(new Object[]{downloadInfos, callback}, this, changeQuickRedirect, false, 9685, new Class[]{List.class, DownloadCallback.class}, Void.TYPE).isSupported) {
+    public void downLoadFile(List<DownloadInfo> downloadInfos, DownloadListener callback) {
+        if (PatchProxy.proxy(new Object[]{downloadInfos, callback}, this, changeQuickRedirect, false, 9685, new Class[]{List.class, DownloadListener.class}, Void.TYPE).isSupported) {
             return;
         }
         clearLists();
