@@ -8,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import androidx.core.content.ContextCompat;
+
 import cn.fenvonix.downloader.entity.DownloadEntity;
 import cn.fenvonix.downloader.service.DownloadReceiver;
 import cn.fenvonix.downloader.service.DownloadService;
@@ -147,7 +149,8 @@ public class DefaultDownloader implements IDownload {
     }
     entity.setAction(action);
     // 开始监听广播
-    context.registerReceiver(mReceiver, filter);
+    // own-package broadcasts only; Android 14+ requires the flag for apps targeting it
+    ContextCompat.registerReceiver(context, mReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     synchronized (downloadListenerList) {
       downloadListenerList.add(downloadListener);
     }

@@ -3,8 +3,8 @@ package cn.fenvonix.downloader.core;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.fenvonix.core.http.d_2;
-import cn.fenvonix.core.http.i;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 import cn.fenvonix.downloader.dao.DaoMaster;
 import cn.fenvonix.downloader.dao.DownloadDBEntity;
 import cn.fenvonix.downloader.dao.DownloadDao;
@@ -36,7 +36,7 @@ public class DownloadManager implements Serializable {
     private static DownloadDao downloadDao;
     private static DownloadManager downloadManager;
     private static final String TAG = "DownloadManager";
-    private d_2 client;
+    private Call.Factory client;
     private ExecutorService executorService;
     private int mPoolSize;
     private Map<String, Future> futureMap;
@@ -56,7 +56,7 @@ public class DownloadManager implements Serializable {
         init();
     }
 
-    private DownloadManager(d_2 client2, Context context2) {
+    private DownloadManager(Call.Factory client2, Context context2) {
         this.mPoolSize = 6;
         this.currentTaskList = new HashMap<String, DownloadTask>();
         this.context = context2;
@@ -84,10 +84,10 @@ public class DownloadManager implements Serializable {
         return downloadManager;
     }
 
-    public static DownloadManager getInstance(d_2 client2, Context context2) {
+    public static DownloadManager getInstance(Call.Factory client2, Context context2) {
         ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
         Class<?>[] clsArr = new Class[2];
-        clsArr[0] = d_2.class;
+        clsArr[0] = Call.Factory.class;
         clsArr[1] = Context.class;
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{client2, context2}, (Object) null, changeQuickRedirect2, true, 259, clsArr, DownloadManager.class);
         if (proxy.isSupported) {
@@ -104,8 +104,8 @@ public class DownloadManager implements Serializable {
         return downloadManager;
     }
 
-    private void init(d_2 client2) {
-        if (!PatchProxy.proxy(new Object[]{client2}, this, changeQuickRedirect, false, 256, new Class[]{d_2.class}, Void.TYPE).isSupported) {
+    private void init(Call.Factory client2) {
+        if (!PatchProxy.proxy(new Object[]{client2}, this, changeQuickRedirect, false, 256, new Class[]{Call.Factory.class}, Void.TYPE).isSupported) {
             // At most six downloads run at once; further submissions wait in the pool's queue.
             this.executorService = Executors.newFixedThreadPool(this.mPoolSize);
             this.futureMap = new HashMap();
@@ -115,14 +115,14 @@ public class DownloadManager implements Serializable {
             if (client2 != null) {
                 this.client = client2;
             } else {
-                this.client = new i();
+                this.client = new OkHttpClient();
             }
         }
     }
 
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 257, new Class[0], Void.TYPE).isSupported) {
-            init((d_2) null);
+            init((Call.Factory) null);
         }
     }
 
@@ -130,7 +130,7 @@ public class DownloadManager implements Serializable {
         this.context = context2;
     }
 
-    private void setHttpClient(d_2 client2) {
+    private void setHttpClient(Call.Factory client2) {
         this.client = client2;
     }
 

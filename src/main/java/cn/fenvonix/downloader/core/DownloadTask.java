@@ -1,6 +1,5 @@
 package cn.fenvonix.downloader.core;
 
-import cn.fenvonix.core.http.d_2;
 import cn.fenvonix.downloader.dao.DownloadDBEntity;
 import cn.fenvonix.downloader.dao.DownloadDao;
 import cn.fenvonix.downloader.entity.DownloadEntity;
@@ -10,9 +9,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.io.Serializable;
-import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.Call;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 一个下载任务：用 httpClient 把 url 下载到 saveDirPath/fileName。
@@ -35,7 +37,7 @@ public class DownloadTask implements Runnable {
     private final DownloadEntity entity;
     private final List<DownloadTaskListener> listeners = new CopyOnWriteArrayList<>();
     private DownloadDao downloadDao;
-    private d_2 httpClient;
+    private Call.Factory httpClient;
     private volatile boolean cancelled;
     private volatile boolean running;
 
@@ -68,7 +70,7 @@ public class DownloadTask implements Runnable {
         return this;
     }
 
-    public DownloadTask httpClient(d_2 httpClient) {
+    public DownloadTask httpClient(Call.Factory httpClient) {
         this.httpClient = httpClient;
         return this;
     }
@@ -149,7 +151,9 @@ public class DownloadTask implements Runnable {
      * 取消：正在下载时由下载线程停下并删除文件；未在下载时在这里删除文件并通知。
      */
     public void cancel() {
-        cancelled = true;
+        synchronized (this) { // waits for a save in progress, so no row is written after this
+            cancelled = true;
+        }
         if (!running) {
             getFile().delete();
             downloadStatus(STATUS_CANCEL);
@@ -167,7 +171,7 @@ public class DownloadTask implements Runnable {
             return;
         }
         running = true;
-        HttpURLConnection connection = null;
+        Response response = null;
         try {
             downloadStatus(STATUS_PREPARE);
             save();
@@ -175,31 +179,32 @@ public class DownloadTask implements Runnable {
             File file = getFile();
             file.getParentFile().mkdirs();
             long completed = file.length();
-            connection = httpClient.open(getUrl());
+            Request.Builder request = new Request.Builder().url(getUrl());
             if (completed > 0) {
-                connection.setRequestProperty("Range", "bytes=" + completed + "-");
+                request.header("Range", "bytes=" + completed + "-");
             }
-            int code = connection.getResponseCode();
+            response = httpClient.newCall(request.build()).execute();
+            int code = response.code();
             if (code == 416 && completed > 0) {
                 // the file already holds every byte the server has
                 finish(completed, completed);
                 return;
             }
-            if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+            if (code != 200 && code != 206) {
                 fail(code);
                 return;
             }
-            if (code == HttpURLConnection.HTTP_OK) {
+            if (code == 200) {
                 completed = 0; // the server sent the whole file again
             }
-            long length = connection.getContentLengthLong();
+            long length = response.body().contentLength();
             long total = length < 0 ? -1 : completed + length;
             entity.setTotalSize(total < 0 ? 0 : total);
             entity.setCompletedSize(completed);
             downloadStatus(STATUS_DOWNLOADING);
             save();
             for (DownloadTaskListener l : listeners) l.onStart(this);
-            try (InputStream in = connection.getInputStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            try (InputStream in = response.body().byteStream(); RandomAccessFile out = new RandomAccessFile(file, "rw")) {
                 out.setLength(completed);
                 out.seek(completed);
                 byte[] buffer = new byte[8192];
@@ -236,8 +241,8 @@ public class DownloadTask implements Runnable {
             fail(ERROR_IO);
         } finally {
             running = false;
-            if (connection != null) {
-                connection.disconnect();
+            if (response != null) {
+                response.close();
             }
         }
     }
@@ -263,7 +268,7 @@ public class DownloadTask implements Runnable {
     /**
      * 写入数据库；已取消的任务不再写（其记录已由 DownloadManager 删除）
      */
-    private void save() {
+    private synchronized void save() {
         if (downloadDao != null && !cancelled) {
             downloadDao.insertOrReplace(new DownloadDBEntity(getDownloadId(), getTotalSize(), getCompletedSize(),
                     getUrl(), getSaveDirPath(), getFileName(), getDownloadStatus()));

@@ -325,7 +325,7 @@ public abstract class THRequest<T> extends Request<T> {
         if(mProcessor!=null){      //请求返回数据后，用处理器处理一遍
             // With no processor, or when afterProcessor returns false, the result is null.
             if(mProcessor.afterProcessor(this)) {
-                resp = Response.success(mProcessor.getData(this, data),HttpHeaderParser.parseCacheHeaders(response));
+                resp = Response.success((T) mProcessor.getData(this, data),HttpHeaderParser.parseCacheHeaders(response));
             }
         }
         return resp;
