@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 public abstract class LoadingLayout extends FrameLayout implements ILoadingLayout {
     private View mContainer;
     private State mCurState = State.NONE;
-    /** 为 true 时 NO_MORE_DATA 状态保持，其他状态不覆盖它；要离开须先 setNoMoreData(false) */
-    private boolean mNoMoreData = true;
+    /** 为 true 时 NO_MORE_DATA 状态保持，其他状态不覆盖它，直到 setNoMoreData(false) */
+    private boolean mNoMoreData = false;
 
     public LoadingLayout(Context context) {
         this(context, null);

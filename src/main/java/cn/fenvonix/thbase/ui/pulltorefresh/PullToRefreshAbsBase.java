@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 /**
  * 上拉加载更多的容器：可刷新的 View 放在 FrameLayout 中，底部 LoadingLayout 在创建 View 之前建好，
  * 由子类放进列表（addFootView 返回 true）或由这里放在 View 下面。
- * 在底部继续上拉时调用 pullFooterLayout，松手后 startLoading；加载完成后调用 onPullUpRefreshComplete。
+ * 在底部上拉时 startLoading，继续拖动调用 pullFooterLayout；加载完成后调用 onPullUpRefreshComplete。
  */
 public abstract class PullToRefreshAbsBase<T extends View> extends LinearLayout {
 
@@ -23,7 +23,7 @@ public abstract class PullToRefreshAbsBase<T extends View> extends LinearLayout 
     protected FrameLayout mRefreshableViewWrapper;
     protected T mRefreshableView;
     protected OnRefreshListener<T> mRefreshListener;
-    /** 一次上拉已交给监听处理，监听回调后复位 */
+    /** 一次上拉已触发加载，加载回调后复位 */
     protected boolean mIsHandledTouchEvent = false;
     protected ILoadingLayout.State mPullUpState = ILoadingLayout.State.NONE;
     private boolean mHasNoMoreData = false;
@@ -103,10 +103,9 @@ public abstract class PullToRefreshAbsBase<T extends View> extends LinearLayout 
         mFooterLayout.setState(ILoadingLayout.State.REFRESHING);
         onStateChanged(ILoadingLayout.State.REFRESHING, false);
         if (mRefreshListener != null) {
-            mIsHandledTouchEvent = true;
             mRefreshListener.onPullUpToRefresh(this);
-            mIsHandledTouchEvent = false;
         }
+        mIsHandledTouchEvent = false;
     }
 
     public void onPullUpRefreshComplete() {
@@ -115,14 +114,20 @@ public abstract class PullToRefreshAbsBase<T extends View> extends LinearLayout 
         onStateChanged(ILoadingLayout.State.RESET, true);
     }
 
+    /**
+     * 在可上拉时向上拖动即开始加载（一次拖动只触发一次），之后的拖动交给 pullFooterLayout
+     */
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             mLastMotionY = event.getY();
             mIsBeingDragged = false;
-        } else if (event.getAction() == MotionEvent.ACTION_MOVE && !mHasNoMoreData && !isPullLoading()) {
-            float dy = event.getY() - mLastMotionY;
-            mIsBeingDragged = dy < -mTouchSlop && isReadyForPullUp();
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE && !mIsBeingDragged && !mIsHandledTouchEvent
+                && !mHasNoMoreData && event.getY() - mLastMotionY < -mTouchSlop && isReadyForPullUp()) {
+            mIsBeingDragged = true;
+            mIsHandledTouchEvent = true;
+            mLastMotionY = event.getY();
+            startLoading();
         }
         return mIsBeingDragged;
     }
@@ -137,7 +142,6 @@ public abstract class PullToRefreshAbsBase<T extends View> extends LinearLayout 
             mLastMotionY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             mIsBeingDragged = false;
-            startLoading();
         }
         return true;
     }
