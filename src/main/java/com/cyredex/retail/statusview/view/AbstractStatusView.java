@@ -11,7 +11,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.cyredex.retail.statusview.StatusView;
+import com.cyredex.retail.statusview.IStatusView;
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 
@@ -19,7 +19,7 @@ import com.meituan.robust.PatchProxy;
  * Base for the status views: it reads the screen height once at construction so subclasses can
  * derive their padding from it.
  */
-public abstract class AbstractStatusView extends FrameLayout implements StatusView {
+public abstract class AbstractStatusView extends FrameLayout implements IStatusView {
     public static ChangeQuickRedirect changeQuickRedirect;
     /**
      * 手机屏幕的高度

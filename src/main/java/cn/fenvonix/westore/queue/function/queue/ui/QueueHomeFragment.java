@@ -61,7 +61,7 @@ import cn.fenvonix.westore.queue.widget.FindDialog;
 import cn.fenvonix.westore.queue.widget.PlayMenuPopup;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-import com.cyredex.retail.view.StatusView;
+import com.cyredex.retail.statusview.StatusView;
 import com.cyredex.retail.westore.base.http.BaseEntity;
 import com.cyredex.retail.westore.base.loading.LoadingHelper;
 import com.cyredex.retail.westore.base.utils.DensityUtils;

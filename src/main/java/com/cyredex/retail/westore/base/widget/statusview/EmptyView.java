@@ -100,9 +100,7 @@ public class EmptyView extends AbstractStatusView {
         LinearLayout ll = (LinearLayout) contentView.findViewById(R.id.ll_content);
         ll.setGravity(gravity);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ll.getLayoutParams();
-        // Division binds before subtraction, so this is screen height minus half of dp_400, not
-        // half of the difference.
-        layoutParams.topMargin = DensityUtils.getScreenHeight() - contentView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_400) / 2;
+        layoutParams.topMargin = (DensityUtils.getScreenHeight() - contentView.getContext().getResources().getDimensionPixelSize(R.dimen.dp_400)) / 2;
         ll.setLayoutParams(layoutParams);
     }
 }
