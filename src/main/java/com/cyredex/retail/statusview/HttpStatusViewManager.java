@@ -28,9 +28,9 @@ public class HttpStatusViewManager {
             httpStatusLayout = new HttpStatusLayout(root.getContext());
             ((ViewGroup) container).addView(httpStatusLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        httpStatusLayout.addView(new DefaultLoadingView(root.getContext()));
-        httpStatusLayout.addView(new DefaultErrorView(root.getContext()));
-        httpStatusLayout.addView(new DefaultEmptyView(root.getContext()));
+        httpStatusLayout.addView((StatusView) new DefaultLoadingView(root.getContext()));
+        httpStatusLayout.addView((StatusView) new DefaultErrorView(root.getContext()));
+        httpStatusLayout.addView((StatusView) new DefaultEmptyView(root.getContext()));
         httpStatusLayout.setVisibility(View.GONE);
     }
 
