@@ -1,6 +1,7 @@
 package com.cyredex.retail.statusview;
 
 import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,20 +18,26 @@ public class HttpStatusViewManager {
     private final HttpStatusLayout httpStatusLayout;
 
     public HttpStatusViewManager(Activity activity, int containerId) {
-        this(activity.getWindow().getDecorView(), containerId);
+        this(activity.findViewById(containerId));
     }
 
     public HttpStatusViewManager(View root, int containerId) {
-        View container = root.findViewById(containerId);
+        this(root.findViewById(containerId));
+    }
+
+    private HttpStatusViewManager(View container) {
+        // The status views take the container's context: they read the screen size from its
+        // Activity.
+        Context context = container.getContext();
         if (container instanceof HttpStatusLayout) {
             httpStatusLayout = (HttpStatusLayout) container;
         } else {
-            httpStatusLayout = new HttpStatusLayout(root.getContext());
+            httpStatusLayout = new HttpStatusLayout(context);
             ((ViewGroup) container).addView(httpStatusLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
-        httpStatusLayout.addView((StatusView) new DefaultLoadingView(root.getContext()));
-        httpStatusLayout.addView((StatusView) new DefaultErrorView(root.getContext()));
-        httpStatusLayout.addView((StatusView) new DefaultEmptyView(root.getContext()));
+        httpStatusLayout.addView((StatusView) new DefaultLoadingView(context));
+        httpStatusLayout.addView((StatusView) new DefaultErrorView(context));
+        httpStatusLayout.addView((StatusView) new DefaultEmptyView(context));
         httpStatusLayout.setVisibility(View.GONE);
     }
 
