@@ -49,7 +49,7 @@ public class CommonHeader extends InternalAbstract implements RefreshHeader, IHe
     private ViewGroup rootView;
     private TextView pullTextView;
     private float triggerRate = 1f;
-    private com.bumptech.glide.load.k.g.c_2 gifDrawable;
+    private com.bumptech.glide.load.resource.gif.GifDrawable gifDrawable;
     private ImageView gifView;
     private OnRefreshFinishListener finishListener;
     private OnMoveListener moveListener;
