@@ -8,11 +8,14 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyredex.retail.refresh.base.BaseRefreshActivity;
+import com.cyredex.retail.refresh.listener.LoadMoreLayout;
+import com.cyredex.retail.refresh.wrapview.WrapRecyclerView;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
@@ -35,7 +38,7 @@ public class SmartRefreshLayoutTest {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            list = new RecyclerView(this);
+            list = createList();
             list.setLayoutManager(new LinearLayoutManager(this));
             list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 @Override
@@ -57,6 +60,14 @@ public class SmartRefreshLayoutTest {
             refreshLayout = new SmartRefreshLayout(this);
             refreshLayout.addView(list, -1, -1);
             setContentView(refreshLayout);
+            initLists();
+        }
+
+        RecyclerView createList() {
+            return new RecyclerView(this);
+        }
+
+        void initLists() {
             initRefreshAndLoadMore(refreshLayout);
         }
 
@@ -69,6 +80,19 @@ public class SmartRefreshLayoutTest {
         @Override
         public void onLoadMore() {
             loads++;
+        }
+    }
+
+    /** The same screen on the framework's WrapRecyclerView, whose own footer loads the next page. */
+    public static class WrapListActivity extends ListActivity {
+        @Override
+        RecyclerView createList() {
+            return new WrapRecyclerView(this);
+        }
+
+        @Override
+        void initLists() {
+            initRefreshAndLoadMore(refreshLayout, (WrapRecyclerView) list);
         }
     }
 
@@ -108,6 +132,26 @@ public class SmartRefreshLayoutTest {
         activity.list.scrollBy(0, -300);
         activity.list.scrollBy(0, 100000);
         idle(2000);
+        assertEquals(1, activity.loads);
+    }
+
+    @Test
+    public void wrapRecyclerViewFooterLoadsTheNextPageOnlyWhileMorePagesAreLeft() {
+        WrapListActivity activity = Robolectric.buildActivity(WrapListActivity.class).setup().get();
+        WrapRecyclerView list = (WrapRecyclerView) activity.list;
+        View footer = list.getLoadMoreView().getView();
+        footer.performClick();
+        assertEquals(0, activity.loads);
+
+        activity.nextPage(true);
+        footer.performClick();
+        assertEquals(1, activity.loads);
+        assertEquals(LoadMoreLayout.LoadState.LOADING, list.getState());
+        activity.finishRefreshOrLoadMore(true, true);
+        assertEquals(LoadMoreLayout.LoadState.LOAD_FINISH, list.getState());
+        assertEquals(activity.getString(R.string.srl_footer_nothing),
+                ((TextView) footer.findViewById(R.id.tv_title)).getText().toString());
+        footer.performClick();
         assertEquals(1, activity.loads);
     }
 }
