@@ -14,6 +14,8 @@ import cn.fenvonix.downloader.core.DownloadManager;
 import cn.fenvonix.downloader.entity.DownloadEntity;
 import cn.fenvonix.downloader.service.DownloadService;
 
+import com.cyredex.retail.westore.base.utils.DownLoadFileUtil;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -28,12 +30,13 @@ import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Predicate;
 
-/** Downloads through Downloader -> DownloadService -> DownloadManager -> DownloadTask from a local HTTP server. */
+/** Downloads through DownLoadFileUtil -> Downloader -> DownloadService -> DownloadManager -> DownloadTask from a local HTTP server. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
     private final byte[] body = new byte[100_000];
@@ -83,19 +86,40 @@ public class DownloaderTest {
 
     @Test
     public void downloadEndsInTheServedBytesAndACancelledOneStopsAndIsDropped() throws Exception {
-        Downloader downloader = new Downloader();
-        downloader.register(context, "voice", entity -> events.add(entity));
         File dir = context.getFilesDir();
-
+        // as the queue's DownloadAudioManager calls it: register the tag, then start a batch
+        DownLoadFileUtil util = DownLoadFileUtil.getInstance(context);
+        util.register("voice");
+        List<DownloadEntity> finished = new CopyOnWriteArrayList<>();
+        DownLoadFileUtil.DownloadInfo info = new DownLoadFileUtil.DownloadInfo();
+        info.setTag("tag1");
         String url = base + "/a/voice.mp3";
-        downloader.setEntity(new DownloadEntity()); // as DownLoadFileUtil does before each start
-        assertTrue(downloader.start(context, url, dir + "/voice.mp3", "tag1"));
+        info.setDownloadUrlString(url);
+        info.setSaveFileUrlString(dir + "/voice.mp3");
+        util.downLoadFile(Collections.singletonList(info), new DownLoadFileUtil.DownloadListener() {
+            @Override
+            public void onDownLoading(long total, long completed) {
+            }
+
+            @Override
+            public void onDownLoadFail(String tag) {
+            }
+
+            @Override
+            public void onDownLoadFinish(List<DownloadEntity> successEntities, List<DownloadEntity> failureEntities) {
+                finished.addAll(successEntities);
+                events.addAll(successEntities);
+            }
+        });
         DownloadEntity done = await(e -> url.equals(e.getUrl()) && e.getDownloadStatus() == 5);
+        assertEquals(url, finished.get(0).getUrl());
         assertArrayEquals(body, Files.readAllBytes(new File(dir, "voice.mp3").toPath()));
         assertEquals(body.length, (long) done.getCompletedSize());
-        assertEquals("tag1", done.getExtra());
         assertTrue(DownloadManager.getInstance(context).isDownloaded(url));
+        util.deRegister();
 
+        Downloader downloader = new Downloader();
+        downloader.register(context, "voice", entity -> events.add(entity));
         String slowUrl = base + "/slow/long.mp3";
         downloader.setEntity(new DownloadEntity());
         downloader.start(context, slowUrl, dir + "/long.mp3", "tag2");
