@@ -29,6 +29,19 @@ public class UserUtils {
         spUtils.putValue("httpToken", token);
     }
 
+    /**
+     * Keeps what a log-in answer tells about the merchant; the token goes first, so a stored token
+     * always belongs to the stored shop.
+     */
+    public void saveUser(LoginEntity user) {
+        setToken(user.getLoginToken());
+        spUtils.putValue("accountNo", user.getAccountNo());
+        spUtils.putValue("phone", user.getMobile());
+        spUtils.putValue("storeCode", user.getStoreCode());
+        spUtils.putValue("shoppeCode", user.getShoppeCode());
+        spUtils.putValue("wxPublic", user.getWxPublic());
+    }
+
     public String getDeviceCode() {
         return spUtils.getValue("deviceCode", "");
     }
