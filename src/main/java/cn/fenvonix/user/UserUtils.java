@@ -21,6 +21,11 @@ public class UserUtils {
         return instance;
     }
 
+    /** The stored token, or "" before any module has opened the merchant data. */
+    public static synchronized String currentToken() {
+        return instance == null ? "" : instance.getHttpToken();
+    }
+
     public String getHttpToken() {
         return spUtils.getValue("httpToken", "");
     }

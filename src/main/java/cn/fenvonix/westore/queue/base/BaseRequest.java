@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.fenvonix.core.ErrorException;
+import cn.fenvonix.user.UserUtils;
 import cn.fenvonix.core.http.HttpError;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.core.http.RequestCallback;
@@ -69,7 +70,9 @@ public abstract class BaseRequest<T> {
             return;
         }
         String body = jsonParam == null ? "{}" : GSON.toJson(jsonParam);
-        call = CLIENT.newCall(new Request.Builder().url(httpUrl).post(RequestBody.create(JSON, body)).build());
+        // the session travels in the x-http-token header
+        call = CLIENT.newCall(new Request.Builder().url(httpUrl).header("x-http-token", UserUtils.currentToken())
+                .post(RequestBody.create(JSON, body)).build());
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call c, IOException e) {

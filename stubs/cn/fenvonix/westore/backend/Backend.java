@@ -1,0 +1,130 @@
+package cn.fenvonix.westore.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the westore merchant API server (not available here): a JDK HttpServer on
+ * 127.0.0.1 with in-memory state. Every path answers a POSTed json body with the
+ * {code, message, data} envelope that BaseEntity parses. Each module adds its paths in its own
+ * file through route(path, handler); the account paths are in AccountRoutes.
+ */
+public class Backend {
+
+    public static final int SUCCESS = 200;
+    /** The token-expired code the UserInterceptors turn into event 1021. */
+    public static final int TOKEN_EXPIRED = 332984;
+    public static final int FAILED = 400;
+
+    /** What a path does with the request body and the caller's x-http-token header. */
+    public interface Route {
+        Object answer(JsonObject body, String token);
+    }
+
+    /** Thrown by a route to answer with a business error. */
+    public static class Failure extends RuntimeException {
+        final int code;
+
+        public Failure(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public static class Account {
+        public final String accountNo, mobile, shoppeCode, storeCode;
+        public String password;
+
+        public Account(String accountNo, String mobile, String password, String shoppeCode, String storeCode) {
+            this.accountNo = accountNo;
+            this.mobile = mobile;
+            this.password = password;
+            this.shoppeCode = shoppeCode;
+            this.storeCode = storeCode;
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+    private final HttpServer server;
+    private final Map<String, Route> routes = new ConcurrentHashMap<>();
+    /** accounts by account number */
+    public final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    /** live tokens and the account each belongs to; a token not here is stale */
+    public final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    /** the gap x of each captcha handed out, by captcha token */
+    public final Map<String, Integer> captchas = new ConcurrentHashMap<>();
+    /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
+    public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
+
+    private Backend() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts a backend holding the demo merchant (account 10001, password 123456). */
+    public static Backend start() throws IOException {
+        Backend backend = new Backend();
+        AccountRoutes.register(backend);
+        backend.server.start();
+        return backend;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The account of a live token, else the token-expired answer. */
+    public Account account(String token) {
+        Account account = token == null ? null : sessions.get(token);
+        if (account == null) {
+            throw new Failure(TOKEN_EXPIRED, "登录已失效，请重新登录");
+        }
+        return account;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Route route = routes.get(exchange.getRequestURI().getPath());
+        if (route == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        Map<String, Object> envelope = new HashMap<>();
+        try {
+            JsonObject body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+            envelope.put("data", route.answer(body, exchange.getRequestHeaders().getFirst("x-http-token")));
+            envelope.put("code", SUCCESS);
+            envelope.put("message", "success");
+        } catch (Failure failure) {
+            envelope.put("code", failure.code);
+            envelope.put("message", failure.getMessage());
+        }
+        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
