@@ -21,12 +21,30 @@ public class UserUtils {
         return instance;
     }
 
+    /** The stored token, or "" before any module has opened the merchant data. */
+    public static synchronized String currentToken() {
+        return instance == null ? "" : instance.getHttpToken();
+    }
+
     public String getHttpToken() {
         return spUtils.getValue("httpToken", "");
     }
 
     public void setToken(String token) {
         spUtils.putValue("httpToken", token);
+    }
+
+    /**
+     * Keeps what a log-in answer tells about the merchant; the token goes first, so a stored token
+     * always belongs to the stored shop.
+     */
+    public void saveUser(LoginEntity user) {
+        setToken(user.getLoginToken());
+        spUtils.putValue("accountNo", user.getAccountNo());
+        spUtils.putValue("phone", user.getMobile());
+        spUtils.putValue("storeCode", user.getStoreCode());
+        spUtils.putValue("shoppeCode", user.getShoppeCode());
+        spUtils.putValue("wxPublic", user.getWxPublic());
     }
 
     public String getDeviceCode() {
