@@ -171,7 +171,7 @@ class TakeMainActivity : BaseAppListActivity<TakeActivityTakeMainBinding, TakeMa
     override fun onReceiveEvent(event: Any?) {
         super.onReceiveEvent(event)
         when (event) {
-            is BaseEvent -> {
+            is BaseEvent<*> -> {
                 // Event type 1021 is handled as logout: the menu closes and the stored token is
                 // cleared, so later requests carry an empty token.
                 if (event.eventType == 1021) {

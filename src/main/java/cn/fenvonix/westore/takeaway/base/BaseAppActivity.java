@@ -7,9 +7,10 @@ import android.util.Log;
 import android.view.LayoutInflater;
 
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 
-import c.c.a.a.f_2;
-import c.c.a.a.g_2;
+import com.common.image.loader.ImageLoader;
+import com.common.image.loader.ImageConfig;
 
 import cn.fenvonix.westore.takeaway.R;
 import cn.fenvonix.westore.takeaway.TakeApplication;
@@ -28,7 +29,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 
-public abstract class BaseAppActivity<V extends b.a0.c_2> extends BaseActivity {
+public abstract class BaseAppActivity<V extends ViewBinding> extends BaseActivity {
 
     public static ChangeQuickRedirect changeQuickRedirect;
     protected V viewBinding;
@@ -83,10 +84,10 @@ public abstract class BaseAppActivity<V extends b.a0.c_2> extends BaseActivity {
         stopped = false;
         // The placeholder is set again on every resume because the setting is global and another
         // screen may have changed it.
-        g_2.initPlaceholder(R.color.color_F6F6F6, R.color.color_F6F6F6);
+        ImageConfig.initPlaceholder(R.color.color_F6F6F6, R.color.color_F6F6F6);
         // Requests are resumed here and paused in onPause, so images only load while the activity
         // is in the foreground.
-        f_2.with(this).resumeRequests();
+        ImageLoader.with(this).resumeRequests();
     }
 
     @Override
@@ -104,7 +105,7 @@ public abstract class BaseAppActivity<V extends b.a0.c_2> extends BaseActivity {
             return;
         }
         super.onPause();
-        f_2.with(this).pauseRequests();
+        ImageLoader.with(this).pauseRequests();
     }
 
     @Override

@@ -6,10 +6,11 @@ import android.util.Log;
 import android.view.LayoutInflater;
 
 import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.c.a.a.f_2;
-import c.c.a.a.g_2;
+import com.common.image.loader.ImageLoader;
+import com.common.image.loader.ImageConfig;
 
 import cn.fenvonix.westore.takeaway.R;
 import cn.fenvonix.westore.takeaway.TakeApplication;
@@ -28,7 +29,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 
-public abstract class BaseAppListActivity<V extends b.a0.c_2, T, H> extends BaseListActivity<T, H> {
+public abstract class BaseAppListActivity<V extends ViewBinding, T, H> extends BaseListActivity<T, H> {
     public static ChangeQuickRedirect changeQuickRedirect;
     protected V viewBinding;
     public int orientation;
@@ -104,10 +105,10 @@ public abstract class BaseAppListActivity<V extends b.a0.c_2, T, H> extends Base
             return;
         }
         super.onResume();
-        g_2.initPlaceholder(R.color.color_F6F6F6, R.color.color_F6F6F6);
+        ImageConfig.initPlaceholder(R.color.color_F6F6F6, R.color.color_F6F6F6);
         // Image requests are paired with onPause so loading stops while the screen is in the
         // background.
-        f_2.with(this).resumeRequests();
+        ImageLoader.with(this).resumeRequests();
     }
 
     @Override
@@ -116,7 +117,7 @@ public abstract class BaseAppListActivity<V extends b.a0.c_2, T, H> extends Base
             return;
         }
         super.onPause();
-        f_2.with(this).pauseRequests();
+        ImageLoader.with(this).pauseRequests();
     }
 
     @Override
@@ -174,5 +175,10 @@ public abstract class BaseAppListActivity<V extends b.a0.c_2, T, H> extends Base
         // Returning FALSE stops the base class from asking for permissions automatically;
         // getPermissions() returns null as well.
         return proxy.isSupported ? (Boolean) proxy.result : Boolean.FALSE;
+    }
+
+    @Override
+    public int getContent() {
+        return 0;
     }
 }

@@ -50,7 +50,7 @@ class TakeTimePopupWindow(context: Context, var selectPos: Int) : BasePopupWindo
     }
 
     override fun initView(view: View) {
-        val playRv = view.findViewById<RecyclerView>(cn.fenvonix.westore.takeaway.R.id.rv_pop_play)
+        val playRv = view.findViewById<RecyclerView>(cn.fenvonix.westore.takeaway.R.id.rv_pop_play)!!
         playRv.layoutManager = LinearLayoutManager(mContext)
         mList.addAll(buildTimeList())
         // mList is handed to the adapter, and onClick edits it in place before notifying the

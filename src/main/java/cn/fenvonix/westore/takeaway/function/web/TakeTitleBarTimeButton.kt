@@ -12,12 +12,12 @@ import com.cyredex.retail.westore.base.widget.TitleBar
 /**
  * Title-bar item that shows a text label. It inflates its own layout in the constructor.
  */
-class TakeTitleBarTimeButton(context: Context) : LinearLayout(context), IView, TitleBar.IBarItemView {
+class TakeTitleBarTimeButton(context: Context) : LinearLayout(context), IView, TitleBar.BarItem {
     private var mTvTitle: TextView? = null
     private var mPopupWindow: PopupWindow? = null
 
     override fun getViewType(): Int {
-        // This view-type constant is read by TitleBar through IBarItemView.
+        // This view-type constant is read by TitleBar through BarItem.
         return 2
     }
 

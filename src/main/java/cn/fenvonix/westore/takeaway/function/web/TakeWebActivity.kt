@@ -250,7 +250,7 @@ class TakeWebActivity : BaseAppActivity<TakeActivityWebBinding>(),
 
     private fun showPop() {
         mTimePopupWindow = TakeTimePopupWindow(this, selectPos)
-        mTimePopupWindow?.setMChangeTimeListener(object : TakeTimePopupWindow.ChangeTimeListener {
+        mTimePopupWindow?.mChangeTimeListener = object : TakeTimePopupWindow.ChangeTimeListener {
             override fun changeTime(
                 time: String?,
                 start: String?,
@@ -271,7 +271,7 @@ class TakeWebActivity : BaseAppActivity<TakeActivityWebBinding>(),
                     )
                 }
             }
-        })
+        }
         mTimePopupWindow?.show(
             mTitleBarTimeButton,
             0,

@@ -100,6 +100,10 @@ public abstract class BaseActivity extends BaseRefreshActivity implements ViewIn
         this.lifeCycle = lifeCycle;
     }
 
+    public boolean isSupportEventBus() {
+        return eventBusHelper != null;
+    }
+
     public void setSupportEventBus(boolean supportEventBus) {
         if (PatchProxy.proxy(new Object[]{new Byte(supportEventBus ? (byte) 1 : 0)}, this, changeQuickRedirect, false, 9154, new Class[]{Boolean.TYPE}, Void.TYPE).isSupported) {
             return;

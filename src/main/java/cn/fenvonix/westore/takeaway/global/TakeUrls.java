@@ -1,0 +1,42 @@
+package cn.fenvonix.westore.takeaway.global;
+
+import cn.fenvonix.westore.seller.UrlConfig;
+
+/**
+ * Addresses of the takeaway H5 pages, in their tablet (landscape) or phone version. The H5 host is
+ * the system property "westore.h5.url", else "westore.server.url", else the official H5 host.
+ */
+public class TakeUrls {
+
+    private static String page(String name, boolean isHorizontalScreen) {
+        String host = System.getProperty("westore.h5.url", System.getProperty("westore.server.url", UrlConfig.APP_H5_URL));
+        if (host.endsWith("/")) {
+            host = host.substring(0, host.length() - 1);
+        }
+        return host + "/takeaway/" + (isHorizontalScreen ? "pad" : "mobile") + "/" + name;
+    }
+
+    public static String getScheduleUrl(boolean isHorizontalScreen) {
+        return page("workbench", isHorizontalScreen);
+    }
+
+    public static String getOrderUrl(boolean isHorizontalScreen) {
+        return page("order", isHorizontalScreen);
+    }
+
+    public static String getMarketingListUrl(boolean isHorizontalScreen) {
+        return page("marketing", isHorizontalScreen);
+    }
+
+    public static String getDecorateUrl(boolean isHorizontalScreen) {
+        return page("decorate", isHorizontalScreen);
+    }
+
+    public static String getDataUrl(boolean isHorizontalScreen) {
+        return page("data", isHorizontalScreen);
+    }
+
+    public static String getShoppeSettingsUrl(boolean isHorizontalScreen) {
+        return page("shoppe-settings", isHorizontalScreen);
+    }
+}
