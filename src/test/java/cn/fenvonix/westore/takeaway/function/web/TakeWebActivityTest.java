@@ -19,6 +19,7 @@ import cn.fenvonix.westore.takeaway.global.TakeUrls;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.cyredex.retail.web.XWebView;
+import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
 import com.cyredex.retail.westore.base.widget.TitleBar;
 import com.sun.net.httpserver.HttpServer;
 
@@ -67,6 +68,7 @@ public class TakeWebActivityTest {
         System.setProperty("westore.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         // hosted as a sub-application, as the host App does
         Application app = RuntimeEnvironment.getApplication();
+        AppResourceIds.init(app, false);
         TakeApplication take = new TakeApplication();
         take.setSubApplication(take);
         take.onCreate(app);
