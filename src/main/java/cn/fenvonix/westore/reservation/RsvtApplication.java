@@ -28,7 +28,7 @@ import io.reactivex.plugins.RxJavaPlugins;
  * accessors and the last screen orientation chosen by an activity.
  */
 public class RsvtApplication extends BaseApp {
-    private static RsvtApplication instance;
+    static RsvtApplication instance;
     private final ActivityCallbackHolder lifeCycleCallback = new LifeCycleCallbackImpl();
     private SpUtils spUtils;
     private UserUtils userUtils;
@@ -141,7 +141,7 @@ public class RsvtApplication extends BaseApp {
         return userUtils.getPhone();
     }
  
-    public String getUserId() {
+    public String getLoginUserId() {
         return userUtils.getUserId();
     }
  
@@ -149,7 +149,7 @@ public class RsvtApplication extends BaseApp {
         return userUtils.getDeviceCode();
     }
  
-    public String getDeviceId() {
+    public String getLoginDeviceId() {
         return userUtils.getDeviceId();
     }
 

@@ -33,4 +33,16 @@ public class ImmersiveBar {
         }
         return this;
     }
+
+    /**
+     * Moves the title view down by the status bar height, so it is not drawn under the bar.
+     */
+    public ImmersiveBar titleView(View view) {
+        if (view != null) {
+            int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + height, view.getPaddingRight(), view.getPaddingBottom());
+        }
+        return this;
+    }
 }

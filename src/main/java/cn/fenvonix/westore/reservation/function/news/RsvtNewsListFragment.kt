@@ -10,7 +10,7 @@ import cn.fenvonix.westore.reservation.databinding.RsvtFragmentNewsListBinding
 import cn.fenvonix.westore.reservation.function.news.parser.RsvtNewsUrlParser
 import cn.fenvonix.westore.reservation.function.news.model.RsvtNewsViewModel
 import cn.fenvonix.westore.reservation.function.news.model.bean.RsvtNewsEntity
-import cn.fenvonix.westore.reservation.widget.ItemDividerDecoration
+import cn.fenvonix.westore.reservation.decoration.ItemDividerDecoration
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder
 import com.cyredex.retail.westore.base.utils.DateUtils
 

@@ -348,7 +348,7 @@ class RsvtOrderDetailFragment : BaseAppFragment<RsvtFragmentOrderDetailBinding>(
         viewBinding!!.tvShopName.text = data.shoppeName
         viewBinding!!.tvShopAddress.text = data.shoppeAddress
         //加载名店Logo
-        c.c.a.a.f_2.with(mContext).load(data.shoppeLogo)
+        com.bumptech.glide.Glide.with(mContext).load(data.shoppeLogo)
             .into(viewBinding!!.ivShopIcon)
         viewBinding!!.tvContactValue.text = data.contactDetail
 
@@ -533,7 +533,7 @@ class RsvtOrderDetailFragment : BaseAppFragment<RsvtFragmentOrderDetailBinding>(
      * 订单撤销/取消/到店操作的回调
      * @param data BaseEntity<String>
      */
-    private fun onOperateResponse(data: BaseEntity<String>) {
+    private fun onOperateResponse(data: BaseEntity<*>) {
         // The blocking loading dialog opened by every confirm handler is always dismissed first,
         // on both success and failure.
         LoadingDialog.dismiss()

@@ -248,12 +248,13 @@ class RsvtOrderListFragment : BaseAppListFragment<RsvtFragmentOrderListBinding, 
                         if(mLastSelectedPosition == pos){
                             return@setViewHolderCallback
                         }
-                        listData[pos].setSelected(1)
+                        listData[pos].selected = 1
                         // Clears the previous selection before moving it; mLastSelectedPosition is
-                        // -1 after a failed or empty load, and indexing listData with -1 reaches
-                        // this line in that state.
-                        listData[mLastSelectedPosition].setSelected(0)
-                        notifyItemChanged(mLastSelectedPosition)
+                        // -1 after a failed or empty load, when there is none to clear.
+                        if (mLastSelectedPosition >= 0) {
+                            listData[mLastSelectedPosition].selected = 0
+                            notifyItemChanged(mLastSelectedPosition)
+                        }
 
                         notifyItemChanged(pos)
                         mLastSelectedPosition = pos
@@ -462,7 +463,7 @@ class RsvtOrderListFragment : BaseAppListFragment<RsvtFragmentOrderListBinding, 
                             // placeholder was inserted at index 0; the list is known non-empty
                             // here, so index 1 exists only because the placeholder was added
                             // first.
-                            it.data?.list!![mLastSelectedPosition].setSelected(1)
+                            it.data?.list!![mLastSelectedPosition].selected = 1
                             val orderNo = it.data?.list!![mLastSelectedPosition].orderNo
                             //设置数据
                             listData = it.data?.list
