@@ -287,7 +287,7 @@ class RsvtHomeFragment : BaseAppFragment<RsvtFragmentHomeBinding>() {
     override fun onReceiveEvent(event: Any?) {
         super.onReceiveEvent(event)
         if (event is PublicEventBus) {
-            val eventBus = event as BaseEvent
+            val eventBus = event as BaseEvent<*>
             when (eventBus.eventType) {
                 // Event 100 reloads page 1 of the board and the waiting orders. Event 101 only
                 // refreshes the unread notice count.
@@ -481,7 +481,7 @@ class RsvtHomeFragment : BaseAppFragment<RsvtFragmentHomeBinding>() {
     /**
      * 时间段状态设置的回调
      */
-    private fun onTimeStatusResult(resp: BaseEntity?) {
+    private fun onTimeStatusResult(resp: BaseEntity<*>?) {
         LoadingDialog.dismiss()
         // On success, normalStatus leaves manage mode and clears the selected slots before page 1
         // is reloaded, so the new statuses show up. On failure, the selection is kept so the user
@@ -685,7 +685,7 @@ class RsvtHomeFragment : BaseAppFragment<RsvtFragmentHomeBinding>() {
             showOrder(bean)
         }
         //订单操作
-        orderViewModel.orderOperate().observe(this) { resp: BaseEntity? ->
+        orderViewModel.orderOperate().observe(this) { resp: BaseEntity<*>? ->
             onOrderOperated(resp)
         }
         //订单列表
@@ -708,7 +708,7 @@ class RsvtHomeFragment : BaseAppFragment<RsvtFragmentHomeBinding>() {
     /**
      * 订单操作后的处理
      */
-    private fun onOrderOperated(resp: BaseEntity?) {
+    private fun onOrderOperated(resp: BaseEntity<*>?) {
         LoadingDialog.dismiss()
         if (!resp!!.isSuccessful) {
             IconToast.makeIconText(mContext, resp.message, 4).show()

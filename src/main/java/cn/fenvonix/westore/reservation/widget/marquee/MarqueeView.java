@@ -197,6 +197,10 @@ public class MarqueeView extends LinearLayout implements Runnable {
         this.listener = listener;
     }
 
+    public MarqueeListener getMyOnClickListener() {
+        return listener;
+    }
+
     /**
      * 用可见的view来显示view
      *

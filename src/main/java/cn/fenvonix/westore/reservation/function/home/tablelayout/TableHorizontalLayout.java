@@ -482,6 +482,10 @@ public class TableHorizontalLayout extends RelativeLayout {
         syncFixY();
     }
 
+    public RecyclerView.Adapter getAdapter() {
+        return adapter;
+    }
+
     public void setAdapter(RecyclerView.Adapter adapter) {
         if (PatchProxy.proxy(new Object[]{adapter}, this, changeQuickRedirect, false, 3925, new Class[]{RecyclerView.Adapter.class}, Void.TYPE).isSupported) {
             return;
