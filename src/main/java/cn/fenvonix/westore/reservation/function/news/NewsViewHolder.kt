@@ -15,9 +15,9 @@ class NewsViewHolder(view: View) : BaseRecyclerViewHolder<RsvtNewsEntity>(view) 
     private lateinit var tvTime: TextView
 
     override fun initView() {
-        tvTitle = itemView.findViewById(R.id.tv_title)
-        tvContent = itemView.findViewById(R.id.tv_content)
-        tvTime = itemView.findViewById(R.id.tv_time)
+        tvTitle = findViewById(R.id.tv_title) as TextView
+        tvContent = findViewById(R.id.tv_content) as TextView
+        tvTime = findViewById(R.id.tv_time) as TextView
     }
 
     override fun initData() {

@@ -25,11 +25,11 @@ class RsvtOrderRefundDetailDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.rsvt_dialog_list, container, false)
-        view.findViewById<TextView>(R.id.tv_title).text = "退款明细"
+        view.findViewById<TextView>(R.id.tv_title)!!.text = "退款明细"
         val tv = TextView(context)
         tv.text = "退款金额  ¥$total"
-        view.findViewById<LinearLayout>(R.id.ll_content).addView(tv)
-        view.findViewById<View>(R.id.tv_close).setOnClickListener { dismiss() }
+        view.findViewById<LinearLayout>(R.id.ll_content)!!.addView(tv)
+        view.findViewById<View>(R.id.tv_close)!!.setOnClickListener { dismiss() }
         return view
     }
 }

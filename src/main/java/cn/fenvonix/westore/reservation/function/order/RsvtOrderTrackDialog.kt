@@ -26,14 +26,14 @@ class RsvtOrderTrackDialog : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.rsvt_dialog_list, container, false)
-        view.findViewById<TextView>(R.id.tv_title).text = "订单轨迹"
-        val llContent = view.findViewById<LinearLayout>(R.id.ll_content)
+        view.findViewById<TextView>(R.id.tv_title)!!.text = "订单轨迹"
+        val llContent = view.findViewById<LinearLayout>(R.id.ll_content)!!
         list.forEach {
             val tv = TextView(context)
             tv.text = "${it.traceTime}  ${it.traceDesc}"
             llContent.addView(tv)
         }
-        view.findViewById<View>(R.id.tv_close).setOnClickListener { dismiss() }
+        view.findViewById<View>(R.id.tv_close)!!.setOnClickListener { dismiss() }
         return view
     }
 }

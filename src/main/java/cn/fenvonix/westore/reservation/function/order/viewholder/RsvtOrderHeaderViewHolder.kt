@@ -15,7 +15,7 @@ class RsvtOrderHeaderViewHolder(view: View) : BaseRecyclerViewHolder<RsvtOrderEn
     private lateinit var llTabs: LinearLayout
 
     override fun initView() {
-        llTabs = itemView.findViewById(R.id.ll_tabs)
+        llTabs = findViewById(R.id.ll_tabs) as LinearLayout
     }
 
     override fun initData() {

@@ -21,14 +21,14 @@ class RsvtOrderViewHolder(view: View) : BaseRecyclerViewHolder<RsvtOrderEntity>(
     private lateinit var ivContact: View
 
     override fun initView() {
-        tvOrderNo = itemView.findViewById(R.id.tv_order_no)
-        tvStatus = itemView.findViewById(R.id.tv_order_status)
-        tvContact = itemView.findViewById(R.id.tv_contact)
-        tvTime = itemView.findViewById(R.id.tv_dine_time)
-        tvTable = itemView.findViewById(R.id.tv_table)
-        tvAmount = itemView.findViewById(R.id.tv_amount)
-        tvArrive = itemView.findViewById(R.id.tv_arrive)
-        ivContact = itemView.findViewById(R.id.iv_contact)
+        tvOrderNo = findViewById(R.id.tv_order_no) as TextView
+        tvStatus = findViewById(R.id.tv_order_status) as TextView
+        tvContact = findViewById(R.id.tv_contact) as TextView
+        tvTime = findViewById(R.id.tv_dine_time) as TextView
+        tvTable = findViewById(R.id.tv_table) as TextView
+        tvAmount = findViewById(R.id.tv_amount) as TextView
+        tvArrive = findViewById(R.id.tv_arrive) as TextView
+        ivContact = findViewById(R.id.iv_contact) as View
     }
 
     override fun initData() {
