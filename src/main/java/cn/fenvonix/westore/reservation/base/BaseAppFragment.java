@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.reservation.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,26 +8,61 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
 import androidx.viewbinding.ViewBinding;
 
-import com.cyredex.retail.refresh.base.BaseRefreshFragment;
+import com.cyredex.retail.refresh.RefreshManager;
 import com.cyredex.retail.statusview.StatusView;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.eventbus.EventReceiver;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.lang.reflect.ParameterizedType;
 
 /**
  * Base fragment that inflates its ViewBinding V by reflection when getContent() is 0 or less, then
- * runs initView, initData and initListener. It shows the status views and receives events.
+ * runs initView, initData and initListener. It shows the status views, receives events and drives a
+ * pull-to-refresh layout.
  */
-public abstract class BaseAppFragment<V extends ViewBinding> extends BaseRefreshFragment implements EventReceiver {
+public abstract class BaseAppFragment<V extends ViewBinding> extends Fragment implements EventReceiver {
     protected V viewBinding;
+    protected Context mContext;
+    private final RefreshManager refreshManager = new RefreshManager();
     private final FragmentStatusViews statusViews = new FragmentStatusViews();
     private EventBus eventBusHelper;
 
     public int getContent() {
         return 0;
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
+
+    public void initRefresh(RefreshLayout refreshLayout) {
+        refreshManager.initRefresh(mContext, refreshLayout);
+        refreshManager.setOnRefreshListener(layout -> onRefresh());
+        refreshManager.setOnRefreshFinishListener(this::onRefreshFinish);
+    }
+
+    public void onRefresh() {
+    }
+
+    public void onRefreshFinish() {
+    }
+
+    public void finishRefresh(boolean success) {
+        refreshManager.finishRefresh(success);
+    }
+
+    public void setEnableRefresh(boolean enable) {
+        refreshManager.setEnableRefresh(enable);
+    }
+
+    public void setEnableOverScrollDrag(boolean enable) {
+        refreshManager.setEnableOverScrollDrag(enable);
     }
 
     @Nullable

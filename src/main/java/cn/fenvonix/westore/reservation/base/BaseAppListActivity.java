@@ -126,7 +126,7 @@ public abstract class BaseAppListActivity<V extends ViewBinding, T, H> extends B
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         Log.i("SIZE", "SIZE>>>setRequestedOrientation:" + getResources().getConfiguration().orientation);
         RsvtApplication.getInstance().setOrientation(orientation);
