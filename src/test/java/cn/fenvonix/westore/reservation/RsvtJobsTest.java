@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -49,7 +50,10 @@ public class RsvtJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        RsvtApplication.instance = new RsvtApplication();
+        // the host registers the module as its sub-application, then runs its onCreate
+        RsvtApplication app = new RsvtApplication();
+        app.setSubApplication(app);
+        app.onCreate(RuntimeEnvironment.getApplication());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -94,6 +98,7 @@ public class RsvtJobsTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty("westore.server.url");
+        RsvtApplication.getInstance().setSubApplication(null);
         RsvtApplication.instance = null;
     }
 

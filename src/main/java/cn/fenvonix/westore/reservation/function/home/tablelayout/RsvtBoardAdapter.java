@@ -145,7 +145,7 @@ public class RsvtBoardAdapter extends BaseTableAdapter<RsvtBoardAdapter.ColumnHo
         return data == null ? 0 : data.size();
     }
 
-    static class ColumnHolder extends RecyclerView.ViewHolder {
+    public static class ColumnHolder extends RecyclerView.ViewHolder {
         final TextView name;
         final LinearLayout cells;
 
