@@ -33,4 +33,16 @@ public class ImmersiveBar {
         }
         return this;
     }
+
+    /**
+     * Keeps the title view clear of the status bar the content is drawn under.
+     */
+    public ImmersiveBar titleView(View view) {
+        if (view != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+            int height = id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+            view.setPadding(view.getPaddingLeft(), height, view.getPaddingRight(), view.getPaddingBottom());
+        }
+        return this;
+    }
 }

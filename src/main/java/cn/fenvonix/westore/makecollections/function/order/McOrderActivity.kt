@@ -46,7 +46,7 @@ class McOrderActivity : BaseAppActivity<McActivityOrderBinding>() {
         super.onReceiveEvent(event)
         if (event is McPublicEventBus) {
             // In landscape the detail pane is reloaded for the order number carried by the event
-            if (event.eventType == 7001 && McApplication.instance.isHorizontalScreen()) {
+            if (event.eventType == 7001 && McApplication.getInstance().isHorizontalScreen()) {
                 // The pane may be absent, so the nullable cast and safe call skip the reload
                 // instead of crashing.
                 val fragment: McOrderDetailFragment? =
@@ -55,7 +55,7 @@ class McOrderActivity : BaseAppActivity<McActivityOrderBinding>() {
             }
             // Same as 7001 but loads the refund detail; extra must be a String or the cast throws
             // ClassCastException.
-            if (event.eventType == 7002 && McApplication.instance.isHorizontalScreen()) {
+            if (event.eventType == 7002 && McApplication.getInstance().isHorizontalScreen()) {
                 val fragment: McOrderDetailFragment? =
                     supportFragmentManager.findFragmentById(R.id.fm_order_detail) as McOrderDetailFragment?
                 fragment?.http(OrderType.REFUND_ORDER, event.extra as String)

@@ -104,7 +104,7 @@ class McOrderDetailFragment : BaseAppFragment<McFragmentOrderDetailBinding>() {
      * On failure only the message is shown and the detail stays as it was; on success the detail
      * is reloaded to pick up the new status.
      */
-    private fun handleRefundResult(fragment: McOrderDetailFragment, response: BaseEntity) {
+    private fun handleRefundResult(fragment: McOrderDetailFragment, response: BaseEntity<*>) {
         LoadingDialog.dismiss()
         if (!response.isSuccessful) {
             IconToast.makeIconText(mContext, response.message, 4).show()

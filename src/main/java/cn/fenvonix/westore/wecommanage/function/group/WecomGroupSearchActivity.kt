@@ -18,10 +18,6 @@ class WecomGroupSearchActivity : BaseAppActivity<WecomActivityGroupSearchBinding
 
     private var fragment: WecomSelectGroupListFragment? = null
 
-    /**
-     * Stays -1 here because the "type" extra sent by startActivityForResult is never read back, so
-     * the list always gets -1.
-     */
     var type = -1
     override fun initData() {
         super.initData()
@@ -41,7 +37,8 @@ class WecomGroupSearchActivity : BaseAppActivity<WecomActivityGroupSearchBinding
         // The cast fails if fm_list is missing or holds another fragment, so the layout must
         // declare this fragment.
         fragment = supportFragmentManager.findFragmentById(R.id.fm_list) as WecomSelectGroupListFragment
-        fragment?.setType(type)
+        type = intent.getIntExtra("type", -1)
+        fragment?.type = type
         // Loads with false straight away, so the list fills before any query is typed.
         fragment?.loadData(false)
     }

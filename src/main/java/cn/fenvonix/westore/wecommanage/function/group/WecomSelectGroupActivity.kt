@@ -32,7 +32,7 @@ class WecomSelectGroupActivity : BaseAppActivity<WecomActivitySelectGroupBinding
         }
         // The list fragment comes from the layout, so it exists once the content view is set; the
         // cast fails if fm_list holds another fragment type.
-        val fragment = supportFragmentManager.findFragmentById(R2.Id.fm_list)
+        val fragment = supportFragmentManager.findFragmentById(R2.id.fm_list)
         // The type must be set before loadData so the first load uses it.
         val listFragment = fragment as WecomSelectGroupListFragment
         listFragment.type = type

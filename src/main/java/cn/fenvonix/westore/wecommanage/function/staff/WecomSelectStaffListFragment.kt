@@ -63,7 +63,7 @@ class WecomSelectStaffListFragment : BaseAppListFragment<WecomFragmentSelectStaf
                 // These two codes show a status view with its own icon. Any other failure shows
                 // the generic error text.
                 if (it.code == 333004 || it.code == 333003) {
-                    showStatusView(2, R2.drawable2.icon_ip_no_logistics, it.message)
+                    showStatusView(2, R2.mipmap.icon_ip_no_logistics, it.message)
                 } else {
                     showErrorView(it.message ?: "数据加载失败")
                 }
