@@ -114,7 +114,7 @@ class WecomStaffListActivity : BaseAppActivity<WecomActivityStaffBinding>() {
 
     private fun getSelectTabView(tabTitle: CharSequence?): View {
         val view = LayoutInflater.from(this).inflate(R.layout.wecom_view_tablayout_select_tab, null)
-        val textView: TextView = view.findViewById(R.id.tv_select_tab)
+        val textView: TextView = view.findViewById(R.id.tv_select_tab)!!
         textView.text = tabTitle
         return view
     }
@@ -126,7 +126,7 @@ class WecomStaffListActivity : BaseAppActivity<WecomActivityStaffBinding>() {
                 dismiss()
             }
             // Drops the reference so a later activity instance does not reuse this dialog.
-            dialog = null
+            this@WecomStaffListActivity.dialog = null
         }
     }
 
