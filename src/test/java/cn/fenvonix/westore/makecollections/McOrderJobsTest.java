@@ -17,6 +17,8 @@ import cn.fenvonix.westore.makecollections.function.order.McOrderDetailActivity;
 import cn.fenvonix.westore.makecollections.function.order.OrderListFragment;
 import cn.fenvonix.westore.makecollections.utils.DateUtils;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,7 @@ public class McOrderJobsTest {
     @Before
     public void setUp() throws Exception {
         api = new LocalApi();
+        ARouter.init(RuntimeEnvironment.getApplication());
         McApplication mc = new McApplication();
         mc.setSubApplication(mc);
         mc.onCreate(RuntimeEnvironment.getApplication());
@@ -80,6 +83,7 @@ public class McOrderJobsTest {
 
     @After
     public void tearDown() {
+        ARouter.getInstance().destroy();
         api.stop();
     }
 
@@ -112,7 +116,7 @@ public class McOrderJobsTest {
         return activity;
     }
 
-    private void refund(FragmentActivity activity) {
+    private void refund(FragmentActivity activity) throws Exception {
         detail(activity, R.id.tv_button1).performClick();
         LocalApi.until(() -> true);
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Method;
+
 /** WeCom management: the home entries, staff per business line, picking a group, promotion posters. */
 @RunWith(RobolectricTestRunner.class)
 public class WecomJobsTest {
@@ -81,8 +83,8 @@ public class WecomJobsTest {
                 .putExtra("selectedId", "c1").putExtra("type", 1);
         FragmentActivity groups = Robolectric.buildActivity(WecomSelectGroupActivity.class, pick).setup().get();
         RecyclerView list = groups.findViewById(R.id.rv_ist);
-        until(() -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
+        until(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         LocalApi.until(() -> true);
         groups.findViewById(R.id.tv_confirm).performClick();
         ShadowActivity shadow = shadowOf(groups);
@@ -94,8 +96,11 @@ public class WecomJobsTest {
         ViewGroup posters = promotion.findViewById(R.id.ll_list);
         until(() -> posters.getChildCount() == 1);
         posters.getChildAt(0).findViewById(R.id.tv_group).performClick();
-        Intent request = shadowOf(promotion).getNextStartedActivityForResult().intent;
-        shadowOf(promotion).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", group));
+        ShadowActivity.IntentForResult request = shadowOf(promotion).getNextStartedActivityForResult();
+        assertEquals(WecomSelectGroupActivity.class.getName(), request.intent.getComponent().getClassName());
+        Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onResult.setAccessible(true);
+        onResult.invoke(promotion, request.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", group));
         assertEquals("外卖群", ((TextView) posters.getChildAt(0).findViewById(R.id.tv_group)).getText().toString());
         posters.getChildAt(0).findViewById(R.id.tv_preview).performClick();
         until(() -> api.received.get(api.received.size() - 1).startsWith("/seat/popularize/setting/preview"));
