@@ -14,7 +14,7 @@ import androidx.core.app.AlarmManagerCompat;
 import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.request.RequestCallback;
 import cn.fenvonix.core.request.ResponseResult;
-import cn.fenvonix.westore.queue.common.constants.QueueStatusConstants;
+import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.model.request.queueRecord.QueueRecordRequest;
 import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueRecordCallback;

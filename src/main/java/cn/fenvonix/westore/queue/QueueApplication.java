@@ -266,12 +266,19 @@ public class QueueApplication extends BaseApp {
     /**
      * 获取设备id
      */
-    public String getMerchantDeviceId() {
+    public String getDeviceIdentifier() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1571, new Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;
         }
         return userUtils.getDeviceId();
+    }
+
+    /**
+     * The device id under the name the seller's MqttService uses.
+     */
+    public String getDeviceId_2() {
+        return getDeviceIdentifier();
     }
 
     /**
@@ -397,7 +404,7 @@ public class QueueApplication extends BaseApp {
     /**
      * 获取用户id
      */
-    public String getMerchantUserId() {
+    public String getCurrentUserId() {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1569, new Class[0], String.class);
         if (proxy.isSupported) {
             return (String) proxy.result;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import cn.fenvonix.westore.queue.dbmodel.dao.QrCodeDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
-import cn.fenvonix.westore.queue.dbmodel.dao.QueueStartNumberDao;
+import cn.fenvonix.westore.queue.dbmodel.dao.StartNumberDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QrCodeEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
@@ -22,7 +22,7 @@ import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueRecordViewM
 import cn.fenvonix.westore.queue.global.Event.QueueLimitEventBus;
 import cn.fenvonix.westore.queue.global.Event.QueueNoPermissionEventBus;
 import cn.fenvonix.westore.queue.global.Event.QueueRecordEventBus;
-import cn.fenvonix.westore.queue.manager.number.QueueNumberUtil;
+import cn.fenvonix.westore.queue.common.queue.QueueNumberUtil;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
 import com.cyredex.retail.log.LogUtil;
@@ -245,18 +245,18 @@ public class TakeNumberService extends BaseService {
             PatchProxy.accessDispatch(new Object[]{queueCode, new Integer(number)}, this, changeQuickRedirect, false, 1631, new Class[]{String.class, Integer.TYPE}, Void.TYPE);
             return;
         }
-        QueueStartNumberEntity entity = QueueStartNumberDao.getInstance().get(queueCode, getCurrentTime2());
+        QueueStartNumberEntity entity = StartNumberDao.getInstance().get(queueCode, getCurrentTime2());
 
         if (entity == null) {
             entity = new QueueStartNumberEntity();
             entity.setQueueCode(queueCode);
             entity.setNumber(number);
             entity.setTime(getCurrentDateTime());
-            QueueStartNumberDao.getInstance().insert(entity);
+            StartNumberDao.getInstance().insert(entity);
         } else {
             entity.setNumber(number);
             entity.setTime(getCurrentDateTime());
-            QueueStartNumberDao.getInstance().update(entity);
+            StartNumberDao.getInstance().update(entity);
         }
     }
 
@@ -272,8 +272,8 @@ public class TakeNumberService extends BaseService {
         int result = 0;
         // Removes counter rows from earlier days first, so a new day starts again from the queue's
         // first number.
-        QueueStartNumberDao.getInstance().deleteBeforeCurrentTime();
-        QueueStartNumberEntity entity = QueueStartNumberDao.getInstance().get(queueCode, getCurrentTime2());
+        StartNumberDao.getInstance().deleteBeforeCurrentTime();
+        QueueStartNumberEntity entity = StartNumberDao.getInstance().get(queueCode, getCurrentTime2());
         if (entity != null) {
             result = entity.getNumber();
         }

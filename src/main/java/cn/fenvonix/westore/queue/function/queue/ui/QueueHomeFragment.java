@@ -48,7 +48,7 @@ import cn.fenvonix.westore.queue.global.Event.QueueNoPermissionEventBus;
 import cn.fenvonix.westore.queue.global.Event.QueueRecordEventBus;
 import cn.fenvonix.westore.queue.module.queue.QueueActionMode;
 import cn.fenvonix.westore.queue.module.queue.QueuePrintManager;
-import cn.fenvonix.westore.queue.module.queue.QueueStatusConstants;
+import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
 import cn.fenvonix.westore.queue.module.queue.dialog.ActionDialog;
 import cn.fenvonix.westore.queue.module.queue.dialog.ConfirmDialog;
 import cn.fenvonix.westore.queue.module.queue.dialog.NumberPromptDialog;

@@ -1,0 +1,143 @@
+package cn.fenvonix.westore.queue.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.cyredex.retail.westore.base.BaseApp;
+
+/**
+ * The queue module's persisted settings, one preference file. LocalSettings keeps its values in
+ * the same file.
+ */
+public class QueueSettings {
+
+    static SharedPreferences sp() {
+        return BaseApp.newInstance().getContext().getSharedPreferences("queue_settings", Context.MODE_PRIVATE);
+    }
+
+    static void put(String key, Object value) {
+        SharedPreferences.Editor editor = sp().edit();
+        if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else {
+            editor.putString(key, (String) value);
+        }
+        editor.apply();
+    }
+
+    public static boolean loadAutomaticPlay() {
+        return sp().getBoolean("automatic_play", false);
+    }
+
+    public static int loadAutomaticPlayCycleTime() {
+        return sp().getInt("automatic_play_cycle_time", 30);
+    }
+
+    public static int loadAutomaticPlayMode() {
+        return sp().getInt("automatic_play_mode", 1);
+    }
+
+    public static String loadBluetoothPrinterAddress() {
+        return sp().getString("bluetooth_printer_address", "");
+    }
+
+    public static void saveBluetoothPrinterAddress(String address) {
+        put("bluetooth_printer_address", address);
+    }
+
+    public static void saveBluetoothPrinterName(String name) {
+        put("bluetooth_printer_name", name);
+    }
+
+    public static String loadLastBluetoothPrinterAddress() {
+        return sp().getString("last_bluetooth_printer_address", "");
+    }
+
+    public static void saveLastBluetoothPrinterAddress(String address) {
+        put("last_bluetooth_printer_address", address);
+    }
+
+    public static String loadBluetoothSpeakerAddress() {
+        return sp().getString(LocalSettings.BLUETOOTH_SPEAKER_ADDRESS, "");
+    }
+
+    public static boolean loadContinuousNumMode() {
+        return sp().getBoolean("continuous_num_mode", false);
+    }
+
+    public static boolean loadMergeQueueMode() {
+        return sp().getBoolean("merge_queue_mode", false);
+    }
+
+    public static boolean loadQueuePriorityMode() {
+        return sp().getBoolean("queue_priority_mode", false);
+    }
+
+    public static boolean loadIsFirst() {
+        return sp().getBoolean("is_first", true);
+    }
+
+    public static void saveIsFirst(boolean first) {
+        put("is_first", first);
+    }
+
+    public static boolean loadIsMaxCallNum() {
+        return sp().getBoolean("is_max_call_num", false);
+    }
+
+    public static int loadMaxCallNum() {
+        return sp().getInt("max_call_num", 0);
+    }
+
+    /**
+     * 1 local number pool, 2 server number pool.
+     */
+    public static int loadNumPoolMode() {
+        return sp().getInt("num_pool_mode", 1);
+    }
+
+    public static void saveNumPoolMode(int mode) {
+        put("num_pool_mode", mode);
+    }
+
+    /**
+     * 1 offline only, 2 offline and mini-program.
+     */
+    public static int loadQueueChannelMode() {
+        return sp().getInt("queue_channel_mode", 1);
+    }
+
+    public static void saveQueueChannelMode(int mode) {
+        put("queue_channel_mode", mode);
+    }
+
+    public static int loadQueueLimitChannel() {
+        return sp().getInt("queue_limit_channel", 1);
+    }
+
+    public static void saveMaxDistance(int distance) {
+        put("max_distance", distance);
+    }
+
+    public static void saveLimitDistanceStatus(int status) {
+        put("limit_distance_status", status);
+    }
+
+    public static String loadPatchNo() {
+        return sp().getString("patch_no", "");
+    }
+
+    public static void savePatchNo(String patchNo) {
+        put("patch_no", patchNo);
+    }
+
+    public static int loadVoiceMode() {
+        return sp().getInt("voice_mode", 1);
+    }
+
+    public static int loadVoiceNum() {
+        return sp().getInt("voice_num", 1);
+    }
+}
