@@ -6,15 +6,21 @@ package cn.fenvonix.westore.queue;
 public final class ResourceIds {
 
     public static final class LayoutRes {
+        public static final int activity_bind_device = R.layout.activity_bind_device;
+        public static final int activity_queue_initialize = R.layout.activity_queue_initialize;
         public static final int view_load_more = R.layout.view_load_more;
     }
 
     public static final class IdRes {
         public static final int loadView = R.id.loadView;
+        public static final int title_bar = R.id.title_bar;
         public static final int tv_title = R.id.tv_title;
     }
 
     public static final class Id {
+        public static final int title_bar = R.id.title_bar;
+        public static final int tv_bind = R.id.tv_bind;
+        public static final int tv_cancel = R.id.tv_cancel;
     }
 
     public static final class StringRes {

@@ -18,4 +18,8 @@ public interface QueueDao {
      * The queues by party size, smallest first.
      */
     List<QueueEntity> getQueueList();
+
+    void insertQueueList(List<QueueEntity> queues);
+
+    int deleteAll();
 }

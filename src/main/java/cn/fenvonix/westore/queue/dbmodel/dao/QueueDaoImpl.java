@@ -2,8 +2,10 @@ package cn.fenvonix.westore.queue.dbmodel.dao;
 
 import android.database.Cursor;
 
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 
@@ -12,14 +14,44 @@ import java.util.List;
 public final class QueueDaoImpl implements QueueDao {
   private final RoomDatabase __db;
 
+  private final EntityInsertionAdapter<QueueEntity> __insertionAdapterOfQueueEntity;
+
   public QueueDaoImpl(RoomDatabase __db) {
     this.__db = __db;
+    this.__insertionAdapterOfQueueEntity = new EntityInsertionAdapter<QueueEntity>(__db) {
+      @Override
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `queue` (`id`,`store_Code`,`shoppe_Code`,`queue_code`,`queue_name`,`min_people`,`max_people`,`number_prefix`,`first_number`,`number_format`,`selected`,`queue_count`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?)";
+      }
+
+      @Override
+      public void bind(SupportSQLiteStatement stmt, QueueEntity value) {
+        __bind(stmt, value);
+      }
+    };
   }
 
   @Override
   public List<QueueEntity> getQueueList() {
     return DaoQuery.list(__db, DaoQuery.acquire("SELECT * FROM `queue` ORDER BY `min_people` ASC, `id` ASC"),
         QueueDaoImpl::__entityFromCursor);
+  }
+
+  @Override
+  public void insertQueueList(List<QueueEntity> queues) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfQueueEntity.insert(queues);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public int deleteAll() {
+    return DaoQuery.execute(__db, "DELETE FROM `queue`");
   }
 
   static QueueEntity __entityFromCursor(Cursor cursor) {
@@ -42,5 +74,40 @@ public final class QueueDaoImpl implements QueueDao {
     entity.setSelected(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "selected")));
     entity.setQueueCount(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "queue_count")));
     return entity;
+  }
+
+  static void __bind(SupportSQLiteStatement stmt, QueueEntity value) {
+    stmt.bindLong(1, value.getId());
+    if (value.getStoreCode() == null) {
+      stmt.bindNull(2);
+    } else {
+      stmt.bindString(2, value.getStoreCode());
+    }
+    if (value.getShoppeCode() == null) {
+      stmt.bindNull(3);
+    } else {
+      stmt.bindString(3, value.getShoppeCode());
+    }
+    if (value.getQueueCode() == null) {
+      stmt.bindNull(4);
+    } else {
+      stmt.bindString(4, value.getQueueCode());
+    }
+    if (value.getQueueName() == null) {
+      stmt.bindNull(5);
+    } else {
+      stmt.bindString(5, value.getQueueName());
+    }
+    stmt.bindLong(6, value.getMinPeople());
+    stmt.bindLong(7, value.getMaxPeople());
+    if (value.getNumberPrefix() == null) {
+      stmt.bindNull(8);
+    } else {
+      stmt.bindString(8, value.getNumberPrefix());
+    }
+    stmt.bindLong(9, value.getFirstNumber());
+    stmt.bindLong(10, value.getNumberFormat());
+    stmt.bindLong(11, value.getSelected());
+    stmt.bindLong(12, value.getQueueCount());
   }
 }
