@@ -33,4 +33,18 @@ public class ImmersiveBar {
         }
         return this;
     }
+
+    /**
+     * Keeps the title bar clear of the status bar drawn over the content: its top padding grows by
+     * the status bar's height.
+     */
+    public ImmersiveBar titleView(View titleView) {
+        final int top = titleView.getPaddingTop();
+        titleView.setOnApplyWindowInsetsListener((v, insets) -> {
+            v.setPadding(v.getPaddingLeft(), top + insets.getSystemWindowInsetTop(), v.getPaddingRight(), v.getPaddingBottom());
+            return insets;
+        });
+        titleView.requestApplyInsets();
+        return this;
+    }
 }
