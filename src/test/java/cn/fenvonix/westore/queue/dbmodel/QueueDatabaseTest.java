@@ -9,8 +9,10 @@ import android.os.Looper;
 import androidx.room.Room;
 
 import cn.fenvonix.westore.queue.QueueApplication;
+import cn.fenvonix.westore.queue.TakeNumberService;
 import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
+import cn.fenvonix.westore.queue.dbmodel.entity.QueueStartNumberEntity;
 import cn.fenvonix.westore.queue.function.queue.model.bean.QueueRecordListBean;
 import cn.fenvonix.westore.queue.function.queue.model.request.queueRecord.TakeNumberRequest;
 import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueRecordViewModel;
@@ -130,6 +132,23 @@ public class QueueDatabaseTest {
         request.start();
         idleUntil(box);
         assertEquals(4, box[0]);
+    }
+
+    @Test
+    public void theDailyNumberCounterStartsAgainOnANewDay() {
+        TakeNumberService service = new TakeNumberService();
+        service.saveStartNumber("a", 8);
+        service.saveStartNumber("a", 9);
+        assertEquals(9, service.getStartNumber("a"));
+
+        // a counter left from an earlier day is dropped, so the queue starts from its first number
+        QueueStartNumberEntity old = new QueueStartNumberEntity();
+        old.setQueueCode("b");
+        old.setNumber(5);
+        old.setTime("2000-01-01 10:00:00");
+        db.startNumberDao().insert(old);
+        assertEquals(0, service.getStartNumber("b"));
+        assertEquals(9, service.getStartNumber("a"));
     }
 
     @Test
