@@ -22,4 +22,8 @@ public interface QrCodeDao {
     QrCodeEntity getFirst();
 
     int delete(String queuingRecordNo);
+
+    void insert(QrCodeEntity entity);
+
+    int deleteAll();
 }
