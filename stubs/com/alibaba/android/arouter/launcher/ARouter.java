@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Stand-in for the ARouter runtime (com.alibaba:arouter-api), whose init scans dex files for
  * generated route tables and cannot run on a JVM. It keeps the runtime's rules for the members the
- * app calls: getInstance() needs init() first and destroy() undoes init().
+ * app calls: getInstance() needs init() first; destroy() undoes init() only in debug mode.
  */
 public final class ARouter {
 
@@ -38,8 +38,14 @@ public final class ARouter {
         return instance;
     }
 
+    /**
+     * Releases the router only while debugging is open; otherwise it stays set up, so each module
+     * that shares it may call this when it terminates.
+     */
     public synchronized void destroy() {
-        instance = null;
+        if (debuggable) {
+            instance = null;
+        }
     }
 
     /**

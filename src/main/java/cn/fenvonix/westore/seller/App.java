@@ -5,11 +5,16 @@ import android.content.Context;
 import android.content.res.Configuration;
 
 import cn.fenvonix.user.UserUtils;
+import cn.fenvonix.westore.makecollections.McApplication;
+import cn.fenvonix.westore.queue.QueueApplication;
+import cn.fenvonix.westore.reservation.RsvtApplication;
+import cn.fenvonix.westore.takeaway.TakeApplication;
 import cn.fenvonix.westore.queue.function.setup.entity.ShoppeDetailEntity;
 import cn.fenvonix.westore.seller.data.model.User;
 
 import com.cyredex.retail.common.storage.SpUtils;
 import com.cyredex.retail.westore.base.BaseApp;
+import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,9 +54,10 @@ public class App extends BaseApp {
 
     @Override
     public void attachBaseContext(Application application, Context base) {
-        // The module applications join here as they come into the build (issues #6, #10, #12, #14):
-        // modules.add(new QueueApplication()); modules.add(new RsvtApplication());
-        // modules.add(new McApplication()); modules.add(new TakeApplication());
+        modules.add(new QueueApplication());
+        modules.add(new RsvtApplication());
+        modules.add(new McApplication());
+        modules.add(new TakeApplication());
         for (BaseApp m : modules) {
             setSubApplication(m);
             m.attachBaseContext(application, base);
@@ -66,6 +72,10 @@ public class App extends BaseApp {
             setSubApplication(m);
             m.onCreate(application);
         }
+        // What the modules do only when standalone falls to the host: the queue's database and the
+        // router that the takeaway and collect-money screens inject themselves through.
+        QueueApplication.getInstance().initRoom(application);
+        AppResourceIds.init(application, false);
     }
 
     @Override
