@@ -222,7 +222,7 @@ public class PhotoPreviewActivity extends AppCompatActivity implements PhotoView
                 // The view is added to the container before loading so that the image lands in an
                 // attached view. The same drawable is used as both placeholder and error image.
                 container.addView(view);
-                c.c.a.a.f_2.with(this.context).load(this.urls.get(position)).placeholder(R.drawable.photo_color_F2F2F2).error(R.drawable.photo_color_F2F2F2).into(view);
+                com.common.image.loader.ImageLoader.with(this.context).load(this.urls.get(position)).placeholder(R.drawable.photo_color_F2F2F2).error(R.drawable.photo_color_F2F2F2).into(view);
                 view.setOnClickListener(null);
                 return view;
             }

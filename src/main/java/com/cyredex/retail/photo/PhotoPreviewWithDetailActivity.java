@@ -245,7 +245,7 @@ public class PhotoPreviewWithDetailActivity extends PhotoPreviewActivity impleme
                     container.addView(view);
                     // Same photo page as in the base adapter; taps go to the inherited close
                     // handlers.
-                    c.c.a.a.f_2.with(this.context).load(this.urls.get(position)).placeholder(R.drawable.photo_color_F2F2F2).error(R.drawable.photo_color_F2F2F2).into(view);
+                    com.common.image.loader.ImageLoader.with(this.context).load(this.urls.get(position)).placeholder(R.drawable.photo_color_F2F2F2).error(R.drawable.photo_color_F2F2F2).into(view);
                     view.setOnClickListener(null);
                     return view;
                 }

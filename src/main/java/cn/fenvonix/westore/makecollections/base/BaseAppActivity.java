@@ -13,7 +13,7 @@ import cn.fenvonix.westore.makecollections.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.image.loader.ImageLoader;
-import com.common.image.loader.ImageOptions;
+import com.common.image.loader.ImageConfig;
 import com.cyredex.retail.westore.base.app.BaseActivity;
 import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
@@ -98,7 +98,7 @@ public abstract class BaseAppActivity<V extends androidx.viewbinding.ViewBinding
         stopped = false;
         //设置默认加载图片
         final int placeholder = R.color.color_F6F6F6;
-        ImageOptions.initPlaceholder(placeholder, placeholder);
+        ImageConfig.initPlaceholder(placeholder, placeholder);
         ImageLoader.with(this).resumeRequests();
     }
 

@@ -13,7 +13,7 @@ import cn.fenvonix.westore.makecollections.R;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.common.image.loader.ImageLoader;
-import com.common.image.loader.ImageOptions;
+import com.common.image.loader.ImageConfig;
 import com.cyredex.retail.westore.base.app.BaseListActivity;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -125,7 +125,7 @@ public abstract class BaseAppListActivity<V extends androidx.viewbinding.ViewBin
         super.onResume();
         //设置默认加载图片
         final int placeholder = R.color.color_F6F6F6;
-        ImageOptions.initPlaceholder(placeholder, placeholder);
+        ImageConfig.initPlaceholder(placeholder, placeholder);
         ImageLoader.with(this).resumeRequests();
     }
 

@@ -10,8 +10,8 @@ import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.QueueMainActivity;
 import cn.fenvonix.westore.queue.ResourceIds;
 
-import com.image.loader.core.ImageLoader;
-import com.image.loader.core.PlaceholderHelper;
+import com.common.image.loader.ImageLoader;
+import com.common.image.loader.ImageConfig;
 import com.cyredex.retail.westore.base.app.BaseActivity;
 import com.cyredex.retail.westore.base.loading.LoadingDialog;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
@@ -162,7 +162,7 @@ public abstract class BaseAppActivity extends BaseActivity {
             this.stopped = false;
             // Placeholders are global, so each resumed screen sets them again in case another
             // screen changed them.
-            PlaceholderHelper.initPlaceholder(ResourceIds.ColorRes.color_F6F6F6, ResourceIds.ColorRes.color_F6F6F6);
+            ImageConfig.initPlaceholder(ResourceIds.ColorRes.color_F6F6F6, ResourceIds.ColorRes.color_F6F6F6);
             ImageLoader.with(this).resumeRequests();
         }
     }

@@ -8,8 +8,8 @@ import androidx.annotation.Nullable;
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.ResourceIds;
 
-import com.image.loader.core.ImageLoader;
-import com.image.loader.core.PlaceholderHelper;
+import com.common.image.loader.ImageLoader;
+import com.common.image.loader.ImageConfig;
 import com.cyredex.retail.westore.base.app.BaseListActivity;
 import com.cyredex.retail.westore.base.utils.DeviceUtils;
 import com.meituan.robust.ChangeQuickRedirect;
@@ -71,7 +71,7 @@ public abstract class BaseAppListActivity<T, H> extends BaseListActivity<T, H> {
             // Runs on every resume because the navigation bar can come back while the screen is
             // hidden.
             this.hideNavigationBar();
-            PlaceholderHelper.initPlaceholder(ResourceIds.ColorRes.color_F6F6F6, ResourceIds.ColorRes.color_F6F6F6);
+            ImageConfig.initPlaceholder(ResourceIds.ColorRes.color_F6F6F6, ResourceIds.ColorRes.color_F6F6F6);
             ImageLoader.with(this).resumeRequests();
         }
     }

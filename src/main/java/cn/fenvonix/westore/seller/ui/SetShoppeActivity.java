@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import c.c.a.a.f_2;
+import com.common.image.loader.ImageLoader;
 
 import cn.fenvonix.westore.queue.base.BaseAppActivity;
 import cn.fenvonix.westore.queue.function.initialize.NumberFormatDialog;
@@ -173,7 +173,7 @@ public class SetShoppeActivity extends BaseAppActivity {
         // The logo is loaded only when a URL is present, and tapping it previews only in that same
         // case.
         if(!TextUtils.isEmpty(App.getShoppeDetailBean().getLogoAssetsUrl())) {
-            f_2.with(this).load(App.getShoppeDetailBean().getLogoAssetsUrl()).into(logoIv);
+            ImageLoader.with(this).load(App.getShoppeDetailBean().getLogoAssetsUrl()).into(logoIv);
         }
 
         sellTimeTv.setOnClickListener(new View.OnClickListener() {

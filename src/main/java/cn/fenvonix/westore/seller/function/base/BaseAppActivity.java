@@ -6,8 +6,8 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import image.common.loader.core.ImageConfig;
-import image.common.loader.core.ImageLoader;
+import com.common.image.loader.ImageConfig;
+import com.common.image.loader.ImageLoader;
 
 import cn.fenvonix.westore.queue.base.QueueHandler;
 import cn.fenvonix.westore.seller.App;

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import com.image.loader.core.ImageLoader
+import com.common.image.loader.ImageLoader
 import cn.fenvonix.westore.takeaway.R
 import cn.fenvonix.westore.takeaway.base.BaseAppActivity
 import cn.fenvonix.westore.takeaway.databinding.TakeActivityGoodsPreviewBinding
