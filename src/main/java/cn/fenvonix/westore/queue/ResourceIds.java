@@ -36,6 +36,7 @@ public final class ResourceIds {
 
     public static final class ColorRes {
         public static final int color_323232 = R.color.color_323232;
+        public static final int color_F6F6F6 = R.color.color_F6F6F6;
     }
 
     public static final class DrawableRes {
