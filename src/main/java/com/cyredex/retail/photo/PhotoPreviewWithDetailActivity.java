@@ -98,9 +98,7 @@ public class PhotoPreviewWithDetailActivity extends PhotoPreviewActivity impleme
         private void initViews(Context context) {
             if (!PatchProxy.proxy(new Object[]{context}, this, changeQuickRedirect, false, 7821, new Class[]{Context.class}, Void.TYPE).isSupported) {
                 LayoutInflater inflater = LayoutInflater.from(context);
-                // Inflated with no parent, so layout params from the XML root are not applied and
-                // the inflated view is not attached here.
-                View view = inflater.inflate(R.layout.photo_release_to_view_details, (ViewGroup)null);
+                View view = inflater.inflate(R.layout.photo_release_to_view_details, this);
                 this.hintView = (TextView)view.findViewById(R.id.tv_vertical);
                 this.arrowView = (ImageView)view.findViewById(R.id.iv_arrow);
                 // MATRIX scale type is needed so that the rotation matrix set later is actually
@@ -238,6 +236,7 @@ public class PhotoPreviewWithDetailActivity extends PhotoPreviewActivity impleme
                     // another page-change listener is added.
                     PhotoPreviewWithDetailActivity.this.pager.setOnTouchListener(itemView);
                     PhotoPreviewWithDetailActivity.this.pager.addOnPageChangeListener(itemView);
+                    container.addView(itemView);
                     return itemView;
                 } else {
                     PhotoView view = new PhotoView(this.context);
