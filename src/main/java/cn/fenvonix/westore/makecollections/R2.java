@@ -8,6 +8,11 @@ public final class R2 {
         public static final int ll_http_status = R.id.ll_http_status;
     }
 
+    public static final class dimen {
+        public static final int dp_36 = R.dimen.dp_36;
+        public static final int dp_46 = R.dimen.dp_46;
+    }
+
     public static final class string {
         public static final int rmb = R.string.rmb;
     }
