@@ -9,6 +9,9 @@ import cn.fenvonix.core.http.HttpError;
 import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.core.http.RequestCallback;
 import cn.fenvonix.westore.seller.config.ServerConfig;
+import cn.fenvonix.westore.takeaway.base.interceptor.UserInterceptor;
+
+import com.cyredex.retail.network.interceptor.HttpChain;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
@@ -29,7 +32,8 @@ import okhttp3.Response;
  * Base of the HTTP requests: POSTs the json param to getServer() and parses the answer into
  * getClazz() (a String class takes the body as it is). The callback gets the parsed answer,
  * whatever its business code, or an HttpError for a bad url, a transport failure, a non-2xx status
- * or an unreadable body, on the main thread. A cancelled request calls back nothing.
+ * or an unreadable body, on the main thread. A cancelled request calls back nothing. Each answer
+ * passes the session interceptor first.
  */
 public abstract class BaseRequest<T> {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
@@ -135,6 +139,11 @@ public abstract class BaseRequest<T> {
                 if (error != null) {
                     requestCallback.onFailure(BaseRequest.this, error);
                 } else {
+                    try {
+                        // an expired session (business codes 332984/332990/332996) posts event 1021
+                        new UserInterceptor(null).intercept(new HttpChain(new cn.fenvonix.core.Response<T>(value)));
+                    } catch (ErrorException ignored) {
+                    }
                     requestCallback.onResponse(BaseRequest.this, new HttpResponse<T>(value));
                 }
             }

@@ -13,6 +13,9 @@ import cn.fenvonix.core.http.HttpResponse;
 import cn.fenvonix.westore.queue.function.queue.model.bean.QueueRecordBean;
 import cn.fenvonix.westore.queue.function.queue.model.request.TakeNumberHttpRequest;
 
+import com.cyredex.retail.westore.base.eventbus.BaseEvent;
+import com.cyredex.retail.westore.base.eventbus.EventBus;
+import com.cyredex.retail.westore.base.eventbus.EventReceiver;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -102,9 +106,14 @@ public class BaseRequestTest {
         assertTrue(received, received.startsWith("POST /queue/queuing-record/save {"));
         assertTrue(received, received.contains("\"shoppeCode\":\"P02\"") && received.contains("\"numberOfPeople\":3"));
 
-        // a business error still reaches onResponse, with its code and message
+        // a business error still reaches onResponse, with its code and message; an expired session posts event 1021
+        final java.util.List<Integer> events = new java.util.ArrayList<>();
+        EventReceiver receiver = event -> events.add(((BaseEvent<?>) event).getEventType());
+        new EventBus().register(RuntimeEnvironment.getApplication(), receiver);
         answer = "{\"code\":332984,\"message\":\"token invalid\"}";
         out = send();
+        new EventBus().unregister(null, receiver);
+        assertEquals(java.util.Collections.singletonList(1021), events);
         assertEquals("response", out[0]);
         bean = (QueueRecordBean) out[1];
         assertFalse(bean.isSuccessful());
