@@ -77,6 +77,7 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
+        RsvtRoutes.register(backend);
         backend.server.start();
         return backend;
     }

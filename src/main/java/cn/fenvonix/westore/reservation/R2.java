@@ -10,6 +10,8 @@ public final class R2 {
         public static final int rsvt_item_order = R.layout.rsvt_item_order;
         public static final int rsvt_item_order_button = R.layout.rsvt_item_order_button;
         public static final int rsvt_marquee_view = R.layout.rsvt_marquee_view;
+        public static final int rsvt_item_mine = R.layout.rsvt_item_mine;
+        public static final int rsvt_view_tablayout_select_tab = R.layout.rsvt_view_tablayout_select_tab;
     }
 
     public static final class ViewIds {
@@ -19,6 +21,7 @@ public final class R2 {
         public static final int ll_http_status = R.id.ll_http_status;
         public static final int rv_ist = R.id.rv_ist;
         public static final int tv_title = R.id.tv_title;
+        public static final int tv_select_tab = R.id.tv_select_tab;
         public static final int loadView = R.id.loadView;
         public static final int rltfirst = R.id.rltfirst;
         public static final int rltSecond = R.id.rltSecond;

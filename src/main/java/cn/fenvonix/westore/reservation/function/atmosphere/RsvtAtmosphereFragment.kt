@@ -185,7 +185,7 @@ class RsvtAtmosphereFragment : BaseAppListFragment<RsvtFragmentAtmosphereBinding
         }
     }
 
-    private fun onAtmosphereResult(entity: BaseEntity) {
+    private fun onAtmosphereResult(entity: BaseEntity<*>) {
         // Runs for status changes and deletes alike. Only a success triggers a reload.
         LoadingDialog.dismiss()
         if (!entity.isSuccessful) {

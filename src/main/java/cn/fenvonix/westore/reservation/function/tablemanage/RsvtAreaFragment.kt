@@ -166,7 +166,7 @@ class RsvtAreaFragment : BaseAppListFragment<RsvtFragmentAtmosphereBinding, Rsvt
         holder?.setViewHolderCallback { type, entity, data ->
             when (type) {
                 2000 -> { //新增
-                    if ((list.size - 1) >= 20) {
+                    if ((listData.size - 1) >= 20) {
                         IconToast.makeText(context, "当前数量已达上限，不可再新增").show()
                         return@setViewHolderCallback
                     }

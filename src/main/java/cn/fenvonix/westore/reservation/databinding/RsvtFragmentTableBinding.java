@@ -1,0 +1,49 @@
+package cn.fenvonix.westore.reservation.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewbinding.ViewBinding;
+
+import cn.fenvonix.westore.reservation.R;
+
+/**
+ * View binding of rsvt_fragment_table.xml, as the view binding generator writes it.
+ */
+public final class RsvtFragmentTableBinding implements ViewBinding {
+    private final android.widget.LinearLayout rootView;
+    public final RsvtLayoutTableHeadBinding viewHead;
+    public final com.cyredex.retail.refresh.SmartRefreshLayout srlRefresh;
+    public final androidx.recyclerview.widget.RecyclerView rvIst;
+    public final android.widget.FrameLayout llHttpStatus;
+
+    private RsvtFragmentTableBinding(android.widget.LinearLayout rootView) {
+        this.rootView = rootView;
+        this.viewHead = RsvtLayoutTableHeadBinding.bind(rootView.findViewById(R.id.view_head));
+        this.srlRefresh = (com.cyredex.retail.refresh.SmartRefreshLayout) rootView.findViewById(R.id.srl_refresh);
+        this.rvIst = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.rv_ist);
+        this.llHttpStatus = (android.widget.FrameLayout) rootView.findViewById(R.id.ll_http_status);
+    }
+
+    @Override
+    public android.widget.LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static RsvtFragmentTableBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    public static RsvtFragmentTableBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.rsvt_fragment_table, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static RsvtFragmentTableBinding bind(View rootView) {
+        return new RsvtFragmentTableBinding((android.widget.LinearLayout) rootView);
+    }
+}
