@@ -81,8 +81,11 @@ public class RsvtSettingsTest {
     }
 
     private static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {
+        await(() -> {
+            RecyclerView l = activity.findViewById(id);
+            return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() == count;
+        });
         RecyclerView list = activity.findViewById(id);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
         assertEquals(count, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
@@ -174,13 +177,7 @@ public class RsvtSettingsTest {
         }
         list(activity, R.id.rv_time_interval, 2);
         activity.findViewById(R.id.tv_save).performClick();
-        await(() -> {
-            try {
-                return post("/seat/setting/detail", "{}").getAsJsonObject("data").getAsJsonArray("seatTimeList").size() == 2;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+        await(() -> "success".equals(toast()));
         JsonObject saved = post("/seat/setting/detail", "{}").getAsJsonObject("data");
         assertEquals("15:00", saved.getAsJsonArray("seatTimeList").get(1).getAsJsonObject().get("startTime").getAsString());
         assertEquals(1, saved.get("seatServiceStatus").getAsInt());
