@@ -173,6 +173,7 @@ public class PhotoPreviewActivity extends AppCompatActivity implements PhotoView
         }
     }
 
+    @Override
     public void onOutsidePhotoTap() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7811, new Class[0], Void.TYPE).isSupported) {
             this.finish();
@@ -218,8 +219,6 @@ public class PhotoPreviewActivity extends AppCompatActivity implements PhotoView
                 PhotoView view = new PhotoView(this.context);
                 // Photo taps are sent to the activity, which closes on either tap callback.
                 view.setOnPhotoTapListener(PhotoPreviewActivity.this);
-                // PhotoView 1.2.4 reports a tap outside the photo as a view tap.
-                view.setOnViewTapListener((v, x, y) -> onOutsidePhotoTap());
                 // The view is added to the container before loading so that the image lands in an
                 // attached view. The same drawable is used as both placeholder and error image.
                 container.addView(view);
