@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -77,6 +78,7 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
+        CouponRoutes.register(backend);
         backend.server.start();
         return backend;
     }
@@ -91,6 +93,11 @@ public class Backend {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Paths under a prefix answered by their own handler, outside the envelope. */
+    public void context(String prefix, HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     /** The account of a live token, else the token-expired answer. */

@@ -20,9 +20,19 @@ public abstract class THApplication extends MultiDexApplication {
      * outside that span.
      */
     private static THApplication AppInstance = null;
+    private static Context hostContext;
 
     public static Context getContext() {
-        return AppInstance;
+        return AppInstance != null ? AppInstance : hostContext;
+    }
+
+    /**
+     * For a host Application that is not a THApplication: it stands as getContext(), with Fresco
+     * started on it as onCreate does.
+     */
+    public static void attachHost(Context application) {
+        Fresco.initialize(application);
+        hostContext = application;
     }
 
     public static THApplication getInstance() {

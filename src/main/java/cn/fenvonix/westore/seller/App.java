@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import cn.fenvonix.thbase.app.THApplication;
 import cn.fenvonix.user.UserUtils;
 import cn.fenvonix.westore.makecollections.McApplication;
 import cn.fenvonix.westore.queue.QueueApplication;
@@ -67,6 +68,7 @@ public class App extends BaseApp {
     @Override
     public void onCreate(Application application) {
         instance = this;
+        THApplication.attachHost(application);
         userUtils = UserUtils.getInstance(new SpUtils(application, "MERCHANT_INFO"));
         for (BaseApp m : modules) {
             setSubApplication(m);

@@ -2,14 +2,14 @@ package cn.fenvonix.westore.seller.base;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * here are all activity place holders,it's only standard for one activity life.
  */
-public class StandardActivity extends AppCompatActivity implements ActivityStandardization {
+public class StandardActivity extends FragmentActivity implements ActivityStandardization {
 
     private ActivityLifeCircleCallback mCallback;
 

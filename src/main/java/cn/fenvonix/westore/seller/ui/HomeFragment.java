@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 // checkUINeedToUpdate compares it with the user's avatar to decide whether to
                 // reload.
                 headerText.setCompoundDrawables(null, mDefaultAvatar, null, null);
-                headerText.setTag(call.request().url());
+                headerText.setTag(call.request().url().toString());
             }
 
             @Override
@@ -183,7 +183,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
                 CouponListActivity.start(getActivity());
                 break;
             case POSITION_SCAN:
-                ScanActivity.start(getActivity());
+                ScanActivityNew.start(getActivity());
                 break;
         }
     }

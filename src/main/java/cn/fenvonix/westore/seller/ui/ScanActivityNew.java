@@ -17,12 +17,12 @@ import android.widget.Toast;
 
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
-import cn.fenvonix.westore.seller.api.coupon.CouponApi;
 import cn.fenvonix.westore.seller.base.BaseActivity;
-import cn.fenvonix.westore.seller.base.network.CallWrapper;
-import cn.fenvonix.westore.seller.base.network.CouponCallback;
-import cn.fenvonix.westore.seller.base.network.ResultCallback;
-import cn.fenvonix.westore.seller.base.network.ServiceGenerator;
+import cn.fenvonix.westore.seller.base.request.CallWrapper;
+import cn.fenvonix.westore.seller.base.request.PreRequestCallback;
+import cn.fenvonix.westore.seller.base.request.RequestCallback;
+import cn.fenvonix.westore.seller.base.request.RetrofitClient;
+import cn.fenvonix.westore.seller.data.api.CouponDetailsApi;
 import cn.fenvonix.westore.seller.data.model.CouponDetails;
 import cn.fenvonix.westore.seller.data.model.User;
 import cn.fenvonix.westore.seller.ui.coupon.CouponDetailsActivity;
@@ -44,7 +44,7 @@ import retrofit2.Response;
 
 import java.util.List;
 
-public class ScanActivityNew extends BaseActivity implements CaptureCallback,ResultCallback<CouponDetails>{
+public class ScanActivityNew extends BaseActivity implements CaptureCallback,RequestCallback<CouponDetails>{
 
     public static ChangeQuickRedirect changeQuickRedirect;
 
@@ -407,11 +407,11 @@ public class ScanActivityNew extends BaseActivity implements CaptureCallback,Res
         // this method.
         if (user != null && user.isValid()) {
 
-            CouponApi couponApi = ServiceGenerator.getInstance().create(CouponApi.class);
+            CouponDetailsApi couponApi = RetrofitClient.getInstance().create(CouponDetailsApi.class);
             Call<CouponDetails> detailsCall = couponApi.fetchCouponDetails(user.getUserId(), user.getAccessToken(), barcode);
             // The scan activity is both the context and the result callback, so onResponse and
             // onFailure above receive the outcome.
-            CallWrapper.wrap(detailsCall).enqueue(new CouponCallback<CouponDetails>(this, this, null, true));
+            CallWrapper.wrap(detailsCall).enqueue(new PreRequestCallback<CouponDetails>(this, this, null, true));
 
         }
 

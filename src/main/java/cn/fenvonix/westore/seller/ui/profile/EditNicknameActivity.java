@@ -72,7 +72,7 @@ public class EditNicknameActivity extends BaseActivity implements DialogInterfac
         findViewById(R.id.title_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updateNickName();
+                showConfirmDialog();
             }
         });
     }

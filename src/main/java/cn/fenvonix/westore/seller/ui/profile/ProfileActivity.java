@@ -318,7 +318,7 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
             } else if (which == DIALOG_POSITION_GALLERY) {
                 pickPhoto();
             }
-        } else if (dialog == mGenderActionSheet.getDialog() && mGenderActionSheet != null) {
+        } else if (mGenderActionSheet != null && dialog == mGenderActionSheet.getDialog()) {
             if (which == DIALOG_POSITION_MALE) {
                 // Gender codes sent to the server are 1 and 2. Zero means "no change" throughout
                 // updateProfile.

@@ -1,0 +1,30 @@
+package cn.fenvonix.westore.seller.base.request;
+
+import cn.fenvonix.westore.seller.config.ServerConfig;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Retrofit for the legacy screens, with Gson models. The default server is the configured one
+ * (ServerConfig); one instance is kept per base url.
+ */
+public class RetrofitClient {
+
+    private static Retrofit sRetrofit;
+
+    public static Retrofit getInstance() {
+        return getInstance(ServerConfig.getServerUrl());
+    }
+
+    public static synchronized Retrofit getInstance(String baseUrl) {
+        String url = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
+        if (sRetrofit == null || !sRetrofit.baseUrl().toString().equals(url)) {
+            sRetrofit = new Retrofit.Builder()
+                    .baseUrl(url)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return sRetrofit;
+    }
+}
