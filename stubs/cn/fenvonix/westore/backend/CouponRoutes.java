@@ -119,8 +119,10 @@ final class CouponRoutes {
                 } else if (path.equals("profile/update")) {
                     JsonObject p = profile(profiles, form.get("user_id"));
                     for (String key : new String[]{"avatar", "realname", "gender"}) {
-                        if (!form.getOrDefault(key, "").isEmpty()) {
-                            p.addProperty(key, key.equals("gender") ? Integer.parseInt(form.get(key)) : form.get(key));
+                        if (key.equals("gender") && !form.getOrDefault(key, "").isEmpty()) {
+                            p.addProperty(key, Integer.parseInt(form.get(key)));
+                        } else if (!form.getOrDefault(key, "").isEmpty()) {
+                            p.addProperty(key, form.get(key));
                         }
                     }
                     answer = p;

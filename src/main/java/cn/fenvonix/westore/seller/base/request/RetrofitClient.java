@@ -1,5 +1,8 @@
 package cn.fenvonix.westore.seller.base.request;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import cn.fenvonix.westore.seller.config.ServerConfig;
 
 import retrofit2.Retrofit;
@@ -7,7 +10,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit for the legacy screens, with Gson models. The default server is the configured one
- * (ServerConfig); one instance is kept per base url.
+ * (ServerConfig); answers come on the main thread; one instance is kept per base url.
  */
 public class RetrofitClient {
 
@@ -23,6 +26,7 @@ public class RetrofitClient {
             sRetrofit = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
         }
         return sRetrofit;

@@ -1,0 +1,141 @@
+package cn.fenvonix.westore.seller.ui.coupon;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AbsListView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.seller.App;
+import cn.fenvonix.westore.seller.R;
+import cn.fenvonix.westore.seller.ui.LoginActivity;
+import cn.fenvonix.westore.seller.ui.MainActivity;
+import cn.fenvonix.westore.seller.ui.ScanActivityNew;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** The older seller screens against the stand-in backend: log in, scan and verify a coupon, the verified list. */
+@RunWith(RobolectricTestRunner.class)
+public class LegacyCouponTest {
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("westore.server.url", backend.url());
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("westore.server.url");
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static Intent awaitNext(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private LoginActivity logIn(String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user_name)).setText("10001");
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.button).performClick();
+        return login;
+    }
+
+    @Test
+    public void logInOpensTheHomeAndAWrongPasswordIsToldOff() throws Exception {
+        LoginActivity wrong = logIn("654321");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(App.getInstance().getCurrentUser());
+        assertFalse(wrong.isFinishing());
+
+        LoginActivity login = logIn("123456");
+        assertEquals(MainActivity.class.getName(), awaitNext(login).getComponent().getClassName());
+        assertTrue(App.getInstance().getCurrentUser().isValid());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("店员10001", ((TextView) main.findViewById(R.id.header)).getText().toString());
+    }
+
+    @Test
+    public void aScannedCouponIsVerifiedOnceAndAnUnknownCodeIsToldOff() throws Exception {
+        awaitNext(logIn("123456"));
+        ScanActivityNew scan = Robolectric.buildActivity(ScanActivityNew.class).setup().get();
+        scan.handleDecode(new Result("880013", null, null, BarcodeFormat.QR_CODE), null, 1f);
+        Intent details = awaitNext(scan);
+        CouponDetailsActivity screen = Robolectric.buildActivity(CouponDetailsActivity.class, details).setup().get();
+        Button button = screen.findViewById(R.id.button);
+        assertTrue(button.isEnabled());
+        assertEquals("确认核销", button.getText().toString());
+        button.performClick();
+        await(() -> !button.isEnabled());
+        assertEquals("已核销", button.getText().toString());
+
+        // the same code again: the details show it redeemed, with nothing left to press
+        ExchangeCouponActivity exchange = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
+        ((EditText) exchange.findViewById(R.id.edit_text)).setText("880013");
+        exchange.findViewById(R.id.button).performClick();
+        CouponDetailsActivity again = Robolectric.buildActivity(CouponDetailsActivity.class, awaitNext(exchange)).setup().get();
+        Button done = again.findViewById(R.id.button);
+        assertEquals("已核销", done.getText().toString());
+        assertFalse(done.isEnabled());
+
+        ((EditText) exchange.findViewById(R.id.edit_text)).setText("999999");
+        exchange.findViewById(R.id.button).performClick();
+        await(() -> "券码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("券码不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theVerifiedListPagesAndSearches() throws Exception {
+        awaitNext(logIn("123456"));
+        CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class).setup().get();
+        ListView listView = list.findViewById(R.id.list_view);
+        TextView message = list.findViewById(R.id.message);
+        await(() -> message.getText().toString().equals("已核销12张券"));
+        assertEquals("已核销12张券", message.getText().toString());
+        assertEquals(10, listView.getAdapter().getCount() - listView.getFooterViewsCount());
+
+        AbsListView.OnScrollListener scroll = shadowOf(listView).getOnScrollListener();
+        scroll.onScroll(listView, 2, 9, 11);
+        scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 12);
+        assertEquals(12, listView.getAdapter().getCount() - listView.getFooterViewsCount());
+
+        list.findViewById(R.id.title_action).performClick();
+        ((EditText) list.findViewById(R.id.search_bar).findViewById(R.id.edit_text)).setText("88001");
+        await(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 3);
+        assertEquals(3, listView.getAdapter().getCount() - listView.getFooterViewsCount());
+    }
+}
