@@ -91,7 +91,8 @@ public class LegacyCouponTest {
     @Test
     public void aScannedCouponIsVerifiedOnceAndAnUnknownCodeIsToldOff() throws Exception {
         awaitNext(logIn("123456"));
-        ScanActivityNew scan = Robolectric.buildActivity(ScanActivityNew.class).setup().get();
+        // created only: a shown scan screen sweeps its line forever, which an idle main looper never gets past
+        ScanActivityNew scan = Robolectric.buildActivity(ScanActivityNew.class).create().get();
         scan.handleDecode(new Result("880013", null, null, BarcodeFormat.QR_CODE), null, 1f);
         Intent details = awaitNext(scan);
         CouponDetailsActivity screen = Robolectric.buildActivity(CouponDetailsActivity.class, details).setup().get();
