@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -78,6 +79,7 @@ public class Backend {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
         RsvtRoutes.register(backend);
+        CouponRoutes.register(backend);
         backend.server.start();
         return backend;
     }
@@ -92,6 +94,11 @@ public class Backend {
 
     public void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** Paths under a prefix answered by their own handler, outside the envelope. */
+    public void context(String prefix, HttpHandler handler) {
+        server.createContext(prefix, handler);
     }
 
     /** The account of a live token, else the token-expired answer. */
