@@ -39,4 +39,20 @@ public class TakeUrls {
     public static String getShoppeSettingsUrl(boolean isHorizontalScreen) {
         return page("shoppe-settings", isHorizontalScreen);
     }
+
+    public static String getCreatePromoUrl(boolean isHorizontalScreen) {
+        return page("promo/create", isHorizontalScreen);
+    }
+
+    public static String getPromoDetailUrl(boolean isHorizontalScreen, int promoId) {
+        return page("promo/detail", isHorizontalScreen) + "?promoId=" + promoId;
+    }
+
+    public static String getCateManageUrl(boolean isHorizontalScreen) {
+        return page("category", isHorizontalScreen);
+    }
+
+    public static String getBatchUrl(boolean isHorizontalScreen) {
+        return page("goods/batch", isHorizontalScreen);
+    }
 }

@@ -34,7 +34,7 @@ import cn.fenvonix.westore.takeaway.function.goods.model.viewmodel.TakeGoodsDeta
 import cn.fenvonix.westore.takeaway.function.goods.widget.MaxValueTextWatcher
 import cn.fenvonix.westore.takeaway.function.goods.widget.SimpleTextWatcher
 import cn.fenvonix.westore.takeaway.function.upload.TakeUploadViewModel
-import cn.fenvonix.westore.takeaway.widget.TakeHitDialog
+import cn.fenvonix.westore.reservation.widget.RsvtHitDialog as TakeHitDialog
 
 import com.cyredex.retail.photo.PhotoPicker
 import com.cyredex.retail.westore.base.loading.LoadingDialog

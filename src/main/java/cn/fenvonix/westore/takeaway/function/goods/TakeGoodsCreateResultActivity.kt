@@ -114,7 +114,7 @@ class TakeGoodsCreateResultActivity : BaseAppActivity<TakeActivityCreateGoodsRes
         initRefresh(viewBinding.refreshView)
         // The refresh view is set up for the layout, but pull-to-refresh stays off because the
         // screen only shows data passed in.
-        enableRefresh = false
+        isEnableRefresh = false
     }
 
 
@@ -144,14 +144,14 @@ class TakeGoodsCreateResultActivity : BaseAppActivity<TakeActivityCreateGoodsRes
             name: String,
             buyMin: Int,
             materialDesc: String,
-            moreSpec: ArrayList<TakeStockEntity?>?,
+            moreSpec: ArrayList<TakeStockEntity>?,
             skuMoreAttr: Int,
             timeType: Int,
             cateValues: String,
             mobileDescription: String,
             imgUrlAbs: String,
-            skuMoreAttr2: ArrayList<TakeTimeEntity?>?,
-            attrs: ArrayList<TakeAttributeEntity?>?
+            skuMoreAttr2: ArrayList<TakeTimeEntity>?,
+            attrs: ArrayList<TakeAttributeEntity>?
         ) {
             val intent = Intent(context, TakeGoodsCreateResultActivity::class.java)
             // With CLEAR_TOP, if this screen is already in the back stack, the activities above it

@@ -27,7 +27,7 @@ import cn.fenvonix.westore.takeaway.function.goods.model.viewmodel.TakePromoView
 import cn.fenvonix.westore.takeaway.function.goods.viewholder.TakeGoodsItemViewHolder
 import cn.fenvonix.westore.takeaway.function.goods.widget.GoodsGroupListView
 import cn.fenvonix.westore.takeaway.function.web.TakeWebActivity
-import cn.fenvonix.westore.takeaway.global.TakeawayUrlConfig
+import cn.fenvonix.westore.takeaway.global.TakeUrls as TakeawayUrlConfig
 import com.cyredex.retail.refresh.spannedgridlayoutmanager.SpaceItemDecorator
 import com.cyredex.retail.westore.base.loading.LoadingDialog
 import com.cyredex.retail.westore.base.widget.IconToast
@@ -462,7 +462,7 @@ class TakeGoodsManageActivity :
         // The page is advanced before the request, and the failure path in the goodsList observer
         // undoes it.
         pageNum++
-        mGoodsViewModel.httpGoodsList(categoryId, marketFlag, productSearch, pageNum)
+        goodsPage()
     }
 
     override fun onRefresh() {
@@ -470,7 +470,7 @@ class TakeGoodsManageActivity :
         // A refresh always restarts at page 1 with the current category, tab and keyword.
         pageNum = 1
         // 获取分类下的商品信息
-        mGoodsViewModel.httpGoodsList(categoryId, marketFlag, productSearch, pageNum)
+        goodsPage()
         // 获取商品统计
         mGoodsViewModel.httpGoodsCount(categoryId)
     }
@@ -487,6 +487,10 @@ class TakeGoodsManageActivity :
         }
 
     }
+
+    /** A search (mode 2) pages through its keyword's goods, like its first page; the others through their category. */
+    private fun goodsPage() = if (mode == MODE_SEARCH) mGoodsViewModel.httpGoodsList(productSearch, pageNum)
+    else mGoodsViewModel.httpGoodsList(categoryId, marketFlag, productSearch, pageNum)
 
     override fun recyclerViewViewId(): Int = R.id.rv_list
 

@@ -433,6 +433,10 @@ public class GoodsGroupListView extends FrameLayout {
     public void setItemDecoration(RecyclerView.ItemDecoration itemDecoration) {
         this.itemDecoration = itemDecoration;
     }
+    public RecyclerView.LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
         if (PatchProxy.proxy(new Object[]{layoutManager}, this, changeQuickRedirect, false, 6687, new Class[]{RecyclerView.LayoutManager.class}, Void.TYPE).isSupported) {
             return;

@@ -187,6 +187,10 @@ public class GoodsTabLayout extends FrameLayout {
         this.itemDecoration = itemDecoration;
     }
 
+    public LayoutManager getLayoutManager() {
+        return layoutManager;
+    }
+
     public void setLayoutManager(LayoutManager layoutManager) {
         if (PatchProxy.proxy(new Object[]{layoutManager}, this, changeQuickRedirect, false, 6712, new Class[]{LayoutManager.class}, Void.TYPE).isSupported) {
             return;

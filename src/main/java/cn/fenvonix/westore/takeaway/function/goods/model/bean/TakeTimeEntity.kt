@@ -12,7 +12,7 @@ import java.io.Serializable
  * through a Parcel.
  */
 class TakeTimeEntity() : Parcelable, Serializable {
-    private var weekCode : String = ""
+    @JvmField var weekCode : String = ""
 
     fun getWeekCode() : String {
         return weekCode
@@ -83,10 +83,10 @@ class TakeTimeEntity() : Parcelable, Serializable {
         this.endTime = endTime
     }
 
-    private var weekName : String = ""
-    private var weekName1 : String = ""
-    private var startTime : String = ""
-    private var endTime : String = ""
+    @JvmField var weekName : String = ""
+    @JvmField var weekName1 : String = ""
+    @JvmField var startTime : String = ""
+    @JvmField var endTime : String = ""
     var sort : Int = 0
     var status : Int = 0
     var selected : Int = 0

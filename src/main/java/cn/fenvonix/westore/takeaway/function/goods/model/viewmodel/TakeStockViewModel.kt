@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.fenvonix.core.ErrorException
 import cn.fenvonix.core.http.HttpResponse
 import cn.fenvonix.westore.reservation.base.AppHttpCallback
-import cn.fenvonix.westore.takeaway.base.BaseViewModel
+import cn.fenvonix.westore.reservation.base.BaseViewModel
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeStockEntity
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeStockResponseBean
 import cn.fenvonix.westore.takeaway.function.goods.model.request.TakeStockHttpRequest
