@@ -77,6 +77,7 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
+        TakeGoodsRoutes.register(backend);
         backend.server.start();
         return backend;
     }

@@ -173,7 +173,6 @@ public class PhotoPreviewActivity extends AppCompatActivity implements PhotoView
         }
     }
 
-    @Override
     public void onOutsidePhotoTap() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 7811, new Class[0], Void.TYPE).isSupported) {
             this.finish();

@@ -14,7 +14,7 @@ import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsDetailRes
 import cn.fenvonix.westore.takeaway.function.goods.model.viewmodel.TakeGoodsDetailPreviewViewModel
 import com.cyredex.retail.web.XWeb
 import com.cyredex.retail.westore.base.utils.PriceTool
-import android.webkit.WebSettings
+import com.tencent.smtt.sdk.WebSettings
 
 class TakeGoodsPreViewActivity
     : BaseAppActivity<TakeActivityGoodsPreviewBinding>() {

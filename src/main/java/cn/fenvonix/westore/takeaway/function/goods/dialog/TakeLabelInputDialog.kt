@@ -12,9 +12,9 @@ class TakeLabelInputDialog : DialogFragment() {
     private var title = ""
     private var onEnter: ((String) -> Unit)? = null
 
-    fun setTitle(title: String): TakeLabelInputDialog? = apply { this.title = title }
+    fun setTitle(title: String): TakeLabelInputDialog = apply { this.title = title }
 
-    fun setOnEnterListener(listener: (String) -> Unit): TakeLabelInputDialog? = apply { onEnter = listener }
+    fun setOnEnterListener(listener: (String) -> Unit): TakeLabelInputDialog = apply { onEnter = listener }
 
     val isShow get() = dialog?.isShowing == true
 

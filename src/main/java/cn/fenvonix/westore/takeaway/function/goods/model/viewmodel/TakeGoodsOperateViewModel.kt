@@ -13,12 +13,12 @@ import com.cyredex.retail.westore.base.http.BaseEntity
  * through one LiveData so observers handle all cases in one place.
  */
 class TakeGoodsOperateViewModel : BaseViewModel() {
-    private val goodsUpDownLiveData: MutableLiveData<BaseEntity<*>?> =
+    private val goodsUpDownLiveData: MutableLiveData<BaseEntity<*>> =
         MutableLiveData()
 
     fun httpGoodsUpDown(onlineStatus: Int, productCodeList: ArrayList<String>) {
         val request =
-            TakeGoodsUpDownHttpRequest(object : AppHttpCallback<TakeGoodsUpDownHttpRequest?, BaseEntity<*>?>() {
+            TakeGoodsUpDownHttpRequest(object : AppHttpCallback<TakeGoodsUpDownHttpRequest, BaseEntity<*>>() {
                 override fun onNotNet(request: TakeGoodsUpDownHttpRequest?) {
                     // -10001 marks a missing network connection
                     val entity: BaseEntity<String> = object : BaseEntity<String>() {}
@@ -37,7 +37,7 @@ class TakeGoodsOperateViewModel : BaseViewModel() {
                     entity.setCode(-10002)
                     // A null error leaves the message null, so observers cannot rely on a message
                     // for -10002.
-                    entity.setMessage(error?.getMessage())
+                    entity.setMessage(error?.message)
                     goodsUpDownLiveData.setValue(entity)
                 }
 
@@ -56,7 +56,7 @@ class TakeGoodsOperateViewModel : BaseViewModel() {
     /**
      * Despite its name this only returns the shared LiveData; it sends no request.
      */
-    fun save(): MutableLiveData<BaseEntity<*>?> {
+    fun save(): MutableLiveData<BaseEntity<*>> {
         return goodsUpDownLiveData
     }
 }

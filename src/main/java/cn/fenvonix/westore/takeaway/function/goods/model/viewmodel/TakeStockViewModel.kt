@@ -16,14 +16,14 @@ import com.cyredex.retail.westore.base.http.BaseEntity
  * the loaded stock.
  */
 class TakeStockViewModel : BaseViewModel() {
-    private val stockLiveData: MutableLiveData<TakeStockResponseBean?> =
+    private val stockLiveData: MutableLiveData<TakeStockResponseBean> =
         MutableLiveData()
-    private val stockSaveLiveData: MutableLiveData<BaseEntity<*>?> =
+    private val stockSaveLiveData: MutableLiveData<BaseEntity<*>> =
         MutableLiveData()
 
     fun httpStock(productCode: String) {
         val request =
-            TakeStockHttpRequest(object : AppHttpCallback<TakeStockHttpRequest?, TakeStockResponseBean?>() {
+            TakeStockHttpRequest(object : AppHttpCallback<TakeStockHttpRequest, TakeStockResponseBean>() {
                 override fun onNotNet(request: TakeStockHttpRequest?) {
                     // -10001 marks a missing network connection
                     val entity: TakeStockResponseBean = TakeStockResponseBean()
@@ -38,7 +38,7 @@ class TakeStockViewModel : BaseViewModel() {
                     // -10002 marks a failed request
                     val entity: TakeStockResponseBean = TakeStockResponseBean()
                     entity.setCode(-10002)
-                    entity.setMessage(error?.getMessage())
+                    entity.setMessage(error?.message)
                     // A null error leaves the message null, so observers cannot rely on a message
                     // for -10002.
                     stockLiveData.setValue(entity)
@@ -66,7 +66,7 @@ class TakeStockViewModel : BaseViewModel() {
         skuMoreAttr: Int,
     ) {
         val request =
-            TakeStockSaveHttpRequest(object : AppHttpCallback<TakeStockSaveHttpRequest?, BaseEntity<*>?>() {
+            TakeStockSaveHttpRequest(object : AppHttpCallback<TakeStockSaveHttpRequest, BaseEntity<*>>() {
                 override fun onNotNet(request: TakeStockSaveHttpRequest?) {
                     // -10001 marks a missing network connection
                     val entity: BaseEntity<String> = object : BaseEntity<String>() {}
@@ -83,7 +83,7 @@ class TakeStockViewModel : BaseViewModel() {
                     // -10002 marks a failed request
                     val entity: BaseEntity<String> = object : BaseEntity<String>() {}
                     entity.setCode(-10002)
-                    entity.setMessage(error?.getMessage())
+                    entity.setMessage(error?.message)
                     stockSaveLiveData.setValue(entity)
                 }
 
@@ -104,14 +104,14 @@ class TakeStockViewModel : BaseViewModel() {
      * Despite its name this only returns the save-result LiveData; the save itself is sent by
      * httpStockSave.
      */
-    fun save(): MutableLiveData<BaseEntity<*>?> {
+    fun save(): MutableLiveData<BaseEntity<*>> {
         return stockSaveLiveData
     }
 
     /**
      * Returns the query LiveData only; call httpStock to load it.
      */
-    fun stock(): MutableLiveData<TakeStockResponseBean?> {
+    fun stock(): MutableLiveData<TakeStockResponseBean> {
         return stockLiveData
     }
 }

@@ -1,0 +1,181 @@
+package cn.fenvonix.westore.takeaway.function.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.takeaway.R;
+import cn.fenvonix.westore.takeaway.TakeApplication;
+import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeAttributeEntity;
+import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeBaseListResponseBean;
+import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsCateEntity;
+import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsCateListResponseBean;
+import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsEntity;
+import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeStockEntity;
+import cn.fenvonix.westore.takeaway.function.upload.TakeUploadViewModel;
+
+import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The goods jobs of the takeaway module against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeGoodsJobsTest {
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        System.setProperty("westore.server.url", backend.url());
+        Application app = RuntimeEnvironment.getApplication();
+        AppResourceIds.init(app, false);
+        TakeApplication take = new TakeApplication();
+        take.setSubApplication(take);
+        take.onCreate(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+        System.clearProperty("westore.server.url");
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.base_toast_text)).getText().toString();
+    }
+
+    private static TakeGoodsCateEntity cate(int id, String name) {
+        TakeGoodsCateEntity cate = new TakeGoodsCateEntity();
+        cate.id = id;
+        cate.name = name;
+        return cate;
+    }
+
+    /** Fills the create form as the user does (the sub-screens answer through their results) and saves it. */
+    private TakeCreateGoodsActivity create(String name, int categoryIndex, String price) throws Exception {
+        TakeGoodsCateListResponseBean cates = new TakeGoodsCateListResponseBean();
+        cates.setData(new TakeBaseListResponseBean.DataEntity<>());
+        cates.getData().getCategoryList().addAll(Arrays.asList(cate(0, "全部商品"), cate(2, "主食"), cate(3, "饮品")));
+        cates.getData().getCategoryList().get(0).checked = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeCreateGoodsActivity.class).putExtra("cate", cates);
+        TakeCreateGoodsActivity activity = Robolectric.buildActivity(TakeCreateGoodsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_setup_cate).performClick();
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(categoryIndex);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TakeStockEntity sku = new TakeStockEntity(0, 1, "", 20, 0);
+        sku.setSalePrice(price);
+        answer(activity, R.id.tv_setup_stock, new Intent().putExtra("skuMoreAttr", 0)
+                .putParcelableArrayListExtra("moreSpec", new ArrayList<>(List.of(sku))));
+        answer(activity, R.id.tv_setup_attribute, new Intent().putParcelableArrayListExtra("productAttributeRequestList",
+                new ArrayList<>(List.of(new TakeAttributeEntity("辣度", "微辣", 2, 1)))));
+        answer(activity, R.id.tv_setup_time, new Intent().putExtra("timeType", 0));
+        ((TextView) activity.findViewById(R.id.et_name)).setText(name);
+        return activity;
+    }
+
+    private static void answer(Activity activity, int id, Intent result) {
+        activity.findViewById(id).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    /** Uploads a picture as the crop screen's answer does, then saves the form. */
+    private static void uploadAndSave(TakeCreateGoodsActivity activity) throws Exception {
+        File picture = File.createTempFile("goods", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        new ViewModelProvider(activity).get(TakeUploadViewModel.class).httpUpload(picture);
+        idle();
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+    }
+
+    @Test
+    public void createdGoodsAreSavedOnlyWhenCompleteThenListedByCategoryAndTakenOffSale() throws Exception {
+        TakeCreateGoodsActivity activity = create("牛肉面", 0, "18.5");
+        activity.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        // a goods item without its picture is not saved
+        assertEquals("请添加图片", toast());
+        assertFalse(activity.isFinishing());
+        uploadAndSave(activity);
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TakeGoodsCreateResultActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals("P1001", result.getStringExtra("code"));
+        uploadAndSave(create("柠檬茶", 1, "9"));
+
+        TakeGoodsManageActivity list = Robolectric.buildActivity(TakeGoodsManageActivity.class).setup().get();
+        idle();
+        assertEquals(2, list.getListData().size());
+        // the category column: 主食 holds only the noodles
+        RecyclerView cates = list.findViewById(R.id.rv_group_list);
+        cates.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        List<TakeGoodsEntity> goods = list.getListData();
+        assertEquals(1, goods.size());
+        assertEquals("牛肉面", goods.get(0).name);
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        TextView upDown = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_up_down);
+        assertEquals("下架", upDown.getText().toString());
+        upDown.performClick();
+        idle();
+        assertEquals(3, list.getListData().get(0).status);
+    }
+
+    @Test
+    public void stockOfAGoodsItemIsEditedAndSaved() throws Exception {
+        uploadAndSave(create("牛肉面", 0, "18.5"));
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), TakeStockActivity.class)
+                .putExtra("productCode", "P1001").putExtra("mode", 1);
+        TakeStockActivity activity = Robolectric.buildActivity(TakeStockActivity.class, edit).setup().get();
+        idle();
+        // the header row, then the one spec as saved
+        assertEquals(2, activity.getListData().size());
+        RecyclerView rows = activity.findViewById(R.id.rv_ist);
+        TextView price = rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.et_sale_price);
+        assertEquals("18.5", price.getText().toString());
+        price.requestFocus();
+        price.setText("16");
+        activity.findViewById(R.id.fr_bottom).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+
+        TakeStockActivity again = Robolectric.buildActivity(TakeStockActivity.class, edit).setup().get();
+        idle();
+        assertEquals("16", again.getListData().get(1).getSalePrice());
+    }
+}
