@@ -84,13 +84,17 @@ public class TakeGoodsJobsTest {
         return cate;
     }
 
-    /** Fills the create form as the user does (the sub-screens answer through their results) and saves it. */
-    private TakeCreateGoodsActivity create(String name, int categoryIndex, String price) throws Exception {
+    private static TakeGoodsCateListResponseBean cates() {
         TakeGoodsCateListResponseBean cates = new TakeGoodsCateListResponseBean();
         cates.setData(new TakeBaseListResponseBean.DataEntity<>());
         cates.getData().getCategoryList().addAll(Arrays.asList(cate(0, "全部商品"), cate(2, "主食"), cate(3, "饮品")));
         cates.getData().getCategoryList().get(0).checked = true;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeCreateGoodsActivity.class).putExtra("cate", cates);
+        return cates;
+    }
+
+    /** Fills the create form as the user does (the sub-screens answer through their results). */
+    private TakeCreateGoodsActivity create(String name, int categoryIndex, String price) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeCreateGoodsActivity.class).putExtra("cate", cates());
         TakeCreateGoodsActivity activity = Robolectric.buildActivity(TakeCreateGoodsActivity.class, intent).setup().get();
         activity.findViewById(R.id.tv_setup_cate).performClick();
         idle();
@@ -135,6 +139,10 @@ public class TakeGoodsJobsTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(TakeGoodsCreateResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("P1001", result.getStringExtra("code"));
+        Intent preview = new Intent(RuntimeEnvironment.getApplication(), TakeGoodsPreViewActivity.class).putExtra("productCode", "P1001");
+        TakeGoodsPreViewActivity shown = Robolectric.buildActivity(TakeGoodsPreViewActivity.class, preview).setup().get();
+        idle();
+        assertEquals("牛肉面", ((TextView) shown.findViewById(R.id.tv_name)).getText().toString());
         uploadAndSave(create("柠檬茶", 1, "9"));
 
         TakeGoodsManageActivity list = Robolectric.buildActivity(TakeGoodsManageActivity.class).setup().get();
@@ -156,8 +164,18 @@ public class TakeGoodsJobsTest {
     }
 
     @Test
-    public void stockOfAGoodsItemIsEditedAndSaved() throws Exception {
+    public void aCopyIsANewItemAndTheStockOfAnItemIsEditedAndSaved() throws Exception {
         uploadAndSave(create("牛肉面", 0, "18.5"));
+        // a copy keeps the category and specs of the item copied, and is saved as a new item
+        Intent copy = new Intent(RuntimeEnvironment.getApplication(), TakeCreateGoodsActivity.class).putExtra("cate", cates())
+                .putExtra("productCode", "P1001").putExtra("mode", 3);
+        TakeCreateGoodsActivity copied = Robolectric.buildActivity(TakeCreateGoodsActivity.class, copy).setup().get();
+        idle();
+        ((TextView) copied.findViewById(R.id.et_name)).setText("牛肉面（大）");
+        uploadAndSave(copied);
+        Intent result = shadowOf(copied).getNextStartedActivity();
+        assertEquals("P1002", result.getStringExtra("code"));
+        assertEquals("主食", result.getStringExtra("cateValues"));
 
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), TakeStockActivity.class)
                 .putExtra("productCode", "P1001").putExtra("mode", 1);
