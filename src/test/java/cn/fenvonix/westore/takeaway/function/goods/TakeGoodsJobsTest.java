@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -43,6 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** The goods jobs of the takeaway module against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +70,13 @@ public class TakeGoodsJobsTest {
 
     private static void idle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -122,7 +131,7 @@ public class TakeGoodsJobsTest {
         File picture = File.createTempFile("goods", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         new ViewModelProvider(activity).get(TakeUploadViewModel.class).httpUpload(picture);
-        idle();
+        waitUntil(() -> activity.findViewById(R.id.iv_clear).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_confirm).performClick();
         idle();
     }
@@ -149,7 +158,7 @@ public class TakeGoodsJobsTest {
         idle();
         assertEquals(2, list.getListData().size());
         // the category column: 主食 holds only the noodles
-        RecyclerView cates = list.findViewById(R.id.rv_group_list);
+        RecyclerView cates = list.findViewById(R.id.cate_view).findViewById(R.id.rv_group_list);
         cates.findViewHolderForAdapterPosition(2).itemView.performClick();
         idle();
         List<TakeGoodsEntity> goods = list.getListData();
@@ -170,7 +179,7 @@ public class TakeGoodsJobsTest {
         Intent copy = new Intent(RuntimeEnvironment.getApplication(), TakeCreateGoodsActivity.class).putExtra("cate", cates())
                 .putExtra("productCode", "P1001").putExtra("mode", 3);
         TakeCreateGoodsActivity copied = Robolectric.buildActivity(TakeCreateGoodsActivity.class, copy).setup().get();
-        idle();
+        waitUntil(() -> copied.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
         ((TextView) copied.findViewById(R.id.et_name)).setText("牛肉面（大）");
         uploadAndSave(copied);
         Intent result = shadowOf(copied).getNextStartedActivity();
