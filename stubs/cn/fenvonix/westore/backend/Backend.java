@@ -80,6 +80,7 @@ public class Backend {
         AccountRoutes.register(backend);
         RsvtRoutes.register(backend);
         CouponRoutes.register(backend);
+        TakeGoodsRoutes.register(backend);
         backend.server.start();
         return backend;
     }
