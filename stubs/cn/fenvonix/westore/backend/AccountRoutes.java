@@ -19,12 +19,14 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the westore account, captcha and shop paths of the merchant API server: log in
  * (account or mobile, password and the slider captcha), session check and log out by token, the
- * slider captcha, shop details and the features the account is granted.
+ * slider captcha, shop details, categories, saving the shop, picture upload and the features the
+ * account is granted.
  */
 final class AccountRoutes {
 
     static final int CAPTCHA_WIDTH = 280, CAPTCHA_HEIGHT = 150, PIECE = 50;
     private static final String[] FEATURES = {"设置", "外卖", "订座", "排队", "收钱", "企微"};
+    private static final String[] CATEGORIES = {"中餐", "火锅", "快餐小吃", "饮品甜点"};
 
     private AccountRoutes() {
     }
@@ -86,6 +88,37 @@ final class AccountRoutes {
                 throw new Backend.Failure(Backend.FAILED, "店铺不存在");
             }
             return found;
+        });
+        backend.route("/category/shoppe/list", (body, token) -> {
+            backend.account(token);
+            JsonArray list = new JsonArray();
+            for (int id = 0; id < CATEGORIES.length; id++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("id", id + 1);
+                item.addProperty("name", CATEGORIES[id]);
+                list.add(item);
+            }
+            return list;
+        });
+        // the fields sent replace the shop's own; the shop as saved comes back
+        backend.route("/shoppe/save", (body, token) -> {
+            JsonObject found = backend.shops.get(backend.account(token).shoppeCode);
+            if (!found.get("shoppeCode").getAsString().equals(text(body, "shoppeCode"))) {
+                throw new Backend.Failure(Backend.FAILED, "店铺不存在");
+            }
+            for (Map.Entry<String, JsonElement> field : body.entrySet()) {
+                found.add(field.getKey(), field.getValue());
+            }
+            return found;
+        });
+        // a picture (base64 JPEG) is kept by the path it is stored under
+        backend.route("/assets/upload", (body, token) -> {
+            backend.account(token);
+            String path = "/assets/" + UUID.randomUUID() + ".jpg";
+            backend.assets.put(path, Base64.getDecoder().decode(text(body, "image")));
+            JsonObject data = new JsonObject();
+            data.addProperty("assetsPath", path);
+            return data;
         });
         backend.route("/queue-account/list-features", (body, token) -> {
             Backend.Account account = backend.account(token);

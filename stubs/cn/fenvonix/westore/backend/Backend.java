@@ -67,6 +67,8 @@ public class Backend {
     public final Map<String, Integer> captchas = new ConcurrentHashMap<>();
     /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
+    /** uploaded pictures by the path they are stored under */
+    public final Map<String, byte[]> assets = new ConcurrentHashMap<>();
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);

@@ -23,6 +23,8 @@ import cn.fenvonix.westore.queue.function.setup.entity.ShoppeDetailBean;
 import cn.fenvonix.westore.queue.function.setup.entity.ShoppeDetailEntity;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
+import cn.fenvonix.westore.seller.function.privacy.PermissionsTipActivity;
+import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.seller.function.security.model.bean.CaptchaBean;
 import cn.fenvonix.westore.seller.function.security.model.request.CheckCaptchaRequest;
 import cn.fenvonix.westore.seller.function.security.model.request.GetCaptchaRequest;
@@ -48,6 +50,7 @@ public class LaunchActivity extends AppCompatActivity {
     private SeekBar sbCaptcha;
     private String captchaToken;
     private UserUtils userUtils;
+    private static final int REQUEST_PERMISSION_TIP = 1001;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LaunchActivity.class);
@@ -82,6 +85,23 @@ public class LaunchActivity extends AppCompatActivity {
                 checkCaptcha(String.valueOf(seekBar.getProgress()));
             }
         });
+        // the permission notice comes first on the first start; the app goes on when it closes
+        if (PrivacyCache.Companion.loadPermissionMark(this)) {
+            checkSession();
+        } else {
+            PermissionsTipActivity.start(this, REQUEST_PERMISSION_TIP);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PERMISSION_TIP) {
+            checkSession();
+        }
+    }
+
+    private void checkSession() {
         if (TextUtils.isEmpty(userUtils.getHttpToken())) {
             layoutLogin.setVisibility(View.VISIBLE);
         } else {

@@ -239,7 +239,7 @@ public class SetShoppeActivity extends BaseAppActivity {
     };
 
     @Override
-    public void onActivityResult( int requestCode, int resultCode,  @Nullable @f.b.a.e_2 Intent data) {
+    public void onActivityResult( int requestCode, int resultCode,  @Nullable @org.jetbrains.annotations.Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a confirmed result from the business-hours screen is handled. A cancel leaves the
         // previous list and label unchanged.

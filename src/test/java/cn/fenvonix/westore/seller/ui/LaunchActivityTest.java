@@ -14,6 +14,7 @@ import android.widget.TextView;
 import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
+import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,8 @@ public class LaunchActivityTest {
         backend = Backend.start();
         System.setProperty("westore.server.url", backend.url());
         App.getInstance().getUserUtils().setToken("");
+        // the permission notice was seen (PermissionsTipActivityTest covers the first start)
+        PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
     }
 
     @After

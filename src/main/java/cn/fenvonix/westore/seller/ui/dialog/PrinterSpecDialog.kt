@@ -7,7 +7,7 @@ import cn.fenvonix.westore.seller.R
 import cn.fenvonix.westore.seller.databinding.DialogPrinterSpecBinding
 import cn.fenvonix.westore.seller.databinding.ItemPrinterSpecBinding
 import cn.fenvonix.westore.seller.function.base.BaseAppActivity
-import cn.fenvonix.westore.takeaway.base.OnItemClickListener
+import cn.fenvonix.westore.takeaway.base.ItemClickListener as OnItemClickListener
 import com.cyredex.retail.westore.base.adapter.RecyclerViewAdapter
 import com.cyredex.retail.westore.base.adapter.ViewHolderFactory
 import com.cyredex.retail.westore.base.app.BaseDialogFragment
