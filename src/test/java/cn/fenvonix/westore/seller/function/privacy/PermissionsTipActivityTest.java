@@ -28,7 +28,7 @@ public class PermissionsTipActivityTest {
         Application app = App.getInstance().getContext();
         App.getInstance().getUserUtils().setToken("");
         LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        Intent tip = shadowOf(launch).getNextStartedActivityForResult().intent;
+        Intent tip = shadowOf(launch).getNextStartedActivity();
         assertEquals(PermissionsTipActivity.class.getName(), tip.getComponent().getClassName());
         assertEquals(View.GONE, launch.findViewById(R.id.layout_login).getVisibility());
 
