@@ -2,9 +2,7 @@ package cn.fenvonix.westore.takeaway.base;
 
 import java.io.Serializable;
 
-/**
- * A tap on a list item: its position (or type), its data and the action, if any.
- */
+/** A tap on an item of a list or dialog: its position or type, its data and any extra. */
 public interface ItemClickListener {
-    void onItemClick(int position, Serializable data, Object action);
+    void onItemClick(int type, Serializable data, Object extra);
 }
