@@ -652,7 +652,7 @@ public class QueueMainActivity extends BaseAppActivity implements DrawerLayout.D
         if (PatchProxy.proxy(new Object[0], this, QueueMainActivity.changeQuickRedirect, false, 1605, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        selectedNavId = R.id.nav_setup;
+        selectedNavId = R.id.nav_statistics;
         SetUpFragment.setTabIndex(1);
         selectedMenuItemStatus(1);
         navController.navigate(navIds[1]);

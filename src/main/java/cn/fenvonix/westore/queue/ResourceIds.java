@@ -8,13 +8,38 @@ public final class ResourceIds {
     public static final class LayoutRes {
         public static final int activity_bind_device = R.layout.activity_bind_device;
         public static final int activity_queue_initialize = R.layout.activity_queue_initialize;
+        public static final int activity_queue_main = R.layout.activity_queue_main;
+        public static final int fragment_queue_wait_info = R.layout.fragment_queue_wait_info;
+        public static final int fragment_statistics = R.layout.fragment_statistics;
+        public static final int item_queue_group = R.layout.item_queue_group;
+        public static final int item_queue_wait_info_content = R.layout.item_queue_wait_info_content;
+        public static final int item_queue_wait_info_head = R.layout.item_queue_wait_info_head;
+        public static final int layout_title_bar_play = R.layout.layout_title_bar_play;
         public static final int view_load_more = R.layout.view_load_more;
+        public static final int view_queue_group_list = R.layout.view_queue_group_list;
+        public static final int view_title_bar_home_title = R.layout.view_title_bar_home_title;
     }
 
     public static final class IdRes {
+        public static final int iv_indicator = R.id.iv_indicator;
+        public static final int iv_play_icon = R.id.iv_play_icon;
+        public static final int ll_statistics_table_print = R.id.ll_statistics_table_print;
         public static final int loadView = R.id.loadView;
+        public static final int rv_group_list = R.id.rv_group_list;
+        public static final int rv_list = R.id.rv_list;
+        public static final int srl_refresh = R.id.srl_refresh;
+        public static final int statistics_content = R.id.statistics_content;
+        public static final int statistics_content_print = R.id.statistics_content_print;
+        public static final int statistics_content_title = R.id.statistics_content_title;
         public static final int title_bar = R.id.title_bar;
+        public static final int tv_bottom_print = R.id.tv_bottom_print;
+        public static final int tv_group_name = R.id.tv_group_name;
+        public static final int tv_people = R.id.tv_people;
+        public static final int tv_shop_name = R.id.tv_shop_name;
+        public static final int tv_statistics_date = R.id.tv_statistics_date;
+        public static final int tv_statistics_print_date = R.id.tv_statistics_print_date;
         public static final int tv_title = R.id.tv_title;
+        public static final int view = R.id.view;
     }
 
     public static final class Id {
@@ -29,17 +54,41 @@ public final class ResourceIds {
         public static final int base_srl_footer_load_more = R.string.base_srl_footer_load_more;
         public static final int base_srl_footer_loading = R.string.base_srl_footer_loading;
         public static final int base_srl_footer_nothing = R.string.base_srl_footer_nothing;
+        public static final int no_statistics_data = R.string.no_statistics_data;
+        public static final int print_error = R.string.print_error;
+        public static final int print_success = R.string.print_success;
+        public static final int printing = R.string.printing;
     }
 
     public static final class DimenRes {
+        public static final int dp_1 = R.dimen.dp_1;
+        public static final int dp_110 = R.dimen.dp_110;
+        public static final int dp_20 = R.dimen.dp_20;
+        public static final int dp_250 = R.dimen.dp_250;
+        public static final int dp_30 = R.dimen.dp_30;
+        public static final int dp_35 = R.dimen.dp_35;
+        public static final int dp_40 = R.dimen.dp_40;
+        public static final int dp_90 = R.dimen.dp_90;
     }
 
     public static final class ColorRes {
         public static final int color_323232 = R.color.color_323232;
+        public static final int color_666666 = R.color.color_666666;
+        public static final int color_999999 = R.color.color_999999;
+        public static final int color_F3F4F6 = R.color.color_F3F4F6;
         public static final int color_F6F6F6 = R.color.color_F6F6F6;
+        public static final int color_F7F8FA = R.color.color_F7F8FA;
+        public static final int color_FF2332 = R.color.color_FF2332;
+        public static final int color_text_white = R.color.color_text_white;
     }
 
     public static final class DrawableRes {
+        public static final int corners0_f2f2f2 = R.drawable.corners0_f2f2f2;
+        public static final int corners0_ffffff = R.drawable.corners0_ffffff;
+        public static final int corners16_bottom_right_ffffff = R.drawable.corners16_bottom_right_ffffff;
+        public static final int corners16_top_right_ffffff = R.drawable.corners16_top_right_ffffff;
+        public static final int corners99_dad9de = R.drawable.corners99_dad9de;
+        public static final int corners99_ff2332 = R.drawable.corners99_ff2332;
     }
 
     public static final class ImageRes {

@@ -25,4 +25,9 @@ public interface StartNumberDao {
      * Deletes the rows of earlier days.
      */
     int deleteBeforeCurrentTime();
+
+    /**
+     * Deletes every row, so each queue starts again at its first number.
+     */
+    int deleteAll();
 }

@@ -82,6 +82,11 @@ public final class StartNumberDaoImpl implements StartNumberDao {
     return DaoQuery.execute(__db, "DELETE FROM `queueStartNumber` WHERE `time` < date('now', 'localtime')");
   }
 
+  @Override
+  public int deleteAll() {
+    return DaoQuery.execute(__db, "DELETE FROM `queueStartNumber`");
+  }
+
   static QueueStartNumberEntity __entityFromCursor(Cursor cursor) {
     final QueueStartNumberEntity entity = new QueueStartNumberEntity();
     entity.setId(cursor.getInt(CursorUtil.getColumnIndexOrThrow(cursor, "id")));

@@ -165,7 +165,7 @@ public class StatisticsFragment extends BaseQueueFragment implements TitleBarTim
             @Override
             public void onChanged(StatisticsListBean bean) {
                 if (bean == null || !bean.isSuccessful() || bean.getData() == null) {
-                    Toast.makeText(getActivity(), bean.getMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), bean == null ? "" : bean.getMessage(), Toast.LENGTH_SHORT).show();
                 } else {
                     Log.i("shibo:", "bean=>" + bean);
                     // The list is cleared and refilled, not replaced, so the shared adapters see

@@ -467,7 +467,7 @@ public class QueueHomeFragment extends BaseQueueFragment {
 				//如果是取一桌提示
 				TipsToast.getInstance().show(mContext, getString(R.string.queue_success));
 			} else {
-				int times = ((TimedActionMode) actionMode).getTimes();//如果是循环取号，到最后一次才提示
+				int times = actionMode instanceof TimedActionMode ? ((TimedActionMode) actionMode).getTimes() : 0;//如果是循环取号，到最后一次才提示
 				if (times <= 0 && mContext != null) {
 					TipsToast.getInstance().show(mContext, getString(R.string.queue_success));
 				}
