@@ -25,7 +25,7 @@ public interface QueueRecordDao {
     QueueRecordEntity getQueueRecord(int id);
 
     /**
-     * Records of one queue (every queue when queueCode is empty) whose status is one of the given,
+     * Records not deleted of one queue (every queue when queueCode is empty) whose status is one of the given,
      * oldest number first.
      */
     List<QueueRecordEntity> getQueueRecordList(String queueCode, int... status);

@@ -82,7 +82,7 @@ public final class QueueRecordDaoImpl implements QueueRecordDao {
 
   @Override
   public List<QueueRecordEntity> getQueueRecordList(String queueCode, int... status) {
-    final String _sql = "SELECT * FROM `queueRecord` WHERE (? = '' OR `queue_code` = ?) AND `status` IN "
+    final String _sql = "SELECT * FROM `queueRecord` WHERE (? = '' OR `queue_code` = ?) AND `deleted` = 0 AND `status` IN "
         + DaoQuery.inList(status.length) + " ORDER BY `number` ASC, `id` ASC";
     final String _code = queueCode == null ? "" : queueCode;
     return DaoQuery.list(__db, DaoQuery.acquire(_sql, DaoQuery.args(status, _code, _code)), QueueRecordDaoImpl::__entityFromCursor);
@@ -91,7 +91,7 @@ public final class QueueRecordDaoImpl implements QueueRecordDao {
   @Override
   public List<QueueRecordEntity> searchQueueRecordList(String keyword, int... status) {
     final String _sql = "SELECT * FROM `queueRecord` WHERE (`queuing_number` LIKE '%' || ? || '%'"
-        + " OR `customer_phone` LIKE '%' || ? || '%') AND `status` IN " + DaoQuery.inList(status.length)
+        + " OR `customer_phone` LIKE '%' || ? || '%') AND `deleted` = 0 AND `status` IN " + DaoQuery.inList(status.length)
         + " ORDER BY `number` ASC, `id` ASC";
     return DaoQuery.list(__db, DaoQuery.acquire(_sql, DaoQuery.args(status, keyword, keyword)), QueueRecordDaoImpl::__entityFromCursor);
   }

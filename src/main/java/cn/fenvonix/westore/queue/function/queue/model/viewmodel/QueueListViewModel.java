@@ -29,7 +29,7 @@ public class QueueListViewModel extends BaseViewModel {
     private final MutableLiveData<QueueListBean> data = new MutableLiveData<>();
     private final MutableLiveData<QueueListBean> queueList = new MutableLiveData<>();
     private String currentSelectQueueCode;
-    private int[] currentSelectStatus = {QueueStatusConstants.QUEUE};
+    private int[] currentSelectStatus = QueueStatusConstants.ALL_STATUS;
 
     /**
      * The queues stored on this device.
