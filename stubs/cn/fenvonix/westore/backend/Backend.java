@@ -67,6 +67,8 @@ public class Backend {
     public final Map<String, Integer> captchas = new ConcurrentHashMap<>();
     /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
+    /** the queue screen's state */
+    public QueueRoutes queue;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -77,6 +79,7 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
+        backend.queue = QueueRoutes.register(backend);
         backend.server.start();
         return backend;
     }
