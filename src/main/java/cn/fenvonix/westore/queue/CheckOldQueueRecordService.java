@@ -170,7 +170,7 @@ public class CheckOldQueueRecordService extends BaseService {
                             }
                         });
                     } else {
-                        mills = (int) delt + 3000;
+                        mills = (int) -delt + 3000;
                     }
                 }
 
@@ -204,7 +204,7 @@ public class CheckOldQueueRecordService extends BaseService {
         Intent intent = new Intent(this, AlarmReceiver.class);
         // Request code 0 with the same intent matches any earlier alarm, so setting it again
         // replaces the pending check instead of adding a second one.
-        PendingIntent operation = PendingIntent.getBroadcast(this, 0, intent, 0);
+        PendingIntent operation = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         // The WAKEUP type fires even while the device sleeps, and allow-while-idle lets it fire
         // under Doze, though idle alarms may be delayed.
         AlarmManagerCompat.setAndAllowWhileIdle(manager, AlarmManager.ELAPSED_REALTIME_WAKEUP, triggerAtMillis, operation);

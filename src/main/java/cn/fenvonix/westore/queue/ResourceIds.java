@@ -6,14 +6,33 @@ package cn.fenvonix.westore.queue;
 public final class ResourceIds {
 
     public static final class LayoutRes {
+        public static final int acativity_mqtt_data = R.layout.acativity_mqtt_data;
         public static final int activity_bind_device = R.layout.activity_bind_device;
+        public static final int activity_bluetooth_print = R.layout.activity_bluetooth_print;
         public static final int activity_queue_initialize = R.layout.activity_queue_initialize;
+        public static final int activity_webview = R.layout.activity_webview;
+        public static final int fragment_setup_queue = R.layout.fragment_setup_queue;
+        public static final int item_bluetooth_print_connection_style1 = R.layout.item_bluetooth_print_connection_style1;
+        public static final int item_bluetooth_print_connection_style2 = R.layout.item_bluetooth_print_connection_style2;
+        public static final int item_mqtt = R.layout.item_mqtt;
+        public static final int item_setup_queue_style1 = R.layout.item_setup_queue_style1;
+        public static final int item_setup_queue_style2 = R.layout.item_setup_queue_style2;
+        public static final int item_setup_queue_style3 = R.layout.item_setup_queue_style3;
+        public static final int item_setup_queue_style4 = R.layout.item_setup_queue_style4;
         public static final int view_load_more = R.layout.view_load_more;
     }
 
     public static final class IdRes {
+        public static final int fragment_container = R.id.fragment_container;
         public static final int loadView = R.id.loadView;
+        public static final int rv_mqtt = R.id.rv_mqtt;
+        public static final int rv_setup_devices_bluetooth_print = R.id.rv_setup_devices_bluetooth_print;
+        public static final int rv_setup_quenue = R.id.rv_setup_quenue;
+        public static final int srl_refresh_mqtt = R.id.srl_refresh_mqtt;
+        public static final int srl_refresh_setup_devices_bluetooth_print = R.id.srl_refresh_setup_devices_bluetooth_print;
+        public static final int srl_refresh_setup_quenue = R.id.srl_refresh_setup_quenue;
         public static final int title_bar = R.id.title_bar;
+        public static final int tv_mqtt_text = R.id.tv_mqtt_text;
         public static final int tv_title = R.id.tv_title;
     }
 
@@ -24,14 +43,54 @@ public final class ResourceIds {
     }
 
     public static final class StringRes {
+        public static final int advanced_all_configuration = R.string.advanced_all_configuration;
+        public static final int advanced_all_select1 = R.string.advanced_all_select1;
+        public static final int advanced_all_select2 = R.string.advanced_all_select2;
+        public static final int advanced_all_select3 = R.string.advanced_all_select3;
+        public static final int advanced_network_mode = R.string.advanced_network_mode;
+        public static final int advanced_voice_type1 = R.string.advanced_voice_type1;
+        public static final int advanced_voice_type2 = R.string.advanced_voice_type2;
+        public static final int advanced_voicen = R.string.advanced_voicen;
+        public static final int audio_download_fail = R.string.audio_download_fail;
+        public static final int audio_insert_fail = R.string.audio_insert_fail;
         public static final int base_srl_footer_failed = R.string.base_srl_footer_failed;
         public static final int base_srl_footer_finish = R.string.base_srl_footer_finish;
         public static final int base_srl_footer_load_more = R.string.base_srl_footer_load_more;
         public static final int base_srl_footer_loading = R.string.base_srl_footer_loading;
         public static final int base_srl_footer_nothing = R.string.base_srl_footer_nothing;
+        public static final int cancel = R.string.cancel;
+        public static final int close_connecting = R.string.close_connecting;
+        public static final int connecting = R.string.connecting;
+        public static final int db_synchronize_success = R.string.db_synchronize_success;
+        public static final int mqtt_date = R.string.mqtt_date;
+        public static final int no_network_error_service = R.string.no_network_error_service;
+        public static final int print = R.string.print;
+        public static final int print_error = R.string.print_error;
+        public static final int print_success = R.string.print_success;
+        public static final int print_test = R.string.print_test;
+        public static final int printing = R.string.printing;
+        public static final int setup_advanced_cable = R.string.setup_advanced_cable;
+        public static final int setup_advanced_mobile_network = R.string.setup_advanced_mobile_network;
+        public static final int setup_advanced_no_network = R.string.setup_advanced_no_network;
+        public static final int setup_devices_bluetooth_print_connect_fail = R.string.setup_devices_bluetooth_print_connect_fail;
+        public static final int setup_devices_bluetooth_print_disconnected = R.string.setup_devices_bluetooth_print_disconnected;
+        public static final int setup_devices_bluetooth_print_test_devices = R.string.setup_devices_bluetooth_print_test_devices;
+        public static final int setup_devices_bluetooth_print_test_prompt = R.string.setup_devices_bluetooth_print_test_prompt;
+        public static final int setup_devices_bluetooth_speaker_connect_fail = R.string.setup_devices_bluetooth_speaker_connect_fail;
+        public static final int setup_devices_bluetooth_speaker_connected = R.string.setup_devices_bluetooth_speaker_connected;
+        public static final int setup_devices_bluetooth_speaker_disconnected = R.string.setup_devices_bluetooth_speaker_disconnected;
+        public static final int setup_recording_automatic_voice_play = R.string.setup_recording_automatic_voice_play;
+        public static final int setup_recording_cycle_time = R.string.setup_recording_cycle_time;
+        public static final int setup_recording_login_automatic = R.string.setup_recording_login_automatic;
+        public static final int setup_recording_order_automatic = R.string.setup_recording_order_automatic;
+        public static final int setup_recording_voice_file = R.string.setup_recording_voice_file;
+        public static final int setup_recording_voice_file_synchronize = R.string.setup_recording_voice_file_synchronize;
+        public static final int setup_recording_voice_num = R.string.setup_recording_voice_num;
+        public static final int setup_recording_volume = R.string.setup_recording_volume;
     }
 
     public static final class DimenRes {
+        public static final int dp_16 = R.dimen.dp_16;
     }
 
     public static final class ColorRes {
@@ -40,8 +99,11 @@ public final class ResourceIds {
     }
 
     public static final class DrawableRes {
+        public static final int icon_setup_speaker = R.drawable.icon_setup_speaker;
     }
 
     public static final class ImageRes {
+        public static final int bg_print_connected = R.drawable.bg_print_connected;
+        public static final int icon_setup_printer = R.drawable.icon_setup_printer;
     }
 }

@@ -12,8 +12,8 @@ import cn.fenvonix.westore.queue.R;
 import cn.fenvonix.westore.queue.dbmodel.entity.AudioEntity;
 import cn.fenvonix.westore.queue.function.setup.model.bean.QueueDataBean;
 import cn.fenvonix.westore.queue.function.setup.model.bean.VoiceFileListInquireBean;
-import cn.fenvonix.westore.queue.network.setup.model.http.request.QueueDataRequest;
-import cn.fenvonix.westore.queue.network.setup.model.http.request.VoiceFileListRequest;
+import cn.fenvonix.westore.queue.module.setup.model.http.request.QueueDataRequest;
+import cn.fenvonix.westore.queue.module.setup.model.http.request.VoiceFileListRequest;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
