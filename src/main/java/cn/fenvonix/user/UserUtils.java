@@ -94,4 +94,8 @@ public class UserUtils {
     public int getQueueStatus() {
         return spUtils.getValue("queueStatus", 0);
     }
+
+    public void setQueueStatus(int queueStatus) {
+        spUtils.putValue("queueStatus", queueStatus);
+    }
 }

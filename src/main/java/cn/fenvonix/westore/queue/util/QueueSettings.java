@@ -117,6 +117,14 @@ public class QueueSettings {
         return sp().getInt("queue_limit_channel", 1);
     }
 
+    public static int loadMaxDistance() {
+        return sp().getInt("max_distance", 0);
+    }
+
+    public static int loadLimitDistanceStatus() {
+        return sp().getInt("limit_distance_status", 0);
+    }
+
     public static void saveMaxDistance(int distance) {
         put("max_distance", distance);
     }
@@ -134,10 +142,57 @@ public class QueueSettings {
     }
 
     public static int loadVoiceMode() {
-        return sp().getInt("voice_mode", 1);
+        return sp().getInt("voice_mode", 3);
     }
 
     public static int loadVoiceNum() {
         return sp().getInt("voice_num", 1);
+    }
+
+    public static void saveAutomaticPlay(boolean play) {
+        put("automatic_play", play);
+    }
+
+    public static void saveAutomaticPlayCycleTime(int seconds) {
+        put("automatic_play_cycle_time", seconds);
+    }
+
+    /**
+     * 6 plays the cycle set always; any other mode only while somebody waits.
+     */
+    public static void saveAutomaticPlayMode(int mode) {
+        put("automatic_play_mode", mode);
+    }
+
+    public static void saveContinuousNumMode(boolean mode) {
+        put("continuous_num_mode", mode);
+    }
+
+    public static void saveMergeQueueMode(boolean mode) {
+        put("merge_queue_mode", mode);
+    }
+
+    public static void saveQueuePriorityMode(boolean mode) {
+        put("queue_priority_mode", mode);
+    }
+
+    public static void saveIsMaxCallNum(boolean limit) {
+        put("is_max_call_num", limit);
+    }
+
+    public static void saveMaxCallNum(int num) {
+        put("max_call_num", num);
+    }
+
+    public static void saveQueueLimitChannel(int channel) {
+        put("queue_limit_channel", channel);
+    }
+
+    public static void saveVoiceMode(int mode) {
+        put("voice_mode", mode);
+    }
+
+    public static void saveVoiceNum(int num) {
+        put("voice_num", num);
     }
 }

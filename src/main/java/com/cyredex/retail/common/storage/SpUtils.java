@@ -30,4 +30,8 @@ public class SpUtils {
     public void putValue(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
+
+    public void putValue(String key, int value) {
+        preferences.edit().putInt(key, value).apply();
+    }
 }

@@ -10,7 +10,7 @@ import cn.fenvonix.westore.queue.ResourceIds;
 import cn.fenvonix.westore.queue.function.setup.entity.SetupAutomaticVoicePlayEntity;
 import cn.fenvonix.westore.queue.function.setup.entity.SetupCallNumEntity;
 import cn.fenvonix.westore.queue.function.setup.entity.SetupVoiceFileEntity;
-import cn.fenvonix.westore.queue.function.setup.fragment.SetupFragment;
+import cn.fenvonix.westore.queue.function.setup.fragment.SetUpFragment;
 import cn.fenvonix.westore.queue.function.setup.model.bean.VoiceFileListInquireBean;
 import cn.fenvonix.westore.queue.module.setup.voice.viewmodel.RecordingViewModel;
 import cn.fenvonix.westore.queue.util.QueueSettings;
@@ -254,7 +254,7 @@ public class RecordingContract {
                 // Only music-stream volume changes refresh the view, and only while the user is
                 // not adjusting it in the setup screen, so a drag in progress is not reset by its
                 // own echo.
-                if (status == AudioManager.STREAM_MUSIC && !SetupFragment.IS_USER_CHANGE_VOICE) {//更新音量
+                if (status == AudioManager.STREAM_MUSIC && !SetUpFragment.IS_USER_CHANGE_VOICE) {//更新音量
                     view.updateAudio();
                 }
             }

@@ -43,6 +43,10 @@ public class SetUpFragment extends BaseQueueFragment implements TabLayout.OnTabS
      * by every instance. It is updated on every page change.
      */
     private static int tabIndex = 0;
+    /**
+     * True while the user drags the volume bar, so the volume monitor does not reset the bar.
+     */
+    public static boolean IS_USER_CHANGE_VOICE = false;
     private TabLayout tabLayout;
     private ViewPager2 viewPager;
     private List<Fragment> fragments = new ArrayList<>();
