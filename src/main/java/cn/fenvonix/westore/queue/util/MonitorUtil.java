@@ -221,6 +221,7 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         mBluetoothUtil.register(this);
         mBluetoothUtil.setOperatingListener(this);
         mBluetoothUtil.setOnBluetoothStatusListener(this);
+        mXEventBus.register(mContext, this);
     }
 
     public void unregister() {
@@ -233,6 +234,7 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         if (mBluetoothUtil != null) {
             mBluetoothUtil.unregister(this, this);
         }
+        mXEventBus.unregister(mContext, this);
         mBluetoothUtil = null;
         mNetWorkMonitorManager = null;
     }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
  */
 public class WebPageFragment extends Fragment {
 
-    public static Fragment newInstance(String url) {
+    public static WebPageFragment newInstance(String url) {
         WebPageFragment fragment = new WebPageFragment();
         Bundle args = new Bundle();
         args.putString("url", url);
