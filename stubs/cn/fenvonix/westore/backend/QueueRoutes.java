@@ -111,11 +111,12 @@ public class QueueRoutes {
     /** Per queue: tables and people taken in the range (offline channel 1, online 2), dined (5) and lost (3). */
     private synchronized List<JsonObject> report(String begin, String end) {
         List<JsonObject> rows = new ArrayList<>();
+        long from = time(begin), to = time(end);
         for (JsonObject queue : queues) {
             int tables = 0, people = 0, offline = 0, offlinePeople = 0, dined = 0, lost = 0;
             for (JsonObject r : records) {
-                String time = str(r, "takeNumberTime");
-                if (!str(r, "queueCode").equals(str(queue, "queueCode")) || time.compareTo(begin) < 0 || time.compareTo(end) > 0) {
+                long taken = time(str(r, "takeNumberTime"));
+                if (!str(r, "queueCode").equals(str(queue, "queueCode")) || taken < from || taken > to) {
                     continue;
                 }
                 int n = r.get("numberOfPeople").getAsInt();
@@ -158,6 +159,15 @@ public class QueueRoutes {
         queue.addProperty("firstNumber", 1);
         queue.addProperty("numberFormat", 3);
         return queue;
+    }
+
+    /** A time as the app sends it ("yyyy-M-d HH:mm:ss", month and day maybe unpadded), in milliseconds. */
+    private static long time(String text) {
+        try {
+            return new SimpleDateFormat("yyyy-M-d HH:mm:ss", Locale.US).parse(text).getTime();
+        } catch (java.text.ParseException e) {
+            throw new Backend.Failure(Backend.FAILED, "时间格式错误: " + text);
+        }
     }
 
     private static String str(JsonObject o, String key) {

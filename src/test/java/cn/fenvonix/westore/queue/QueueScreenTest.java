@@ -135,9 +135,8 @@ public class QueueScreenTest {
 
     /** Clicks the dialog's button with the text. */
     private static void press(DialogFragment dialog, String text) {
-        List<View> found = new ArrayList<>();
-        dialog.getDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) (ArrayList<?>) found, text,
-                View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> found = new ArrayList<>();
+        dialog.getDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(found.size() - 1).performClick();
     }
 
