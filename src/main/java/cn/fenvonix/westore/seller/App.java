@@ -72,9 +72,11 @@ public class App extends BaseApp {
             setSubApplication(m);
             m.onCreate(application);
         }
-        // What the modules do only when standalone falls to the host: the queue's database and the
-        // router that the takeaway and collect-money screens inject themselves through.
+        // What the modules do only when standalone falls to the host: the queue's database and
+        // device monitor, and the router that the takeaway and collect-money screens inject
+        // themselves through.
         QueueApplication.getInstance().initRoom(application);
+        QueueApplication.getInstance().monitorRegister(application);
         AppResourceIds.init(application, false);
     }
 
