@@ -104,6 +104,9 @@ public class QueueScreenTest {
     private static QueueMainActivity open() throws InterruptedException {
         QueueMainActivity activity = Robolectric.buildActivity(QueueMainActivity.class).setup().get();
         await(() -> false);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // the upkeep services the screen starts
+        }
         return activity;
     }
 
@@ -177,8 +180,7 @@ public class QueueScreenTest {
 
         // seat the party: 就餐, confirmed; the server hears the new status
         RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
+        layOut(rows);
         rows.findViewById(R.id.ll_dining).performClick();
         await(() -> dialog(activity, "mPromptDialog2") != null);
         press(dialog(activity, "mPromptDialog2"), "确定");
@@ -216,8 +218,7 @@ public class QueueScreenTest {
         QueueMainActivity activity = open();
         await(() -> listed(activity).size() == 2);
         RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 4000);
+        layOut(rows);
         ((ViewGroup) rows.getChildAt(0)).findViewById(R.id.ll_outmoded).performClick();
         await(() -> false);
         assertNull(dialog(activity, "dialog"));
@@ -244,6 +245,12 @@ public class QueueScreenTest {
         entity.setCreatedAt(now);
         entity.setUpdatedAt(DateUtils.getCurrentTime(updatedAt, "yyyy-MM-dd HH:mm:ss"));
         return entity;
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 4000);
     }
 
     private static List<String> listOf(String... values) {

@@ -83,10 +83,10 @@ public abstract class BaseAppActivity extends BaseActivity {
             // Must run before super.onCreate so the orientation request is in place before the
             // base class builds the screen.
             this.setRequestedOrientation();
+            this.modifyHelper = new ModifyHelper();
             super.onCreate(bundle);
             // Enables event delivery, which reaches onReceiveEvent and the modify helper.
             this.setSupportEventBus(true);
-            this.modifyHelper = new ModifyHelper();
             // The listener calls back into this activity, so the helper is released in onDestroy
             // to drop that reference.
             this.modifyHelper.setOnModifyListener(new ModifyHelper.OnModifyListener() {
