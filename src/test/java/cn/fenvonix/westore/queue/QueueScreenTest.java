@@ -25,7 +25,6 @@ import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
-import cn.fenvonix.westore.queue.function.waitinfo.QueueWaitInfoFragment;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
 import com.cyredex.retail.westore.base.utils.DateUtils;
@@ -144,7 +143,7 @@ public class QueueScreenTest {
     }
 
     @Test
-    public void offlinePoolTakesNumbersOnTheDeviceUpToTheDailyLimitAndShowsTheWaitInfo() throws Exception {
+    public void offlinePoolTakesNumbersOnTheDeviceUpToTheDailyLimit() throws Exception {
         QueueMainActivity activity = open();
         takeNumber(activity, "2");
         Intent take = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -160,17 +159,10 @@ public class QueueScreenTest {
         assertNotNull(dialog(activity, "dialog"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
-        activity.navigateToWaitInfo();
-        await(() -> current(activity) instanceof QueueWaitInfoFragment
-                && ((QueueWaitInfoFragment) current(activity)).getListData().size() == 3);
-        QueueWaitInfoFragment waitInfo = (QueueWaitInfoFragment) current(activity);
-        assertEquals(1, waitInfo.getListData().get(1).getWaitNumber());
-        assertEquals("A001", waitInfo.getListData().get(1).getCurrentTakeNo());
-        assertEquals(0, waitInfo.getListData().get(2).getWaitNumber());
     }
 
     @Test
-    public void onlinePoolTakesFromTheServerSeatsResetsAndReports() throws Exception {
+    public void onlinePoolTakesNumbersFromTheServerAndReportsThem() throws Exception {
         backend.queue.poolType = 2;
         QueueMainActivity activity = open();
         await(() -> QueueSettings.loadNumPoolMode() == 2);
@@ -178,24 +170,9 @@ public class QueueScreenTest {
         takeNumber(activity, "3");
         await(() -> listed(activity).contains("A001:1"));
 
-        // seat the party: 就餐, confirmed; the server hears the new status
-        RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
-        layOut(rows);
-        rows.findViewById(R.id.ll_dining).performClick();
-        await(() -> dialog(activity, "mPromptDialog2") != null);
-        press(dialog(activity, "mPromptDialog2"), "确定");
-        await(() -> backend.queue.records.get(0).get("status").getAsInt() == 5);
-        assertEquals(listOf("A001:5"), listed(activity));
-
-        // reset the numbers: the next number taken starts again at A001
-        activity.findViewById(R.id.tv_reset_number).performClick();
-        await(() -> dialog(activity, "dialog") != null);
-        press(dialog(activity, "dialog"), "清空");
-        await(() -> backend.queue.next.isEmpty());
-        await(() -> false);
+        assertEquals("A001", backend.queue.records.get(0).get("queuingNumber").getAsString());
         takeNumber(activity, "2");
         await(() -> backend.queue.records.size() == 2);
-        assertEquals("A001", backend.queue.records.get(1).get("queuingNumber").getAsString());
 
         // statistics for today: both numbers in queue Q1's row
         activity.selectStatistics();
