@@ -70,6 +70,8 @@ public class Backend {
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
     /** uploaded pictures by the path they are stored under */
     public final Map<String, byte[]> assets = new ConcurrentHashMap<>();
+    /** the queue screen's state */
+    public QueueRoutes queue;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -83,6 +85,7 @@ public class Backend {
         RsvtRoutes.register(backend);
         CouponRoutes.register(backend);
         TakeGoodsRoutes.register(backend);
+        backend.queue = QueueRoutes.register(backend);
         backend.server.start();
         return backend;
     }
