@@ -83,27 +83,13 @@ public final class ResourceIds {
         public static final int base_srl_footer_load_more = R.string.base_srl_footer_load_more;
         public static final int base_srl_footer_loading = R.string.base_srl_footer_loading;
         public static final int base_srl_footer_nothing = R.string.base_srl_footer_nothing;
-        public static final int no_statistics_data = R.string.no_statistics_data;
-        public static final int print_error = R.string.print_error;
-        public static final int print_success = R.string.print_success;
-        public static final int printing = R.string.printing;
-    }
-
-    public static final class DimenRes {
         public static final int cancel = R.string.cancel;
         public static final int close_connecting = R.string.close_connecting;
         public static final int connecting = R.string.connecting;
         public static final int db_synchronize_success = R.string.db_synchronize_success;
-        public static final int dp_1 = R.dimen.dp_1;
-        public static final int dp_110 = R.dimen.dp_110;
-        public static final int dp_20 = R.dimen.dp_20;
-        public static final int dp_250 = R.dimen.dp_250;
-        public static final int dp_30 = R.dimen.dp_30;
-        public static final int dp_35 = R.dimen.dp_35;
-        public static final int dp_40 = R.dimen.dp_40;
-        public static final int dp_90 = R.dimen.dp_90;
         public static final int mqtt_date = R.string.mqtt_date;
         public static final int no_network_error_service = R.string.no_network_error_service;
+        public static final int no_statistics_data = R.string.no_statistics_data;
         public static final int print = R.string.print;
         public static final int print_error = R.string.print_error;
         public static final int print_success = R.string.print_success;
@@ -130,7 +116,15 @@ public final class ResourceIds {
     }
 
     public static final class DimenRes {
+        public static final int dp_1 = R.dimen.dp_1;
+        public static final int dp_110 = R.dimen.dp_110;
         public static final int dp_16 = R.dimen.dp_16;
+        public static final int dp_20 = R.dimen.dp_20;
+        public static final int dp_250 = R.dimen.dp_250;
+        public static final int dp_30 = R.dimen.dp_30;
+        public static final int dp_35 = R.dimen.dp_35;
+        public static final int dp_40 = R.dimen.dp_40;
+        public static final int dp_90 = R.dimen.dp_90;
     }
 
     public static final class ColorRes {
