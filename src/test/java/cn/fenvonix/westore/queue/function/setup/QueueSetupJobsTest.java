@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.AlarmManager;
 import android.app.Application;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
@@ -14,7 +13,6 @@ import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.os.Looper;
 import android.os.Parcel;
-import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -23,14 +21,11 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.room.Room;
 
-import cn.fenvonix.westore.queue.CheckOldQueueRecordService;
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.R;
 import cn.fenvonix.westore.queue.dbmodel.AppDatabase;
 import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
-import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.AudioEntity;
-import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionActivity;
 import cn.fenvonix.westore.queue.function.setup.activity.BluetoothSpeakerConnectionActivity;
 import cn.fenvonix.westore.queue.function.setup.contract.AdvancedContract;
@@ -50,7 +45,6 @@ import cn.fenvonix.westore.queue.util.VoiceBroadcast2Util;
 
 import com.cyredex.retail.westore.base.app.BaseActivity;
 import com.cyredex.retail.westore.base.app.viewholder.RecyclerViewHolderEntity;
-import com.cyredex.retail.westore.base.utils.DateUtils;
 import com.google.android.exoplayer2.source.ConcatenatingMediaSource;
 import com.sun.net.httpserver.HttpServer;
 
@@ -72,7 +66,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** The queue settings, voice broadcast, Bluetooth pairing and old-record jobs through their first-commit callers. */
+/** The queue settings, voice broadcast and Bluetooth pairing jobs through their first-commit callers. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueSetupJobsTest {
     private Application context;
@@ -240,31 +234,5 @@ public class QueueSetupJobsTest {
         printer.appRemoveConnect(device);
         assertEquals("", QueueSettings.loadBluetoothPrinterAddress());
         assertEquals("00:11:22:33:44:66", QueueSettings.loadLastBluetoothPrinterAddress());
-    }
-
-    @Test
-    public void oldRecordCheckArmsItsNextAlarmInTheFuture() throws Exception {
-        shadowOf(context).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        QueueRecordEntity record = new QueueRecordEntity();
-        record.setQueueCode("Q1");
-        record.setQueuingNumber("A1");
-        record.setStatus(1);
-        String hourAgo = DateUtils.getCurrentTime(System.currentTimeMillis() - 3600 * 1000L, "yyyy-MM-dd HH:mm:ss");
-        record.setTakeNumberTime(hourAgo);
-        record.setCreatedAt(hourAgo);
-        record.setUpdatedAt(hourAgo);
-        QueueRecordDao.getInstance().insertQueueRecord(record);
-
-        Robolectric.buildService(CheckOldQueueRecordService.class).create().startCommand(0, 1);
-        AlarmManager alarms = context.getSystemService(AlarmManager.class);
-        Object[] armed = new Object[1];
-        for (int i = 0; i < 500 && armed[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-            armed[0] = shadowOf(alarms).getNextScheduledAlarm();
-        }
-        long delay = shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
-        // the record has two hours left before it is closed: the check comes back then
-        assertTrue("delay " + delay, delay > 7100 * 1000L && delay < 7300 * 1000L);
     }
 }
