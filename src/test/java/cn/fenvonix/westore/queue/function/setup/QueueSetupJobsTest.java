@@ -19,11 +19,8 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.room.Room;
 
-import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.R;
-import cn.fenvonix.westore.queue.dbmodel.AppDatabase;
 import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.AudioEntity;
 import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionActivity;
@@ -65,12 +62,12 @@ import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /** The queue settings, voice broadcast and Bluetooth pairing jobs through their first-commit callers. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueSetupJobsTest {
     private Application context;
-    private AppDatabase db;
     private HttpServer server;
     private volatile String answer = "{\"code\":200}";
     private volatile String received;
@@ -79,11 +76,6 @@ public class QueueSetupJobsTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
-        QueueApplication app = new QueueApplication();
-        app.setSubApplication(app);
-        app.onCreate(context);
-        db = Room.inMemoryDatabaseBuilder(context, AppDatabase.class).allowMainThreadQueries().build();
-        app.setRoomDatabase(db);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -107,7 +99,7 @@ public class QueueSetupJobsTest {
     public void tearDown() {
         server.stop(0);
         System.clearProperty("westore.server.url");
-        db.close();
+        context.getSharedPreferences("queue_settings", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
     private void idleUntil(Object[] box) throws InterruptedException {
@@ -189,7 +181,8 @@ public class QueueSetupJobsTest {
 
     @Test
     public void callingANumberPlaysOneClipPerCharacterEachRoundThenTheTail() throws Exception {
-        AudioDao.getInstance().insert(clip("A"), clip("1"), clip("2"), clip("TAIL"));
+        AudioEntity[] clips = {clip("A"), clip("1"), clip("2"), clip("TAIL")};
+        Executors.newSingleThreadExecutor().submit(() -> AudioDao.getInstance().insert(clips)).get();
         QueueSettings.saveVoiceNum(2);
         final VoiceBroadcast2Util util = new VoiceBroadcast2Util(context);
         final Field field = VoiceBroadcast2Util.class.getDeclaredField("concatSource");
