@@ -13,13 +13,16 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stands in for the westore account, captcha and shop paths of the merchant API server: log in
  * (account or mobile, password and the slider captcha), session check and log out by token, the
- * slider captcha, shop details and the features the account is granted.
+ * slider captcha, shop details and the features the account is granted; the account security
+ * paths: SMS codes (a random code per mobile, kept in Backend.smsCodes), the ticket a checked
+ * code gives, changing and resetting the password and binding a new mobile.
  */
 final class AccountRoutes {
 
@@ -106,6 +109,86 @@ final class AccountRoutes {
             data.add("featuresList", list);
             return data;
         });
+        registerSecurity(backend, random);
+    }
+
+    private static void registerSecurity(Backend backend, Random random) {
+        // the account each SMS check vouches for, by the ticket number it handed out
+        Map<String, Backend.Account> tickets = new ConcurrentHashMap<>();
+        backend.route("/queue-account/sms-code/send", (body, token) -> {
+            String mobile = text(body, "mobile");
+            // type 0 goes to the account's own mobile, type 1 to a mobile no account holds yet
+            boolean own = "0".equals(text(body, "sendSmsType"));
+            if (own == (byMobile(backend, mobile) == null)) {
+                throw new Backend.Failure(Backend.FAILED, own ? "该手机号未注册" : "该手机号已被绑定");
+            }
+            checkCaptcha(backend.captchas, body, true);
+            backend.smsCodes.put(mobile, String.format("%04d", random.nextInt(10000)));
+            return null;
+        });
+        backend.route("/queue-account/sms-code/check", (body, token) -> {
+            String mobile = text(body, "mobile");
+            Backend.Account account = byMobile(backend, mobile);
+            if (account == null) {
+                throw new Backend.Failure(Backend.FAILED, "该手机号未注册");
+            }
+            checkSmsCode(backend, mobile, body);
+            String ticketNo = UUID.randomUUID().toString();
+            tickets.put(ticketNo, account);
+            JsonObject data = new JsonObject();
+            data.addProperty("accountNo", account.accountNo);
+            data.addProperty("ticketNo", ticketNo);
+            return data;
+        });
+        backend.route("/queue-account/mobile/bind", (body, token) -> {
+            Backend.Account account = ticket(tickets, body);
+            String mobile = text(body, "newMobile");
+            checkSmsCode(backend, mobile, body);
+            tickets.remove(text(body, "ticketNo"));
+            account.mobile = mobile;
+            return null;
+        });
+        backend.route("/queue-account/password/update", (body, token) -> {
+            Backend.Account account = backend.account(token);
+            if (!account.accountNo.equals(text(body, "accountNo")) || !account.password.equals(text(body, "password"))) {
+                throw new Backend.Failure(Backend.FAILED, "原密码错误");
+            }
+            account.password = text(body, "newPassword");
+            return null;
+        });
+        backend.route("/queue-account/password/rest", (body, token) -> {
+            Backend.Account account = ticket(tickets, body);
+            tickets.remove(text(body, "ticketNo"));
+            account.password = text(body, "newPassword");
+            return null;
+        });
+    }
+
+    private static Backend.Account byMobile(Backend backend, String mobile) {
+        for (Backend.Account a : backend.accounts.values()) {
+            if (a.mobile.equals(mobile)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** A code is right when it is the last one sent to the mobile; a right code is used up. */
+    private static void checkSmsCode(Backend backend, String mobile, JsonObject body) {
+        String code = mobile == null ? null : backend.smsCodes.get(mobile);
+        if (code == null || !code.equals(text(body, "smsCode"))) {
+            throw new Backend.Failure(Backend.FAILED, "验证码错误");
+        }
+        backend.smsCodes.remove(mobile);
+    }
+
+    private static Backend.Account ticket(Map<String, Backend.Account> tickets, JsonObject body) {
+        String ticketNo = text(body, "ticketNo");
+        Backend.Account account = ticketNo == null ? null : tickets.get(ticketNo);
+        if (account == null) {
+            throw new Backend.Failure(Backend.FAILED, "验证已失效，请重新验证");
+        }
+        return account;
     }
 
     /** The slider is right when its offset is within 5 px of the gap; a used-up captcha is gone. */

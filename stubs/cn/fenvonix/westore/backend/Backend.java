@@ -44,8 +44,8 @@ public class Backend {
     }
 
     public static class Account {
-        public final String accountNo, mobile, shoppeCode, storeCode;
-        public String password;
+        public final String accountNo, shoppeCode, storeCode;
+        public String mobile, password;
 
         public Account(String accountNo, String mobile, String password, String shoppeCode, String storeCode) {
             this.accountNo = accountNo;
@@ -65,6 +65,8 @@ public class Backend {
     public final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** the gap x of each captcha handed out, by captcha token */
     public final Map<String, Integer> captchas = new ConcurrentHashMap<>();
+    /** the SMS code last sent to each mobile, by mobile */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
 
