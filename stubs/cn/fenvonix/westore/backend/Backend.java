@@ -69,6 +69,8 @@ public class Backend {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
+    /** the queue screen's state */
+    public QueueRoutes queue;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -79,6 +81,7 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
+        backend.queue = QueueRoutes.register(backend);
         backend.server.start();
         return backend;
     }
