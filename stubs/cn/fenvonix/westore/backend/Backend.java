@@ -6,6 +6,13 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import io.moquette.BrokerConstants;
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -13,13 +20,16 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the westore merchant API server (not available here): a JDK HttpServer on
  * 127.0.0.1 with in-memory state. Every path answers a POSTed json body with the
  * {code, message, data} envelope that BaseEntity parses. Each module adds its paths in its own
- * file through route(path, handler); the account paths are in AccountRoutes.
+ * file through route(path, handler); the account paths are in AccountRoutes. Beside it runs the
+ * push server, a Moquette MQTT broker on 127.0.0.1, whose address goes to the system property
+ * "westore.mqtt.url" that the app's MQTT setting reads; publish(topic, json) sends a message.
  */
 public class Backend {
 
@@ -57,7 +67,13 @@ public class Backend {
     }
 
     private static final Gson GSON = new Gson();
+    /**
+     * The broker's port, kept for the whole run: the app reads the broker address once, so each
+     * later backend listens where the first one did.
+     */
+    private static int mqttPort;
     private final HttpServer server;
+    private final Server broker = new Server();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** accounts by account number */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -78,6 +94,16 @@ public class Backend {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
         backend.server.start();
+        Properties config = new Properties();
+        config.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
+        config.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(mqttPort));
+        config.setProperty(BrokerConstants.WEB_SOCKET_PORT_PROPERTY_NAME, BrokerConstants.DISABLED_PORT_BIND);
+        config.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        config.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
+        config.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
+        backend.broker.startServer(new MemoryConfig(config));
+        mqttPort = backend.broker.getPort();
+        System.setProperty("westore.mqtt.url", "tcp://127.0.0.1:" + mqttPort);
         return backend;
     }
 
@@ -87,6 +113,13 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        broker.stopServer();
+    }
+
+    /** Publishes a push message (QoS 1) to the devices subscribed to the topic. */
+    public void publish(String topic, String json) {
+        broker.internalPublish(MqttMessageBuilders.publish().topicName(topic).qos(MqttQoS.AT_LEAST_ONCE)
+                .payload(Unpooled.copiedBuffer(json, StandardCharsets.UTF_8)).build(), "backend");
     }
 
     public void route(String path, Route route) {

@@ -11,4 +11,8 @@ public class JPushInterface {
     public static String getRegistrationID(Context context) {
         return "";
     }
+
+    /** Reports a notification click; with no push connection there is no server to tell. */
+    public static void reportNotificationOpened(Context context, String msgId, byte romType) {
+    }
 }

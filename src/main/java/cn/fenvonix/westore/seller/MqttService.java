@@ -564,7 +564,7 @@ public class MqttService extends BaseService {
         long nonce = SystemClock.elapsedRealtime() + delay;
         // The WAKEUP alarm type with allow-while-idle lets the restart fire even in doze. Request
         // code 0 with the same intent means a newer alarm replaces an older one.
-        AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, nonce, PendingIntent.getBroadcast(this, 0, new Intent(this, RestartReceiver.class), 0));
+        AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.ELAPSED_REALTIME_WAKEUP, nonce, PendingIntent.getBroadcast(this, 0, new Intent(this, RestartReceiver.class), PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
