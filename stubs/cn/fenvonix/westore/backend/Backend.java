@@ -9,6 +9,8 @@ import com.sun.net.httpserver.HttpServer;
 import io.moquette.BrokerConstants;
 import io.moquette.broker.Server;
 import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
 import io.netty.buffer.Unpooled;
 import io.netty.handler.codec.mqtt.MqttMessageBuilders;
 import io.netty.handler.codec.mqtt.MqttQoS;
@@ -18,9 +20,11 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -81,6 +85,8 @@ public class Backend {
     public final Map<String, Account> sessions = new ConcurrentHashMap<>();
     /** the gap x of each captcha handed out, by captcha token */
     public final Map<String, Integer> captchas = new ConcurrentHashMap<>();
+    /** the topics devices have subscribed to on the broker */
+    public final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
     /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
 
@@ -101,7 +107,21 @@ public class Backend {
         config.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
         config.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
         config.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
-        backend.broker.startServer(new MemoryConfig(config));
+        backend.broker.startServer(new MemoryConfig(config), Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "backend";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                backend.subscriptions.add(message.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        }));
         mqttPort = backend.broker.getPort();
         System.setProperty("westore.mqtt.url", "tcp://127.0.0.1:" + mqttPort);
         return backend;
