@@ -99,6 +99,7 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
+        TakeGoodsRoutes.register(backend);
         backend.server.start();
         Properties config = new Properties();
         config.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
