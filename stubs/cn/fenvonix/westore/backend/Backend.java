@@ -89,6 +89,8 @@ public class Backend {
     public final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
     /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
+    /** the queue screen's state */
+    public QueueRoutes queue;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -100,6 +102,7 @@ public class Backend {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
         TakeGoodsRoutes.register(backend);
+        backend.queue = QueueRoutes.register(backend);
         backend.server.start();
         Properties config = new Properties();
         config.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");

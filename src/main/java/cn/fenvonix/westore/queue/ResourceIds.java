@@ -11,52 +11,52 @@ public final class ResourceIds {
         public static final int activity_bluetooth_print = R.layout.activity_bluetooth_print;
         public static final int activity_queue_initialize = R.layout.activity_queue_initialize;
         public static final int activity_queue_main = R.layout.activity_queue_main;
-        public static final int fragment_queue_wait_info = R.layout.fragment_queue_wait_info;
-        public static final int fragment_statistics = R.layout.fragment_statistics;
-        public static final int item_queue_group = R.layout.item_queue_group;
-        public static final int item_queue_wait_info_content = R.layout.item_queue_wait_info_content;
-        public static final int item_queue_wait_info_head = R.layout.item_queue_wait_info_head;
-        public static final int layout_title_bar_play = R.layout.layout_title_bar_play;
         public static final int activity_webview = R.layout.activity_webview;
+        public static final int fragment_queue_wait_info = R.layout.fragment_queue_wait_info;
         public static final int fragment_setup_queue = R.layout.fragment_setup_queue;
+        public static final int fragment_statistics = R.layout.fragment_statistics;
         public static final int item_bluetooth_print_connection_style1 = R.layout.item_bluetooth_print_connection_style1;
         public static final int item_bluetooth_print_connection_style2 = R.layout.item_bluetooth_print_connection_style2;
         public static final int item_mqtt = R.layout.item_mqtt;
+        public static final int item_queue_group = R.layout.item_queue_group;
+        public static final int item_queue_wait_info_content = R.layout.item_queue_wait_info_content;
+        public static final int item_queue_wait_info_head = R.layout.item_queue_wait_info_head;
         public static final int item_setup_queue_style1 = R.layout.item_setup_queue_style1;
         public static final int item_setup_queue_style2 = R.layout.item_setup_queue_style2;
         public static final int item_setup_queue_style3 = R.layout.item_setup_queue_style3;
         public static final int item_setup_queue_style4 = R.layout.item_setup_queue_style4;
+        public static final int layout_title_bar_play = R.layout.layout_title_bar_play;
         public static final int view_load_more = R.layout.view_load_more;
         public static final int view_queue_group_list = R.layout.view_queue_group_list;
         public static final int view_title_bar_home_title = R.layout.view_title_bar_home_title;
     }
 
     public static final class IdRes {
+        public static final int fragment_container = R.id.fragment_container;
         public static final int iv_indicator = R.id.iv_indicator;
         public static final int iv_play_icon = R.id.iv_play_icon;
         public static final int ll_statistics_table_print = R.id.ll_statistics_table_print;
         public static final int loadView = R.id.loadView;
         public static final int rv_group_list = R.id.rv_group_list;
         public static final int rv_list = R.id.rv_list;
+        public static final int rv_mqtt = R.id.rv_mqtt;
+        public static final int rv_setup_devices_bluetooth_print = R.id.rv_setup_devices_bluetooth_print;
+        public static final int rv_setup_quenue = R.id.rv_setup_quenue;
         public static final int srl_refresh = R.id.srl_refresh;
+        public static final int srl_refresh_mqtt = R.id.srl_refresh_mqtt;
+        public static final int srl_refresh_setup_devices_bluetooth_print = R.id.srl_refresh_setup_devices_bluetooth_print;
+        public static final int srl_refresh_setup_quenue = R.id.srl_refresh_setup_quenue;
         public static final int statistics_content = R.id.statistics_content;
         public static final int statistics_content_print = R.id.statistics_content_print;
         public static final int statistics_content_title = R.id.statistics_content_title;
         public static final int title_bar = R.id.title_bar;
         public static final int tv_bottom_print = R.id.tv_bottom_print;
         public static final int tv_group_name = R.id.tv_group_name;
+        public static final int tv_mqtt_text = R.id.tv_mqtt_text;
         public static final int tv_people = R.id.tv_people;
         public static final int tv_shop_name = R.id.tv_shop_name;
         public static final int tv_statistics_date = R.id.tv_statistics_date;
         public static final int tv_statistics_print_date = R.id.tv_statistics_print_date;
-        public static final int fragment_container = R.id.fragment_container;
-        public static final int rv_mqtt = R.id.rv_mqtt;
-        public static final int rv_setup_devices_bluetooth_print = R.id.rv_setup_devices_bluetooth_print;
-        public static final int rv_setup_quenue = R.id.rv_setup_quenue;
-        public static final int srl_refresh_mqtt = R.id.srl_refresh_mqtt;
-        public static final int srl_refresh_setup_devices_bluetooth_print = R.id.srl_refresh_setup_devices_bluetooth_print;
-        public static final int srl_refresh_setup_quenue = R.id.srl_refresh_setup_quenue;
-        public static final int tv_mqtt_text = R.id.tv_mqtt_text;
         public static final int tv_title = R.id.tv_title;
         public static final int view = R.id.view;
     }
@@ -90,6 +90,10 @@ public final class ResourceIds {
     }
 
     public static final class DimenRes {
+        public static final int cancel = R.string.cancel;
+        public static final int close_connecting = R.string.close_connecting;
+        public static final int connecting = R.string.connecting;
+        public static final int db_synchronize_success = R.string.db_synchronize_success;
         public static final int dp_1 = R.dimen.dp_1;
         public static final int dp_110 = R.dimen.dp_110;
         public static final int dp_20 = R.dimen.dp_20;
@@ -98,14 +102,13 @@ public final class ResourceIds {
         public static final int dp_35 = R.dimen.dp_35;
         public static final int dp_40 = R.dimen.dp_40;
         public static final int dp_90 = R.dimen.dp_90;
-        public static final int cancel = R.string.cancel;
-        public static final int close_connecting = R.string.close_connecting;
-        public static final int connecting = R.string.connecting;
-        public static final int db_synchronize_success = R.string.db_synchronize_success;
         public static final int mqtt_date = R.string.mqtt_date;
         public static final int no_network_error_service = R.string.no_network_error_service;
         public static final int print = R.string.print;
+        public static final int print_error = R.string.print_error;
+        public static final int print_success = R.string.print_success;
         public static final int print_test = R.string.print_test;
+        public static final int printing = R.string.printing;
         public static final int setup_advanced_cable = R.string.setup_advanced_cable;
         public static final int setup_advanced_mobile_network = R.string.setup_advanced_mobile_network;
         public static final int setup_advanced_no_network = R.string.setup_advanced_no_network;
@@ -126,6 +129,7 @@ public final class ResourceIds {
         public static final int setup_recording_volume = R.string.setup_recording_volume;
     }
 
+    public static final class DimenRes {
         public static final int dp_16 = R.dimen.dp_16;
     }
 
