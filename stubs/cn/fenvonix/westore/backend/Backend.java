@@ -7,20 +7,34 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import io.moquette.BrokerConstants;
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+import io.netty.buffer.Unpooled;
+import io.netty.handler.codec.mqtt.MqttMessageBuilders;
+import io.netty.handler.codec.mqtt.MqttQoS;
+
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the westore merchant API server (not available here): a JDK HttpServer on
  * 127.0.0.1 with in-memory state. Every path answers a POSTed json body with the
  * {code, message, data} envelope that BaseEntity parses. Each module adds its paths in its own
- * file through route(path, handler); the account paths are in AccountRoutes.
+ * file through route(path, handler); the account paths are in AccountRoutes. Beside it runs the
+ * push server, a Moquette MQTT broker on 127.0.0.1, whose address goes to the system property
+ * "westore.mqtt.url" that the app's MQTT setting reads; publish(topic, json) sends a message.
  */
 public class Backend {
 
@@ -58,7 +72,13 @@ public class Backend {
     }
 
     private static final Gson GSON = new Gson();
+    /**
+     * The broker's port, kept for the whole run: the app reads the broker address once, so each
+     * later backend listens where the first one did.
+     */
+    private static int mqttPort;
     private final HttpServer server;
+    private final Server broker = new Server();
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     /** accounts by account number */
     public final Map<String, Account> accounts = new ConcurrentHashMap<>();
@@ -68,6 +88,8 @@ public class Backend {
     public final Map<String, Integer> captchas = new ConcurrentHashMap<>();
     /** the SMS code last sent to each mobile, by mobile */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** the topics devices have subscribed to on the broker */
+    public final Set<String> subscriptions = ConcurrentHashMap.newKeySet();
     /** shop details by shoppe code, in the fields of ShoppeDetailEntity */
     public final Map<String, JsonObject> shops = new ConcurrentHashMap<>();
     /** uploaded pictures by the path they are stored under */
@@ -89,6 +111,30 @@ public class Backend {
         TakeGoodsRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
         backend.server.start();
+        Properties config = new Properties();
+        config.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
+        config.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(mqttPort));
+        config.setProperty(BrokerConstants.WEB_SOCKET_PORT_PROPERTY_NAME, BrokerConstants.DISABLED_PORT_BIND);
+        config.setProperty(BrokerConstants.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        config.setProperty(BrokerConstants.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
+        config.setProperty(BrokerConstants.ENABLE_TELEMETRY_NAME, "false");
+        backend.broker.startServer(new MemoryConfig(config), Collections.singletonList(new AbstractInterceptHandler() {
+            @Override
+            public String getID() {
+                return "backend";
+            }
+
+            @Override
+            public void onSubscribe(InterceptSubscribeMessage message) {
+                backend.subscriptions.add(message.getTopicFilter());
+            }
+
+            @Override
+            public void onSessionLoopError(Throwable error) {
+            }
+        }));
+        mqttPort = backend.broker.getPort();
+        System.setProperty("westore.mqtt.url", "tcp://127.0.0.1:" + mqttPort);
         return backend;
     }
 
@@ -98,6 +144,13 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        broker.stopServer();
+    }
+
+    /** Publishes a push message (QoS 1) to the devices subscribed to the topic. */
+    public void publish(String topic, String json) {
+        broker.internalPublish(MqttMessageBuilders.publish().topicName(topic).qos(MqttQoS.AT_LEAST_ONCE)
+                .payload(Unpooled.copiedBuffer(json, StandardCharsets.UTF_8)).build(), "backend");
     }
 
     public void route(String path, Route route) {
