@@ -111,6 +111,11 @@ public class Backend {
         TakeGoodsRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
         backend.server.start();
+        if (mqttPort == 0) {
+            try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+                mqttPort = free.getLocalPort();
+            }
+        }
         Properties config = new Properties();
         config.setProperty(BrokerConstants.HOST_PROPERTY_NAME, "127.0.0.1");
         config.setProperty(BrokerConstants.PORT_PROPERTY_NAME, String.valueOf(mqttPort));
@@ -133,7 +138,6 @@ public class Backend {
             public void onSessionLoopError(Throwable error) {
             }
         }));
-        mqttPort = backend.broker.getPort();
         System.setProperty("westore.mqtt.url", "tcp://127.0.0.1:" + mqttPort);
         return backend;
     }

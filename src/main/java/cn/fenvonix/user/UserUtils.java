@@ -14,10 +14,9 @@ public class UserUtils {
         this.spUtils = spUtils;
     }
 
+    /** The merchant data in the given store; each application opening it reads and writes that store. */
     public static synchronized UserUtils getInstance(SpUtils spUtils) {
-        if (instance == null) {
-            instance = new UserUtils(spUtils);
-        }
+        instance = new UserUtils(spUtils);
         return instance;
     }
 

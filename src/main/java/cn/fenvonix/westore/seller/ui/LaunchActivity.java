@@ -21,8 +21,11 @@ import cn.fenvonix.user.QueueUserBean;
 import cn.fenvonix.user.UserUtils;
 import cn.fenvonix.westore.queue.function.setup.entity.ShoppeDetailBean;
 import cn.fenvonix.westore.queue.function.setup.entity.ShoppeDetailEntity;
+import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
+import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
+import cn.fenvonix.westore.seller.function.guide.GuideActivity;
 import cn.fenvonix.westore.seller.function.privacy.PermissionsTipActivity;
 import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.seller.function.security.model.bean.CaptchaBean;
@@ -172,13 +175,10 @@ public class LaunchActivity extends AppCompatActivity {
             void onSuccess(ShoppeDetailBean bean) {
                 ShoppeDetailEntity shoppe = bean.getData();
                 App.setShoppeDetailBean(shoppe);
-                // The next screens are named, not linked, while they are not in the build yet;
-                // the first-run guide (QueueSettings.loadIsFirst(), queue issue #6) goes before the
-                // home grid once QueueSettings exists.
-                Intent intent = new Intent().setClassName(LaunchActivity.this,
-                        TextUtils.isEmpty(shoppe.getLicenseEnterpriseName())
-                                ? "cn.fenvonix.westore.seller.ui.SetShoppeActivity"
-                                : "cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity");
+                // no licence yet: the shop set-up; on the first run the guide goes before the home grid
+                Intent intent = new Intent(LaunchActivity.this, TextUtils.isEmpty(shoppe.getLicenseEnterpriseName())
+                        ? SetShoppeActivity.class
+                        : QueueSettings.loadIsFirst() ? GuideActivity.class : FunctionEntranceActivity.class);
                 startActivity(intent);
                 finish();
             }

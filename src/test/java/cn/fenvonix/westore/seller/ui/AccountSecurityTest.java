@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.seller.App;
+import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.seller.R;
 
 import org.junit.After;
@@ -40,6 +41,8 @@ public class AccountSecurityTest {
         backend = Backend.start();
         System.setProperty("westore.server.url", backend.url());
         App.getInstance().getUserUtils().setToken("");
+        // the permission notice was seen (PermissionsTipActivityTest covers the first start)
+        PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
     }
 
     @After

@@ -12,6 +12,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
@@ -38,6 +39,8 @@ public class LaunchActivityTest {
         App.getInstance().getUserUtils().setToken("");
         // the permission notice was seen (PermissionsTipActivityTest covers the first start)
         PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
+        // the device's first-run guide was done
+        QueueSettings.saveIsFirst(false);
     }
 
     @After
