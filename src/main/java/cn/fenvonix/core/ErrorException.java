@@ -54,10 +54,8 @@ public class ErrorException extends Exception {
 
   @Override
   public String getMessage() {
-    // Reference comparison with "" only catches that exact instance; any other empty string is
-    // returned as is. A null or identical-empty value is replaced by the superclass message and
-    // cached in mMsg.
-    if (mMsg == null || mMsg == "")
+    // A null or empty value is replaced by the superclass message and cached in mMsg.
+    if (mMsg == null || mMsg.isEmpty())
       mMsg = super.getMessage();
     return mMsg;
   }

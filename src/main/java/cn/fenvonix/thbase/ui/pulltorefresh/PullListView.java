@@ -18,6 +18,7 @@ public class PullListView extends ListView {
 	private int mLastMotionY;
 	private boolean isInterceptTouch = true;
 	private boolean isToInterceptTouch=true;
+	private boolean isObserverRegistered;
 
 	// 数据少于这个数量时，隐藏没有更多数据的FootView
 	private int mMineItemToShowNoMore = 4;
@@ -92,9 +93,9 @@ public class PullListView extends ListView {
 				mFootView.setVisibility(View.VISIBLE);
 			}
 			final ListAdapter adapter = getAdapter();
-			if(adapter!=null){
-				// A new observer is registered every time the window gains focus, and none are
-				// unregistered, so observers pile up on the adapter.
+			if(adapter!=null && !isObserverRegistered){
+				// One observer for the adapter, though the window gains focus again and again.
+				isObserverRegistered=true;
 				adapter.registerDataSetObserver(new DataSetObserver() {
 					@Override
 					public void onChanged() {

@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.seller.function.entrance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,12 +12,16 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.function.order.McOrderActivity;
 import cn.fenvonix.westore.queue.util.QueueSettings;
+import cn.fenvonix.westore.reservation.RsvtMainActivity;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.seller.ui.LaunchActivity;
+import cn.fenvonix.westore.seller.ui.LoginActivity;
 import cn.fenvonix.westore.seller.ui.SettingActivityNew;
+import cn.fenvonix.westore.takeaway.TakeMainActivity;
 import cn.fenvonix.westore.wecommanage.WecomManageActivity;
 
 import org.junit.After;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
 
@@ -82,5 +88,30 @@ public class FunctionEntranceActivityTest {
         assertEquals(SettingActivityNew.class.getName(), awaitNext(activity).getComponent().getClassName());
         tile(grid, 4).findViewById(R.id.item_root).performClick();
         assertEquals(WecomManageActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
+        tile(grid, 0).findViewById(R.id.item_root).performClick();
+        assertEquals(TakeMainActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
+        tile(grid, 1).findViewById(R.id.item_root).performClick();
+        assertEquals(RsvtMainActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
+        tile(grid, 3).findViewById(R.id.item_root).performClick();
+        assertEquals(McOrderActivity.class.getName(), awaitNext(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void anExpiredSessionEndsAtTheLogIn() throws Exception {
+        Intent home = awaitNext(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        ActivityController<FunctionEntranceActivity> controller = Robolectric.buildActivity(FunctionEntranceActivity.class, home).setup();
+        backend.sessions.remove("t1");
+        controller.pause().resume();
+        Intent[] login = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(controller.get()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(LoginActivity.class.getName())) {
+                login[0] = next;
+            }
+            return login[0] != null;
+        });
+        assertTrue(login[0] != null);
+        assertTrue(controller.get().isFinishing());
+        assertEquals("", App.getInstance().getUserUtils().getHttpToken());
     }
 }
