@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import image.loader.core.api.ImageLoader
+import common.image.loader.core.PictureLoader as ImageLoader
 
 import cn.fenvonix.westore.takeaway.TakeawayResources
 import cn.fenvonix.westore.takeaway.base.BaseAppActivity

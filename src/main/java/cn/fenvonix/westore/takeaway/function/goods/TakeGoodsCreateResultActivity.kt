@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 
-import image.loader.core.api.ImageLoader
+import common.image.loader.core.PictureLoader as ImageLoader
 
 import cn.fenvonix.westore.takeaway.TakeawayResources
 import cn.fenvonix.westore.takeaway.base.BaseAppActivity
