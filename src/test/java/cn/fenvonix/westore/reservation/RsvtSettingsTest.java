@@ -152,7 +152,14 @@ public class RsvtSettingsTest {
 
         zones.getChildAt(1).findViewById(R.id.tv_delete).performClick();
         dialog(activity, "dialog").findViewById(R.id.tv_enter).performClick();
-        await(() -> ((TextView) dialog(activity, "dialog").findViewById(R.id.tv_title)).getText().toString().startsWith("该区域已关联桌位"));
+        // the confirm dialog closes before the server's answer opens the next one
+        await(() -> {
+            try {
+                return ((TextView) dialog(activity, "dialog").findViewById(R.id.tv_title)).getText().toString().startsWith("该区域已关联桌位");
+            } catch (RuntimeException closed) {
+                return false;
+            }
+        });
         assertTrue(((TextView) dialog(activity, "dialog").findViewById(R.id.tv_title)).getText().toString().startsWith("该区域已关联桌位"));
         assertEquals(20, post("/seat/zone/list", "{}").getAsJsonArray("data").size());
     }
