@@ -96,6 +96,8 @@ public class Backend {
     public final Map<String, byte[]> assets = new ConcurrentHashMap<>();
     /** the queue screen's state */
     public QueueRoutes queue;
+    /** the reservation state; customers book through it */
+    public RsvtRoutes rsvt;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -106,7 +108,7 @@ public class Backend {
     public static Backend start() throws IOException {
         Backend backend = new Backend();
         AccountRoutes.register(backend);
-        RsvtRoutes.register(backend);
+        backend.rsvt = RsvtRoutes.register(backend);
         CouponRoutes.register(backend);
         TakeGoodsRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);

@@ -1,28 +1,32 @@
 package cn.fenvonix.westore.reservation;
 
+import static cn.fenvonix.westore.reservation.RsvtSettingsTest.await;
+import static cn.fenvonix.westore.reservation.RsvtSettingsTest.dialog;
+import static cn.fenvonix.westore.reservation.RsvtSettingsTest.list;
+import static cn.fenvonix.westore.reservation.RsvtSettingsTest.post;
+import static cn.fenvonix.westore.reservation.RsvtSettingsTest.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.reservation.function.home.tablelayout.RsvtBoardAdapter;
 import cn.fenvonix.westore.reservation.function.home.tablelayout.TableHorizontalLayout;
 import cn.fenvonix.westore.reservation.function.news.RsvtNewsListActivity;
 import cn.fenvonix.westore.reservation.function.order.RsvtOrderDetailActivity;
 import cn.fenvonix.westore.reservation.function.order.RsvtOrderSearchActivity;
-import cn.fenvonix.westore.reservation.widget.RsvtHitDialog;
-
-import com.sun.net.httpserver.HttpServer;
+import cn.fenvonix.westore.seller.App;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,169 +34,170 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.time.Duration;
+import java.util.concurrent.Callable;
 
-/** The jobs of the reservation module against a local server. */
+/**
+ * The reservation jobs against the stand-in backend, from the module's main screen: the booking
+ * board, orders, search, detail and messages of a table a customer booked today 12:00-13:00.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RsvtJobsTest {
-    private HttpServer server;
-    private final List<String> received = new CopyOnWriteArrayList<>();
-    private volatile int status = 2;
     private final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+    private Backend backend;
+    private String table, orderNo;
 
     @Before
     public void setUp() throws Exception {
-        // the host registers the module as its sub-application, then runs its onCreate
-        RsvtApplication app = new RsvtApplication();
-        app.setSubApplication(app);
-        app.onCreate(RuntimeEnvironment.getApplication());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            String path = exchange.getRequestURI().getPath();
-            received.add(path + " " + body.toString("UTF-8"));
-            String answer;
-            if (path.endsWith("/seat/order/page")) {
-                answer = "{\"code\":200,\"data\":{\"hasNextPage\":false,\"list\":["
-                        + "{\"orderNo\":\"R001\",\"contactPhone\":\"13800000000\",\"orderStatus\":2},"
-                        + "{\"orderNo\":\"R002\",\"contactPhone\":\"13800000000\",\"orderStatus\":3}]}}";
-            } else if (path.endsWith("/seat/board/list-page")) {
-                answer = "{\"code\":200,\"data\":{\"hasNextPage\":false,\"list\":[{\"positionCode\":\"T1\",\"positionName\":\"A1\","
-                        + "\"positionStockHasList\":[{\"orderNo\":\"R001\",\"orderStatusName\":\"待到店\",\"diningNum\":4,\"positionCode\":\"T1\","
-                        + "\"bookingStartTime\":\"" + today + " 00:00:00\",\"bookingEndTime\":\"" + today + " 01:00:00\"}]}]}}";
-            } else if (path.endsWith("/seat/message/page")) {
-                answer = "{\"code\":200,\"data\":{\"hasNextPage\":false,\"list\":[{\"title\":\"新订单\",\"url\":\"type=1&orderNo=R001\"}]}}";
-            } else if (path.startsWith("/seat/board/position-stock") || path.startsWith("/seat/message")) {
-                answer = "{\"code\":200,\"message\":\"ok\"}";
-            } else if (path.endsWith("/seat/order/operate")) {
-                status = 3;
-                answer = "{\"code\":200,\"message\":\"ok\"}";
-            } else {
-                answer = "{\"code\":200,\"data\":{\"orderNo\":\"R001\",\"orderStatus\":" + status
-                        + ",\"orderStatusDesc\":\"" + (status == 2 ? "待到店" : "已到店") + "\"}}";
-            }
-            byte[] out = answer.getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        System.setProperty("westore.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        backend = Backend.start();
+        System.setProperty("westore.server.url", backend.url());
+        backend.sessions.put("t1", backend.accounts.get("10001"));
+        App.getInstance().getUserUtils().setToken("t1");
+        String zone = post(backend, "/seat/zone/save", "{\"zoneName\":\"大厅\"}").get("data").getAsString();
+        table = post(backend, "/seat/position/save", "{\"positionName\":\"窗边\",\"positionNumPrefix\":\"A\","
+                + "\"positionNum\":\"1\",\"zoneCode\":\"" + zone + "\"}").get("data").getAsString();
+        orderNo = backend.rsvt.book("S1001", table, today + " 12:00:00", 60, 4, "张三", "13900000000");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        backend.stop();
         System.clearProperty("westore.server.url");
-        RsvtApplication.getInstance().setSubApplication(null);
-        RsvtApplication.instance = null;
     }
 
-    private void waitFor(int requests) throws InterruptedException {
-        for (int i = 0; i < 500 && received.size() < requests; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** The slots of the board's first table as drawn now, once the board has loaded. */
+    private static ViewGroup slots(Activity activity) throws InterruptedException {
+        // the board's first load is posted 200 ms after the screen opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        TableHorizontalLayout table = activity.findViewById(R.id.table);
+        RsvtBoardAdapter adapter = (RsvtBoardAdapter) table.getAdapter();
+        await(() -> adapter.getItemCount() == 1);
+        RsvtBoardAdapter.ColumnHolder column = adapter.onCreateViewHolder(table, 0);
+        adapter.onBindViewHolder(column, 0);
+        return (ViewGroup) ((ViewGroup) column.itemView).getChildAt(1);
     }
 
-    @Test
-    public void searchFindsOrdersByPhoneOnlyWithAKeyword() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(RsvtOrderSearchActivity.class).setup().get();
-        TextView search = activity.findViewById(R.id.et_search);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(1);
-        assertTrue(received.toString(), received.isEmpty());
-
-        search.setText("13800000000");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(1);
-        assertTrue(received.get(0), received.get(0).startsWith("/seat/order/page")
-                && received.get(0).contains("\"orderNoOrPhone\":\"13800000000\""));
-        RecyclerView list = activity.findViewById(R.id.rv_ist);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        assertEquals(2, list.getAdapter().getItemCount());
+    private static String slot(Activity activity, int i) throws InterruptedException {
+        return ((TextView) slots(activity).getChildAt(i)).getText().toString();
     }
 
-    @Test
-    public void detailShowsTheOrderAndConfirmedArrivalShowsAsArrived() throws Exception {
-        Intent intent = new Intent().putExtra("orderNo", "R001");
-        FragmentActivity activity = Robolectric.buildActivity(RsvtOrderDetailActivity.class, intent).setup().get();
-        waitFor(1);
-        assertTrue(received.get(0), received.get(0).startsWith("/seat/order/detail") && received.get(0).contains("R001"));
-        assertEquals("待到店", ((TextView) activity.findViewById(R.id.tv_order_status)).getText().toString());
-        assertEquals("R001", ((TextView) activity.findViewById(R.id.tv_order_id_value)).getText().toString());
-        View arrive = activity.findViewById(R.id.tv_button2);
-        assertEquals(View.VISIBLE, arrive.getVisibility());
+    /** The orders tab's list: the status tabs, then the orders. */
+    private static RecyclerView orders(RsvtMainActivity activity, int rows) throws InterruptedException {
+        activity.navigate(1);
+        return list(activity, R.id.rv_ist, rows);
+    }
 
-        arrive.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RsvtHitDialog dialog = (RsvtHitDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        dialog.requireView().findViewById(R.id.tv_enter).performClick();
-        waitFor(3);
-        assertTrue(received.get(1), received.get(1).startsWith("/seat/order/operate")
-                && received.get(1).contains("\"orderNo\":\"R001\"") && received.get(1).contains("\"type\":1"));
-        assertEquals("已到店", ((TextView) activity.findViewById(R.id.tv_order_status)).getText().toString());
-        assertEquals(View.GONE, activity.findViewById(R.id.view_bottom).getVisibility());
+    /** What what() gives once it gives expected, or when the wait ends. */
+    private static String awaitText(String expected, Callable<String> what) throws Exception {
+        await(() -> {
+            try {
+                return expected.equals(what.call());
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        return what.call();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void boardListsTheBookingsAndLocksAChosenFreeSlot() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(RsvtMainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
-        waitFor(2);
-        assertTrue(received.toString(), received.stream().anyMatch(r -> r.startsWith("/seat/board/list-page") && r.contains(today)));
-        RsvtBoardAdapter adapter = (RsvtBoardAdapter) ((TableHorizontalLayout) activity.findViewById(R.id.table)).getAdapter();
-        assertEquals(1, adapter.getItemCount());
-        RecyclerView.ViewHolder column = adapter.onCreateViewHolder((ViewGroup) activity.findViewById(R.id.table), 0);
-        adapter.onBindViewHolder((RsvtBoardAdapter.ColumnHolder) column, 0);
-        ViewGroup cells = (ViewGroup) ((ViewGroup) column.itemView).getChildAt(1);
-        assertEquals("待到店\n4人", ((TextView) cells.getChildAt(0)).getText().toString());
+    public void boardShowsTheBookingAndADisabledSlot() throws Exception {
+        RsvtMainActivity activity = Robolectric.buildActivity(RsvtMainActivity.class).setup().get();
+        // 24 half-hour slots before 12:00, then the booking
+        assertEquals("待到店\n4人", slot(activity, 24));
 
-        // manage mode: choose the free 01:00 slot, disable it
         activity.findViewById(R.id.tv_manage_time).performClick();
-        cells.getChildAt(1).performClick();
+        slots(activity).getChildAt(1).performClick();
         ((RadioGroup) activity.findViewById(R.id.rg_manage)).check(R.id.rb_stop);
         activity.findViewById(R.id.tv_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        RsvtHitDialog dialog = (RsvtHitDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        received.clear();
-        dialog.requireView().findViewById(R.id.tv_enter).performClick();
-        waitFor(1);
-        assertTrue(received.get(0), received.get(0).startsWith("/seat/board/position-stock/lock")
-                && received.get(0).contains("\"bookingTime\":\"" + today + " 01:00:00\"") && received.get(0).contains("\"positionCode\":\"T1\""));
+        dialog(activity, "dialog").findViewById(R.id.tv_enter).performClick();
+        assertEquals("已禁用", awaitText("已禁用", () -> slot(activity, 1)));
+        assertEquals("", slot(activity, 0));
     }
 
     @Test
-    public void messagesListAndOpenTheOrderTheirLinkNames() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(RsvtNewsListActivity.class).setup().get();
-        waitFor(1);
-        assertTrue(received.get(0), received.get(0).startsWith("/seat/message/page") && received.get(0).contains("\"pageNum\":1"));
-        RecyclerView list = activity.findViewById(R.id.rv_ist);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 1600);
-        assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RsvtOrderDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("R001", started.getStringExtra("orderNo"));
+    public void anArrivalConfirmedInTheListShowsInTheListAndTheBoard() throws Exception {
+        RsvtMainActivity activity = Robolectric.buildActivity(RsvtMainActivity.class).setup().get();
+        RecyclerView list = orders(activity, 2);
+        assertEquals(4, ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_tabs)).getChildCount());
+        assertEquals("待到店", text(list.getChildAt(1), R.id.tv_order_status));
+
+        list.getChildAt(1).findViewById(R.id.tv_arrive).performClick();
+        dialog(activity, "dialog").findViewById(R.id.tv_enter).performClick();
+        assertEquals("已到店", awaitText("已到店", () -> text(list(activity, R.id.rv_ist, 2).getChildAt(1), R.id.tv_order_status)));
+        assertEquals(View.GONE, list(activity, R.id.rv_ist, 2).getChildAt(1).findViewById(R.id.tv_arrive).getVisibility());
+
+        activity.navigate(0);
+        assertEquals("已到店\n4人", slot(activity, 24));
+    }
+
+    @Test
+    public void searchFindsAnOrderByPhoneOnlyWithAKeyword() throws Exception {
+        RsvtMainActivity main = Robolectric.buildActivity(RsvtMainActivity.class).setup().get();
+        main.navigate(1);
+        await(() -> main.findViewById(R.id.tv_search) != null);
+        main.findViewById(R.id.tv_search).performClick();
+        Intent search = shadowOf(main).getNextStartedActivity();
+        FragmentActivity activity = Robolectric.buildActivity(RsvtOrderSearchActivity.class, search).setup().get();
+        backend.rsvt.book("S1001", table, today + " 18:00:00", 60, 2, "李四", "13700000000");
+
+        TextView input = activity.findViewById(R.id.et_search);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("请输入订单号或者手机号", toast());
+        input.setText("139");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(orderNo, text(list(activity, R.id.rv_ist, 1).getChildAt(0), R.id.tv_order_no));
+    }
+
+    @Test
+    public void detailCancelsAndRevokesAndShowsTheTrace() throws Exception {
+        RsvtMainActivity main = Robolectric.buildActivity(RsvtMainActivity.class).setup().get();
+        orders(main, 2).getChildAt(1).performClick();
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(orderNo, detail.getStringExtra("orderNo"));
+        FragmentActivity activity = Robolectric.buildActivity(RsvtOrderDetailActivity.class, detail).setup().get();
+        TextView status = activity.findViewById(R.id.tv_order_status);
+        await(() -> "待到店".equals(status.getText().toString()));
+        assertEquals("张三 139****0000", text(activity.getWindow().getDecorView(), R.id.tv_customer_phone));
+        assertEquals("A1 窗边", text(activity.getWindow().getDecorView(), R.id.tv_table_info_value));
+
+        String[][] steps = {{"取消订单", "待审核"}, {"撤销申请", "待到店"}};
+        for (String[] step : steps) {
+            TextView button = activity.findViewById(R.id.tv_button1);
+            assertEquals(step[0], button.getText().toString());
+            button.performClick();
+            dialog(activity, "dialog").findViewById(R.id.tv_enter).performClick();
+            await(() -> step[1].equals(status.getText().toString()));
+            assertEquals(step[1], status.getText().toString());
+        }
+        status.performClick();
+        assertEquals(3, ((ViewGroup) dialog(activity, "dialog").findViewById(R.id.ll_content)).getChildCount());
+    }
+
+    @Test
+    public void messagesOpenTheOrderTheyNameAndAreThenRead() throws Exception {
+        ActivityController<RsvtMainActivity> controller = Robolectric.buildActivity(RsvtMainActivity.class).setup();
+        RsvtMainActivity main = controller.get();
+        TextView count = main.findViewById(R.id.tv_count);
+        await(() -> "1".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
+        main.findViewById(R.id.iv_arrow).performClick();
+        Intent news = shadowOf(main).getNextStartedActivity();
+        assertEquals(RsvtNewsListActivity.class.getName(), news.getComponent().getClassName());
+
+        FragmentActivity activity = Robolectric.buildActivity(RsvtNewsListActivity.class, news).setup().get();
+        View message = list(activity, R.id.rv_ist, 1).getChildAt(0);
+        assertEquals("新订单", text(message, R.id.tv_title));
+        message.performClick();
+        assertEquals(orderNo, shadowOf(activity).getNextStartedActivity().getStringExtra("orderNo"));
+
+        controller.pause().resume();
+        await(() -> "0".equals(count.getText().toString()));
+        assertEquals("0", count.getText().toString());
     }
 }

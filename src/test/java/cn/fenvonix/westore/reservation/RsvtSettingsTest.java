@@ -62,8 +62,12 @@ public class RsvtSettingsTest {
         System.clearProperty("westore.server.url");
     }
 
-    /** What the backend answers to a POST of json on path. */
     private JsonObject post(String path, String json) throws Exception {
+        return post(backend, path, json);
+    }
+
+    /** What the backend answers to a POST of json on path. */
+    static JsonObject post(Backend backend, String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(backend.url() + path).openConnection();
         c.setDoOutput(true);
         c.setRequestProperty("x-http-token", "t1");
@@ -73,14 +77,14 @@ public class RsvtSettingsTest {
         return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    private static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {
+    static RecyclerView list(Activity activity, int id, int count) throws InterruptedException {
         await(() -> {
             RecyclerView l = activity.findViewById(id);
             return l != null && l.getAdapter() != null && l.getAdapter().getItemCount() == count;
@@ -92,11 +96,11 @@ public class RsvtSettingsTest {
         return list;
     }
 
-    private static String toast() {
+    static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.base_toast_text)).getText().toString();
     }
 
-    private static View dialog(FragmentActivity activity, String tag) {
+    static View dialog(FragmentActivity activity, String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).requireView();
     }

@@ -489,6 +489,8 @@ class RsvtOrderListFragment : BaseAppListFragment<RsvtFragmentOrderListBinding, 
                 // Icon type 4 is used for failure and 2 for success.
                 IconToast.makeIconText(context, it.message, 4).show()
             } else {
+                // as the detail does: the lists (this one too) show the order's new status
+                EventBus().post(RsvtPublicEventBus(2001))
                 IconToast.makeIconText(context, it.message, 2).show()
             }
         }

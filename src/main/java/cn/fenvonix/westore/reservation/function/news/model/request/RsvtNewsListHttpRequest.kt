@@ -9,7 +9,7 @@ import java.io.Serializable
  * 预约消息列表接口: one page of the messages up to endDatetime.
  */
 class RsvtNewsListHttpRequest(callback: AppHttpCallback<RsvtNewsListHttpRequest, RsvtNewsListResponseBean>?) : BaseAppRequest<RsvtNewsListResponseBean>(callback) {
-    override fun getApiPath() = "/seat/message/page"
+    override fun getApiPath() = "/seat/news/page"
 
     override fun getClazz() = RsvtNewsListResponseBean::class.java
 

@@ -9,7 +9,7 @@ import java.io.Serializable
  * 未读预约消息接口: the unread messages up to currentTime.
  */
 class RsvtNewsUnReadHttpRequest(callback: AppHttpCallback<RsvtNewsUnReadHttpRequest, RsvtUnReadNewsResponseBean>?) : BaseAppRequest<RsvtUnReadNewsResponseBean>(callback) {
-    override fun getApiPath() = "/seat/message/un-read"
+    override fun getApiPath() = "/seat/news/un-read"
 
     override fun getClazz() = RsvtUnReadNewsResponseBean::class.java
 
