@@ -20,8 +20,8 @@ import javax.imageio.ImageIO;
 /**
  * Stands in for the westore account, captcha and shop paths of the merchant API server: log in
  * (account or mobile, password and the slider captcha), session check and log out by token, the
- * slider captcha, shop details, categories, saving the shop, picture upload and the features the
- * account is granted; the account security paths: SMS codes (a random code per mobile, kept in
+ * slider captcha, shop details, categories, saving the shop and the features the account is
+ * granted; the account security paths: SMS codes (a random code per mobile, kept in
  * Backend.smsCodes), the ticket a checked code gives, changing and resetting the password and
  * binding a new mobile.
  */
@@ -43,6 +43,8 @@ final class AccountRoutes {
         shop.addProperty("shoppeName", "示例小店");
         shop.addProperty("licenseEnterpriseName", "示例餐饮有限公司");
         shop.addProperty("phone", "13800000001");
+        // uploaded pictures are shown from this address followed by their asset path
+        shop.addProperty("imageUrl", backend.url());
         backend.shops.put("S1001", shop);
 
         backend.route("/captcha/get", (body, token) -> {
@@ -113,15 +115,6 @@ final class AccountRoutes {
                 found.add(field.getKey(), field.getValue());
             }
             return found;
-        });
-        // a picture (base64 JPEG) is kept by the path it is stored under
-        backend.route("/assets/upload", (body, token) -> {
-            backend.account(token);
-            String path = "/assets/" + UUID.randomUUID() + ".jpg";
-            backend.assets.put(path, Base64.getDecoder().decode(text(body, "image")));
-            JsonObject data = new JsonObject();
-            data.addProperty("assetsPath", path);
-            return data;
         });
         backend.route("/queue-account/list-features", (body, token) -> {
             Backend.Account account = backend.account(token);

@@ -139,6 +139,7 @@ final class TakeGoodsRoutes {
         });
         backend.route("/file/upload", (body, token) -> {
             String path = "/assets/" + UUID.randomUUID() + "-" + AccountRoutes.text(body, "fileName");
+            backend.assets.put(path, java.util.Base64.getDecoder().decode(AccountRoutes.text(body, "content")));
             JsonObject data = new JsonObject();
             data.addProperty("assetsPath", path);
             data.addProperty("assetsUrl", backend.url() + path);

@@ -9,9 +9,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -174,10 +174,10 @@ public class RsvtSettingsTest {
         String[][] tries = {{"12:00", "15:00"}, {"15:00", "18:00"}};
         for (String[] t : tries) {
             activity.findViewById(R.id.tv_time_interval_add).performClick();
-            View picker = dialog(activity, "ChooseTimeDialog");
-            ((NumberPicker) picker.findViewById(R.id.np_start)).setValue(Integer.parseInt(t[0].substring(0, 2)) * 2);
-            ((NumberPicker) picker.findViewById(R.id.np_end)).setValue(Integer.parseInt(t[1].substring(0, 2)) * 2);
-            picker.findViewById(R.id.tv_enter).performClick();
+            ViewGroup picker = (ViewGroup) dialog(activity, "ChooseTimeDialog");
+            ((TimePicker) picker.getChildAt(0)).setHour(Integer.parseInt(t[0].substring(0, 2)));
+            ((TimePicker) picker.getChildAt(1)).setHour(Integer.parseInt(t[1].substring(0, 2)));
+            picker.getChildAt(2).performClick();
             if (t == tries[0]) {
                 assertEquals("时间段设置有冲突,设置失败", toast());
             }

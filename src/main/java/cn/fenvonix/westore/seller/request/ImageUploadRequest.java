@@ -7,18 +7,21 @@ import cn.fenvonix.westore.seller.bean.UploadBean;
 import java.io.Serializable;
 
 /**
- * Uploads one JPEG picture, base64 in the json body, and gets its stored asset path back.
+ * Uploads one JPEG picture, its file name and base64 content in the json body, and gets its stored
+ * asset path back.
  */
 public class ImageUploadRequest extends BaseRequest<UploadBean> {
 
     public static class Param implements Serializable {
-        public String image;
+        public String fileName;
+        public String content;
     }
 
-    public ImageUploadRequest(String base64Jpeg, RequestCallback requestCallback) {
+    public ImageUploadRequest(String fileName, String base64Jpeg, RequestCallback requestCallback) {
         super(requestCallback);
         Param param = new Param();
-        param.image = base64Jpeg;
+        param.fileName = fileName;
+        param.content = base64Jpeg;
         addJsonParam(param);
     }
 
@@ -29,6 +32,6 @@ public class ImageUploadRequest extends BaseRequest<UploadBean> {
 
     @Override
     public String getApiPath() {
-        return "/assets/upload";
+        return "/file/upload";
     }
 }

@@ -36,7 +36,7 @@ public class ImageUploadViewModel extends ViewModel {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
         String image = Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
-        new ImageUploadRequest(image, new RequestCallback<ImageUploadRequest, UploadBean>() {
+        new ImageUploadRequest(System.currentTimeMillis() + ".jpg", image, new RequestCallback<ImageUploadRequest, UploadBean>() {
             @Override
             public void onResponse(ImageUploadRequest request, HttpResponse<UploadBean> response) {
                 UploadBean bean = response.getValue();

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -102,5 +108,47 @@ public class SetShoppeActivityTest {
         assertEquals("火锅", shop.get("shoppeCategoryName").getAsString());
         assertEquals("09:00", shop.getAsJsonArray("operatingTimeList").get(0).getAsJsonObject().get("startTime").getAsString());
         assertEquals("人民路 1 号", App.getShoppeDetailBean().getShoppeAddress());
+    }
+
+    @Test
+    public void theLicencePhotosAreUploadedAndSavedWithTheShop() throws Exception {
+        JsonObject shop = backend.shops.get("S1001");
+        String[][] licence = {{"licenseEnterpriseName", ""}, {"licenseRegistrationNumber", "913100"},
+                {"licenseEnterpriseType", "有限责任公司"}, {"licenseAddress", "人民路 1 号"},
+                {"licenseLegalRepresentative", "张三"}, {"licenseRegisteredCapital", "100 万"},
+                {"licenseBusinessScope", "餐饮"}, {"licenseEnterpriseRegistrationOrgan", "市场监督管理局"},
+                {"licenseFoundedDate", "2020.1.5"}, {"licenseTermOfValidityStart", "2020.1.5"},
+                {"licenseTermOfValidityEnd", "2040.1.4"}, {"licenseImages", "/assets/old.jpg"}};
+        for (String[] field : licence) {
+            shop.addProperty(field[0], field[1]);
+        }
+        backend.sessions.put("t1", backend.accounts.get("10001"));
+        App.getInstance().getUserUtils().setToken("t1");
+        Intent form = awaitNext(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        SetShoppeActivity shoppe = Robolectric.buildActivity(SetShoppeActivity.class, form).setup().get();
+        shoppe.findViewById(R.id.go_setting_tv).performClick();
+        Intent next = awaitNext(shoppe);
+        shadowOf(shoppe.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SetShoppeQualificationsActivity activity = Robolectric.buildActivity(SetShoppeQualificationsActivity.class, next)
+                .setup().get();
+
+        // one more photo picked beside the one already saved
+        ((EditText) activity.findViewById(R.id.shoppe_name_et)).setText("示例餐饮有限公司");
+        activity.findViewById(R.id.qualification_information_tv).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "licence.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        activity.findViewById(R.id.save_tv).performClick();
+        await(activity::isFinishing);
+
+        String[] images = shop.get("licenseImages").getAsString().split(",");
+        assertEquals(2, images.length);
+        assertEquals("/assets/old.jpg", images[0]);
+        assertTrue(backend.assets.get(images[1]).length > 0);
+        assertEquals("示例餐饮有限公司", shop.get("licenseEnterpriseName").getAsString());
     }
 }

@@ -1,6 +1,6 @@
 package cn.fenvonix.westore.queue.widget.timepicker;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -22,7 +22,7 @@ import java.util.Locale;
  * (00:00 when none). The enter button hands both to the listener; closing is left to the caller.
  */
 public class ChooseTimeDialog extends DialogFragment {
-    private Activity activity;
+    private Context context;
     private String startTime;
     private String endTime;
     private TimeOkListener listener;
@@ -31,8 +31,8 @@ public class ChooseTimeDialog extends DialogFragment {
         void TimeOk(String startTime, String endTime);
     }
 
-    public void setData(Activity activity) {
-        this.activity = activity;
+    public void setData(Context context) {
+        this.context = context;
     }
 
     public void startTime(String startTime) {
@@ -54,7 +54,7 @@ public class ChooseTimeDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        LinearLayout root = new LinearLayout(activity != null ? activity : requireContext());
+        LinearLayout root = new LinearLayout(context != null ? context : requireContext());
         root.setOrientation(LinearLayout.VERTICAL);
         TimePicker start = picker(root, startTime);
         TimePicker end = picker(root, endTime);

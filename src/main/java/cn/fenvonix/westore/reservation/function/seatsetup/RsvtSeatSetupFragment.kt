@@ -22,6 +22,7 @@ import cn.fenvonix.westore.reservation.function.seatsetup.model.bean.RsvtBaseSea
 import cn.fenvonix.westore.reservation.function.seatsetup.model.bean.RsvtSeatWeekEntity
 import cn.fenvonix.westore.reservation.function.seatsetup.model.bean.RsvtTimeIntervalEntity
 import cn.fenvonix.westore.reservation.widget.RsvtHitDialog
+import cn.fenvonix.westore.queue.widget.timepicker.ChooseTimeDialog as RsvtChooseTimeDialog
 
 import com.cyredex.retail.westore.base.loading.LoadingDialog
 import com.cyredex.retail.westore.base.widget.IconToast

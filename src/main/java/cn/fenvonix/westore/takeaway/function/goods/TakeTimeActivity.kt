@@ -16,7 +16,7 @@ import cn.fenvonix.westore.takeaway.function.goods.adapter.TakeTimeAdapter
 import cn.fenvonix.westore.takeaway.function.goods.adapter.TakeWeekAdapter
 import cn.fenvonix.westore.takeaway.function.goods.adapter.TimeIntervalDecoration
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeTimeEntity
-import cn.fenvonix.westore.takeaway.widget.ChooseTimeDialog
+import cn.fenvonix.westore.queue.widget.timepicker.ChooseTimeDialog
 import cn.fenvonix.westore.takeaway.widget.PromptDialog
 import com.cyredex.retail.tablayout.listener.OnTabSelectListener
 import com.cyredex.retail.westore.base.utils.DensityUtils

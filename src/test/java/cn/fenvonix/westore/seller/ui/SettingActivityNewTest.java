@@ -1,0 +1,116 @@
+package cn.fenvonix.westore.seller.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.widget.ViewPager2;
+
+import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.queue.util.QueueSettings;
+import cn.fenvonix.westore.seller.App;
+import cn.fenvonix.westore.seller.R;
+import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
+import cn.fenvonix.westore.seller.function.privacy.PermissionsActivity;
+import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** The settings screen (home grid tile 0): its four pages, and the permission page it leads to. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityNewTest {
+    private Backend backend;
+
+    @Before
+    public void startBackend() throws Exception {
+        backend = Backend.start();
+        System.setProperty("westore.server.url", backend.url());
+        PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
+        QueueSettings.saveIsFirst(false);
+        backend.sessions.put("t1", backend.accounts.get("10001"));
+        App.getInstance().getUserUtils().setToken("t1");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+        System.clearProperty("westore.server.url");
+    }
+
+    private static Intent awaitNext(Activity activity) throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 500 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return next;
+    }
+
+    /** Shows the page at position and returns its view. */
+    private static View page(SettingActivityNew activity, int position) {
+        ((ViewPager2) activity.findViewById(R.id.view_pager)).setCurrentItem(position, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("f" + position);
+        return page.requireView();
+    }
+
+    private static String text(SettingActivityNew activity, int position) {
+        return ((TextView) page(activity, position)).getText().toString();
+    }
+
+    /** The settings the start has loaded: the shop as the backend holds it. */
+    private SettingActivityNew openSettings() throws Exception {
+        backend.shops.get("S1001").addProperty("shoppeName", "新店名");
+        Intent home = awaitNext(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        assertEquals(FunctionEntranceActivity.class.getName(), home.getComponent().getClassName());
+        return Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+    }
+
+    @Test
+    public void thePagesShowTheDevicesTheShopAndTheVersion() throws Exception {
+        SettingActivityNew activity = openSettings();
+        assertTrue(text(activity, 0).contains("打印机：未连接"));
+        assertTrue(text(activity, 1).contains("店铺名称：新店名"));
+        assertTrue(text(activity, 1).contains("企业名称：示例餐饮有限公司"));
+        assertTrue(text(activity, 2).contains("当前版本：1.0.0"));
+    }
+
+    @Test
+    public void aDeniedPermissionIsAskedForAgain() throws Exception {
+        SettingActivityNew settings = openSettings();
+        page(settings, 3).performClick();
+        Intent intent = awaitNext(settings);
+        assertEquals(PermissionsActivity.class.getName(), intent.getComponent().getClassName());
+        shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<PermissionsActivity> controller = Robolectric.buildActivity(PermissionsActivity.class, intent).setup();
+        PermissionsActivity activity = controller.get();
+        TextView location = activity.findViewById(R.id.tv_setup1);
+        assertEquals("权限设置", location.getText().toString());
+        assertEquals("已允许", ((TextView) activity.findViewById(R.id.tv_setup2)).getText().toString());
+
+        // asked before: the request shows again; never asked: the app's settings page opens
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
+        location.performClick();
+        assertEquals(Manifest.permission.ACCESS_COARSE_LOCATION, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        activity.findViewById(R.id.tv_setup3).performClick();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(activity).getNextStartedActivity().getAction());
+
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        controller.pause().resume();
+        assertEquals("已允许", location.getText().toString());
+    }
+}
