@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -109,6 +110,8 @@ public class Backend {
         RsvtRoutes.register(backend);
         CouponRoutes.register(backend);
         TakeGoodsRoutes.register(backend);
+        McRoutes.register(backend);
+        WecomRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
         backend.server.start();
         if (mqttPort == 0) {
@@ -184,8 +187,12 @@ public class Backend {
         }
         Map<String, Object> envelope = new HashMap<>();
         try {
-            JsonObject body = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(),
-                    StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonElement sent = JsonParser.parseReader(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8));
+            // a list sent as the body reaches the route as {"list": [...]}
+            JsonObject body = sent.isJsonArray() ? new JsonObject() : sent.getAsJsonObject();
+            if (sent.isJsonArray()) {
+                body.add("list", sent);
+            }
             envelope.put("data", route.answer(body, exchange.getRequestHeaders().getFirst("x-http-token")));
             envelope.put("code", SUCCESS);
             envelope.put("message", "success");

@@ -1,150 +1,126 @@
 package cn.fenvonix.westore.makecollections;
 
-import static cn.fenvonix.westore.makecollections.LocalApi.until;
+import static cn.fenvonix.westore.makecollections.FromHome.layout;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.widget.LinearLayout;
+import android.view.View;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.westore.makecollections.function.order.McOrderActivity;
-import cn.fenvonix.westore.makecollections.function.order.McOrderDetailActivity;
 import cn.fenvonix.westore.makecollections.function.order.OrderListFragment;
-import cn.fenvonix.westore.makecollections.utils.DateUtils;
-
-import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.time.LocalDate;
 
-/** Collect money: the order tabs page what the server lists; an order's detail and its refund. */
+/** Collect money from the home grid: the paid / refunded tabs page the orders of a date range; an order's detail and refund. */
 @RunWith(RobolectricTestRunner.class)
 public class McOrderJobsTest {
-    private LocalApi api;
-    private final Set<String> refunded = ConcurrentHashMap.newKeySet();
-
-    private static String field(String body, String name) {
-        Matcher m = Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(body);
-        return m.find() ? m.group(1) : "";
-    }
-
-    private String page(String body, boolean refunds) {
-        StringBuilder list = new StringBuilder();
-        int pageNum = Integer.parseInt(field(body, "pageNum"));
-        int n = 0;
-        for (int i = 1; i <= 12; i++) {
-            String no = "No" + i;
-            if (refunded.contains(no) == refunds && n++ >= (pageNum - 1) * 10 && n <= pageNum * 10) {
-                list.append(list.length() == 0 ? "" : ",").append("{\"orderNo\":\"").append(no).append("\",\"realPayAmount\":\"12.50\"}");
-            }
-        }
-        return "{\"code\":200,\"data\":{\"hasNextPage\":" + (n > pageNum * 10) + ",\"list\":[" + list + "]}}";
-    }
+    private FromHome home;
 
     @Before
     public void setUp() throws Exception {
-        api = new LocalApi();
-        ARouter.init(RuntimeEnvironment.getApplication());
-        McApplication mc = new McApplication();
-        mc.setSubApplication(mc);
-        mc.onCreate(RuntimeEnvironment.getApplication());
-        api.routes.put("/shoppe-cashier/order/list", body -> page(body, false));
-        api.routes.put("/shoppe-cashier/refund-order/list", body -> page(body, true));
-        api.routes.put("/shoppe-cashier/order/detail", body -> {
-            boolean done = refunded.contains(field(body, "orderNo"));
-            return "{\"code\":200,\"data\":{\"orderNo\":\"" + field(body, "orderNo") + "\",\"realPayAmount\":\"12.50\",\"allowReturn\":"
-                    + (done ? 0 : 1) + ",\"allowQueryReturn\":" + (done ? 1 : 0) + ",\"paymentResponseList\":[{\"name\":\"微信\",\"value\":\"12.5\"}]}}";
-        });
-        api.routes.put("/shoppe-cashier/refund-order/detail", body ->
-                "{\"code\":200,\"data\":{\"refundOrderNo\":\"R" + field(body, "orderNo") + "\",\"refundCashAmount\":\"12.50\"}}");
-        api.routes.put("/shoppe-cashier/refund-order/apply-refund", body -> {
-            if (field(body, "orderNo").equals("No2")) {
-                return "{\"code\":333001,\"message\":\"该订单不可退款\"}";
-            }
-            refunded.add(field(body, "orderNo"));
-            return "{\"code\":200,\"message\":\"退款成功\"}";
-        });
+        home = new FromHome();
     }
 
     @After
     public void tearDown() {
-        ARouter.getInstance().destroy();
-        api.stop();
+        home.stop();
     }
 
-    @Test
-    public void orderTabsListAndPageWhatTheServerReturns() throws Exception {
-        refunded.add("No12");
-        FragmentActivity activity = Robolectric.buildActivity(McOrderActivity.class).setup().get();
+    private static OrderListFragment tab(FragmentActivity activity, int index) throws InterruptedException {
         Fragment orders = activity.getSupportFragmentManager().findFragmentById(R.id.fm_order);
         until(() -> orders.getChildFragmentManager().getFragments().size() == 2);
-        OrderListFragment paid = (OrderListFragment) orders.getChildFragmentManager().getFragments().get(0);
-        OrderListFragment refunds = (OrderListFragment) orders.getChildFragmentManager().getFragments().get(1);
-        until(() -> paid.getListData().size() == 10 && refunds.getListData().size() == 1);
-        assertTrue(api.received.toString(), api.received.toString().contains("\"startTime\":\"" + DateUtils.INSTANCE.getToday() + " 00:00:00\""));
-
-        paid.onLoadMore();
-        until(() -> paid.getListData().size() == 11);
-        assertEquals("No11", paid.getListData().get(10).getOrderNo());
-        assertTrue(api.received.get(api.received.size() - 1).contains("\"pageNum\":2"));
+        return (OrderListFragment) orders.getChildFragmentManager().getFragments().get(index);
     }
 
-    private TextView detail(FragmentActivity activity, int id) {
+    private static TextView detail(FragmentActivity activity, int id) {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fm_order_detail).requireView().findViewById(id);
     }
 
-    private FragmentActivity openDetail(String orderNo) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), McOrderDetailActivity.class)
-                .putExtra("orderNo", orderNo).putExtra("type", 0);
-        FragmentActivity activity = Robolectric.buildActivity(McOrderDetailActivity.class, intent).setup().get();
-        until(() -> "退款".contentEquals(detail(activity, R.id.tv_button1).getText()));
-        return activity;
-    }
-
-    private void refund(FragmentActivity activity) throws Exception {
-        detail(activity, R.id.tv_button1).performClick();
-        LocalApi.until(() -> true);
-        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        dialog.requireView().findViewById(R.id.tv_enter).performClick();
+    private static View row(OrderListFragment list, int position) {
+        RecyclerView rows = layout(list.requireView().<RecyclerView>findViewById(R.id.rv_ist));
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
-    public void detailShowsTheOrderAndRefundsIt() throws Exception {
-        FragmentActivity activity = openDetail("No1");
-        assertEquals("¥12.5", detail(activity, R.id.tv_paid_in_value).getText().toString());
-        LinearLayout payInfo = activity.findViewById(R.id.ll_pay_info);
-        assertEquals(1, payInfo.getChildCount());
+    @Config(qualifiers = "large-land")
+    public void aDateRangePagesItsOrdersAndARowShowsBesideTheList() throws Exception {
+        FragmentActivity activity = home.open(3);
+        OrderListFragment paid = tab(activity, 0), refunded = tab(activity, 1);
+        until(() -> paid.getListData().size() == 10);
+        assertEquals(0, refunded.getListData().size());
+        paid.onLoadMore();
+        until(() -> paid.getListData().size() == 12);
 
-        refund(activity);
-        until(() -> "查看退款单".contentEquals(detail(activity, R.id.tv_button1).getText()));
-        assertTrue(refunded.contains("No1"));
-        // the button now opens the refund order of the same order number
-        detail(activity, R.id.tv_button1).performClick();
-        until(() -> "查看原订单".contentEquals(detail(activity, R.id.tv_button1).getText()));
-        assertEquals("RNo1", detail(activity, R.id.tv_order_no_value).getText().toString());
+        // an end before the start is refused; yesterday to today starts again at page 1 and adds yesterday's order
+        activity.findViewById(R.id.ll_select_date).performClick();
+        until(() -> activity.getSupportFragmentManager().findFragmentByTag("chooseDate") != null);
+        View dialog = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("chooseDate")).requireView();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        ((DatePicker) dialog.findViewById(R.id.dp_start)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        LocalDate before = yesterday.minusDays(1);
+        ((DatePicker) dialog.findViewById(R.id.dp_end)).updateDate(before.getYear(), before.getMonthValue() - 1, before.getDayOfMonth());
+        dialog.findViewById(R.id.tv_enter).performClick();
+        assertEquals("结束日期不能早于开始日期", FromHome.toast());
+        LocalDate today = LocalDate.now();
+        ((DatePicker) dialog.findViewById(R.id.dp_end)).updateDate(today.getYear(), today.getMonthValue() - 1, today.getDayOfMonth());
+        dialog.findViewById(R.id.tv_enter).performClick();
+        until(() -> paid.getListData().size() == 10);
+        paid.onLoadMore();
+        until(() -> paid.getListData().size() == 13);
+        assertEquals("MC1000", paid.getListData().get(12).getOrderNo());
 
-        // a refund the server refuses leaves the order as it was
-        FragmentActivity other = openDetail("No2");
-        int requests = api.received.size();
-        refund(other);
-        until(() -> api.received.size() == requests + 1);
-        LocalApi.until(() -> true);
-        assertEquals("退款", detail(other, R.id.tv_button1).getText().toString());
-        assertEquals(requests + 1, api.received.size());
+        row(paid, 1).performClick();
+        until(() -> "MC1011".contentEquals(detail(activity, R.id.tv_order_no_value).getText()));
+        assertEquals("¥32.5", detail(activity, R.id.tv_paid_in_value).getText().toString());
+    }
+
+    private FragmentActivity openRow(FragmentActivity activity, OrderListFragment list, int position) throws Exception {
+        row(list, position).performClick();
+        FragmentActivity order = FromHome.start(FromHome.next(activity));
+        until(() -> "退款".contentEquals(detail(order, R.id.tv_button1).getText()));
+        return order;
+    }
+
+    private static void refund(FragmentActivity order) throws InterruptedException {
+        detail(order, R.id.tv_button1).performClick();
+        until(() -> order.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        ((DialogFragment) order.getSupportFragmentManager().findFragmentByTag("dialog")).requireView().findViewById(R.id.tv_enter).performClick();
+    }
+
+    @Test
+    public void anOrderIsRefundedOnceAndItsRefundOrderShown() throws Exception {
+        FragmentActivity activity = home.open(3);
+        OrderListFragment paid = tab(activity, 0), refunded = tab(activity, 1);
+        until(() -> paid.getListData().size() == 10);
+        // refunded at another till first: the server refuses a second refund
+        FragmentActivity stale = openRow(activity, paid, 0);
+        home.post("/shoppe-cashier/refund-order/apply-refund", "{\"orderNo\":\"MC1012\"}");
+        refund(stale);
+        until(() -> "该订单已退款".equals(FromHome.toast()));
+        assertEquals("退款", detail(stale, R.id.tv_button1).getText().toString());
+
+        // the refunded tab and the detail's button follow a refund
+        FragmentActivity order = openRow(activity, paid, 1);
+        assertEquals("MC1011", detail(order, R.id.tv_order_no_value).getText().toString());
+        refund(order);
+        until(() -> "查看退款单".contentEquals(detail(order, R.id.tv_button1).getText()) && refunded.getListData().size() == 2);
+        detail(order, R.id.tv_button1).performClick();
+        until(() -> "RMC1011".contentEquals(detail(order, R.id.tv_order_no_value).getText()));
+        assertEquals("¥32.5", detail(order, R.id.tv_paid_in_value).getText().toString());
+        detail(order, R.id.tv_button1).performClick();
+        until(() -> "MC1011".contentEquals(detail(order, R.id.tv_order_no_value).getText()));
     }
 }

@@ -1,112 +1,128 @@
 package cn.fenvonix.westore.wecommanage;
 
-import static cn.fenvonix.westore.makecollections.LocalApi.until;
+import static cn.fenvonix.westore.makecollections.FromHome.layout;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.westore.makecollections.LocalApi;
-import cn.fenvonix.westore.wecommanage.function.group.WecomSelectGroupActivity;
-import cn.fenvonix.westore.wecommanage.function.group.model.bean.WecomGroupEntity;
-import cn.fenvonix.westore.wecommanage.function.promotion.WecomPromotionActivity;
-import cn.fenvonix.westore.wecommanage.function.staff.WecomStaffListActivity;
+import cn.fenvonix.westore.makecollections.FromHome;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
 
-/** WeCom management: the home entries, staff per business line, picking a group, promotion posters. */
+/** WeCom management from the home grid: the staff of a business line, and the group a promotion poster names. */
 @RunWith(RobolectricTestRunner.class)
 public class WecomJobsTest {
-    private LocalApi api;
+    private FromHome home;
 
     @Before
     public void setUp() throws Exception {
-        api = new LocalApi();
-        api.routes.put("/seat/staff/management/list", body -> body.contains("\"type\":1")
-                ? "{\"code\":200,\"data\":[{\"sellerId\":7,\"name\":\"王五\",\"mobile\":\"13800000007\"}]}"
-                : "{\"code\":200,\"data\":[]}");
-        api.routes.put("/seat/staff/management/batch-save", body -> "{\"code\":200,\"message\":\"保存成功\"}");
-        api.routes.put("/seat/popularize/group/list", body -> "{\"code\":200,\"data\":{\"hasNextPage\":false,\"list\":["
-                + "{\"chatId\":\"c1\",\"name\":\"老顾客群\",\"sum\":80,\"userName\":\"张三\"},{\"chatId\":\"c2\",\"name\":\"外卖群\",\"sum\":12,\"userName\":\"李四\"}]}}");
-        api.routes.put("/seat/popularize/setting/list", body ->
-                "{\"code\":200,\"data\":[{\"type\":1,\"showType\":1,\"title\":\"扫码进群\",\"chatId\":\"\"}]}");
-        api.routes.put("/seat/popularize/setting/preview", body ->
-                "{\"code\":200,\"data\":{\"title\":\"扫码进群\",\"content1\":\"" + (body.contains("\"chatId\":\"c2\"") ? "外卖群" : "") + "\"}}");
-        api.routes.put("/seat/popularize/setting/batch-save", body -> "{\"code\":200,\"message\":\"保存成功\"}");
+        home = new FromHome();
     }
 
     @After
     public void tearDown() {
-        api.stop();
+        home.stop();
     }
 
-    @Test
-    public void homeOpensTheStaffListWhichLoadsAndSavesPerBusinessLine() throws Exception {
-        FragmentActivity home = Robolectric.buildActivity(WecomManageActivity.class).setup().get();
-        RecyclerView grid = home.findViewById(R.id.rv_ist);
-        until(() -> grid.getChildCount() == 2);
-        grid.getChildAt(0).performClick();
-        Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(WecomStaffListActivity.class.getName(), next.getComponent().getClassName());
-
-        FragmentActivity staff = Robolectric.buildActivity(WecomStaffListActivity.class, next).setup().get();
-        until(() -> {
-            RecyclerView rows = staff.findViewById(R.id.rv_ist);
-            return rows != null && rows.getChildCount() == 1;
-        });
-        RecyclerView rows = staff.findViewById(R.id.rv_ist);
-        assertEquals("王五", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
-        staff.findViewById(R.id.tv_confirm).performClick();
-        until(() -> api.received.get(api.received.size() - 1).startsWith("/seat/staff/management/batch-save"));
-        assertTrue(api.received.toString(), api.received.get(api.received.size() - 1).contains("\"sellerId\":7"));
+    /** The screen an entry of the WeCom home opens. */
+    private FragmentActivity entry(int row) throws Exception {
+        FragmentActivity manage = home.open(4);
+        RecyclerView grid = manage.findViewById(R.id.rv_ist);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
+        layout(grid).findViewHolderForAdapterPosition(row).itemView.performClick();
+        return FromHome.start(FromHome.next(manage));
     }
 
-    @Test
-    public void aPickedGroupIsPreviewedAndSavedOnThePoster() throws Exception {
-        Intent pick = new Intent(RuntimeEnvironment.getApplication(), WecomSelectGroupActivity.class)
-                .putExtra("selectedId", "c1").putExtra("type", 1);
-        FragmentActivity groups = Robolectric.buildActivity(WecomSelectGroupActivity.class, pick).setup().get();
-        RecyclerView list = groups.findViewById(R.id.rv_ist);
-        until(() -> list.findViewHolderForAdapterPosition(1) != null);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        LocalApi.until(() -> true);
-        groups.findViewById(R.id.tv_confirm).performClick();
-        ShadowActivity shadow = shadowOf(groups);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        WecomGroupEntity group = (WecomGroupEntity) shadow.getResultIntent().getSerializableExtra("data");
-        assertEquals("c2", group.getChatId());
-
-        FragmentActivity promotion = Robolectric.buildActivity(WecomPromotionActivity.class).setup().get();
-        ViewGroup posters = promotion.findViewById(R.id.ll_list);
-        until(() -> posters.getChildCount() == 1);
-        posters.getChildAt(0).findViewById(R.id.tv_group).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(promotion).getNextStartedActivityForResult();
-        assertEquals(WecomSelectGroupActivity.class.getName(), request.intent.getComponent().getClassName());
+    /** Hands the picker's result back to the caller that asked for it. */
+    private static void result(Activity caller, ShadowActivity.IntentForResult request, Activity picker) throws Exception {
         Method onResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         onResult.setAccessible(true);
-        onResult.invoke(promotion, request.requestCode, Activity.RESULT_OK, new Intent().putExtra("data", group));
-        assertEquals("外卖群", ((TextView) posters.getChildAt(0).findViewById(R.id.tv_group)).getText().toString());
+        onResult.invoke(caller, request.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** Taps a row of the picker's list (none if position < 0), then its confirm. */
+    private static void pick(Activity caller, ShadowActivity.IntentForResult request, FragmentActivity picker, int position) throws Exception {
+        RecyclerView rows = picker.findViewById(R.id.rv_ist);
+        if (position >= 0) {
+            until(() -> rows.getAdapter().getItemCount() > position);
+            layout(rows).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        picker.findViewById(R.id.tv_confirm).performClick();
+        result(caller, request, picker);
+    }
+
+    @Test
+    public void aStaffMemberIsPickedForABusinessLineAndSaved() throws Exception {
+        FragmentActivity staff = entry(0);
+        Fragment takeaway = staff.getSupportFragmentManager().findFragmentByTag("f0");
+        RecyclerView rows = takeaway.requireView().findViewById(R.id.rv_ist);
+        // confirming the picker with no one picked adds no one
+        for (int position = -1; position <= 1; position += 2) {
+            takeaway.requireView().findViewById(R.id.tv_add).performClick();
+            ShadowActivity.IntentForResult request = shadowOf(staff).getNextStartedActivityForResult();
+            FragmentActivity picker = FromHome.start(request.intent);
+            until(() -> ((RecyclerView) picker.findViewById(R.id.rv_ist)).getAdapter().getItemCount() == 4);
+            pick(staff, request, picker, position);
+        }
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("李四", ((TextView) layout(rows).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        takeaway.requireView().findViewById(R.id.tv_confirm).performClick();
+        until(() -> "success".equals(FromHome.toast()));
+        assertEquals("李四", home.post("/seat/staff/management/list", "{\"type\":1}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void aPosterNamesAGroupFoundBySearchAndIsPreviewedAndSaved() throws Exception {
+        home.post("/seat/staff/management/batch-save", "[{\"sellerId\":2,\"type\":1}]");
+        FragmentActivity promotion = entry(1);
+        ViewGroup posters = promotion.findViewById(R.id.ll_list);
+        until(() -> posters.getChildCount() == 2);
+        // a preview needs a group
         posters.getChildAt(0).findViewById(R.id.tv_preview).performClick();
-        until(() -> api.received.get(api.received.size() - 1).startsWith("/seat/popularize/setting/preview"));
-        assertTrue(api.received.get(api.received.size() - 1).contains("\"groupName\":\"外卖群\""));
+        until(() -> "请先选择社群".equals(FromHome.toast()));
+
+        posters.getChildAt(0).findViewById(R.id.tv_group).performClick();
+        ShadowActivity.IntentForResult pickGroup = shadowOf(promotion).getNextStartedActivityForResult();
+        FragmentActivity groups = FromHome.start(pickGroup.intent);
+        groups.findViewById(R.id.ll_search).performClick();
+        ShadowActivity.IntentForResult find = shadowOf(groups).getNextStartedActivityForResult();
+        FragmentActivity search = FromHome.start(find.intent);
+        EditText text = search.findViewById(R.id.et_search);
+        text.setText("老顾客");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> ((RecyclerView) search.findViewById(R.id.rv_ist)).getAdapter().getItemCount() == 1);
+        pick(groups, find, search, 0);
+        result(promotion, pickGroup, groups);
+        assertEquals("李四的老顾客群", ((TextView) posters.getChildAt(0).findViewById(R.id.tv_group)).getText().toString());
+
+        posters.getChildAt(0).findViewById(R.id.tv_preview).performClick();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog preview = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("李四的老顾客群\n21人已加入\n长按识别二维码加入社群", shadowOf(preview).getMessage().toString());
         promotion.findViewById(R.id.tv_confirm).performClick();
-        until(() -> api.received.get(api.received.size() - 1).startsWith("/seat/popularize/setting/batch-save"));
-        assertTrue(api.received.get(api.received.size() - 1).contains("\"chatId\":\"c2\""));
+        until(() -> "success".equals(FromHome.toast()));
+        assertEquals("wr20", home.post("/seat/popularize/setting/list", "{\"type\":1}").getAsJsonArray("data")
+                .get(0).getAsJsonObject().get("chatId").getAsString());
     }
 }

@@ -45,11 +45,12 @@ class WecomPromotionActivity : BaseAppActivity<WecomActivityPromotionBinding>() 
             showList()
         }
         model.promotionPreview().observe(this) { bean ->
-            val p = bean?.data
-            if (bean == null || !bean.isSuccessful || p == null) {
+            // the bean's getData() is non-null: read it only from a successful answer
+            if (bean == null || !bean.isSuccessful) {
                 IconToast.makeIconText(this, bean?.message ?: "预览失败", 4).show()
                 return@observe
             }
+            val p = bean.data
             AlertDialog.Builder(this).setTitle(p.title)
                 .setMessage(listOf(p.content1, p.content2, p.joinContent).joinToString("\n"))
                 .setPositiveButton("确定", null).show()
