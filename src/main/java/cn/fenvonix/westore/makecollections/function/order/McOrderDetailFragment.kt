@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import cn.fenvonix.westore.makecollections.McApplication
 import cn.fenvonix.westore.makecollections.R2
-import cn.fenvonix.westore.makecollections.base.BaseAppFragment
+import cn.fenvonix.westore.reservation.base.BaseAppFragment
 import cn.fenvonix.westore.makecollections.databinding.McFragmentOrderDetailBinding
 import cn.fenvonix.westore.makecollections.function.order.model.McOrderViewModel
 import cn.fenvonix.westore.makecollections.function.order.model.OrderType

@@ -1,7 +1,7 @@
 package cn.fenvonix.westore.makecollections.function.order
 
 import androidx.fragment.app.Fragment
-import cn.fenvonix.westore.makecollections.base.BaseAppFragment
+import cn.fenvonix.westore.reservation.base.BaseAppFragment
 import cn.fenvonix.westore.makecollections.databinding.McFragmentOrderBinding
 import cn.fenvonix.westore.makecollections.utils.DateUtils
 import cn.fenvonix.westore.makecollections.function.order.model.bean.McOrderTabEntity

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.fenvonix.westore.wecommanage.R
 import cn.fenvonix.westore.wecommanage.WecomApplication
-import cn.fenvonix.westore.wecommanage.base.BaseAppListFragment
+import cn.fenvonix.westore.reservation.base.BaseAppListFragment
 import cn.fenvonix.westore.wecommanage.databinding.WecomFragmentSelectGroupBinding
 import cn.fenvonix.westore.wecommanage.function.group.model.bean.WecomGroupEntity
 import cn.fenvonix.westore.wecommanage.function.group.model.bean.WecomGroupListResponseBean

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.fenvonix.westore.wecommanage.R
 import cn.fenvonix.westore.wecommanage.WecomManageActivity
-import cn.fenvonix.westore.wecommanage.base.BaseAppListFragment
+import cn.fenvonix.westore.reservation.base.BaseAppListFragment
 import cn.fenvonix.westore.wecommanage.databinding.WecomFragmentManageBinding
 import cn.fenvonix.westore.wecommanage.databinding.WecomItemManageBinding
 import cn.fenvonix.westore.wecommanage.function.promotion.WecomPromotionActivity

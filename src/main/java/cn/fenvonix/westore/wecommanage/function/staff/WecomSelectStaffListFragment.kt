@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import cn.fenvonix.westore.wecommanage.R2
-import cn.fenvonix.westore.wecommanage.base.BaseAppListFragment
+import cn.fenvonix.westore.reservation.base.BaseAppListFragment
 import cn.fenvonix.westore.wecommanage.databinding.WecomFragmentSelectStaffBinding
 import cn.fenvonix.westore.wecommanage.function.staff.model.WecomSelectStaffViewModel
 import cn.fenvonix.westore.wecommanage.function.staff.model.bean.WecomStaffEntity
