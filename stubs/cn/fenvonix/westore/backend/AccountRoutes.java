@@ -131,8 +131,9 @@ final class AccountRoutes {
                 item.addProperty("featuresCode", code);
                 item.addProperty("featuresName", FEATURES[code]);
                 item.addProperty("status", 1);
-                item.addProperty("bindStatus", 1);
-                item.addProperty("featuresInitStatus", 1);
+                // the queue (code 3) is bound once a device of the shop is, set up once it has queues
+                item.addProperty("bindStatus", code != 3 || backend.queueInit.bound(account.shoppeCode) ? 1 : 0);
+                item.addProperty("featuresInitStatus", code != 3 || !backend.queue.queues.isEmpty() ? 1 : 0);
                 item.addProperty("sort", code == 0 ? FEATURES.length : code);
                 list.add(item);
             }

@@ -58,6 +58,11 @@ public class UserUtils {
         return spUtils.getValue("deviceId", "");
     }
 
+    /** The serial number the server gave this device when it was bound. */
+    public void setDeviceId(String deviceId) {
+        spUtils.putValue("deviceId", deviceId);
+    }
+
     public String getStoreCode() {
         return spUtils.getValue("storeCode", "");
     }

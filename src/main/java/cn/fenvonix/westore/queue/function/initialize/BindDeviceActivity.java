@@ -74,6 +74,7 @@ public class BindDeviceActivity extends BaseAppActivity {
                 IconToast.makeIconText(BindDeviceActivity.this, deviceBindBean.getMessage(), 2).show();
                 // The device code is stored before moving on so later screens can read it.
                 QueueApplication.getInstance().getUserUtils().setDeviceCode(deviceBindBean.getData().getDeviceCode());
+                QueueApplication.getInstance().getUserUtils().setDeviceId(deviceBindBean.getData().getSerialNumber());
                 if (status == 1) {
                     QueueMainActivity.start(BindDeviceActivity.this);
                 }else {
