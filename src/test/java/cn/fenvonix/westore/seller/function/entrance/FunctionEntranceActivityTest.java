@@ -15,7 +15,6 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
@@ -51,7 +50,10 @@ import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
 
-/** The home grid lists the granted features in their order and opens a feature by its code. */
+/**
+ * The home grid lists the granted features in their order and opens a feature by its code; the queue
+ * tile binds the device and sets up the queues first; log out and an expired session end at log in.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FunctionEntranceActivityTest {
     private Backend backend;
