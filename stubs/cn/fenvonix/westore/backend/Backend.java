@@ -99,6 +99,8 @@ public class Backend {
     public QueueRoutes queue;
     /** the reservation state; customers book through it */
     public RsvtRoutes rsvt;
+    /** the devices bound to the shops */
+    public QueueInitRoutes queueInit;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -115,6 +117,7 @@ public class Backend {
         McRoutes.register(backend);
         WecomRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
+        backend.queueInit = QueueInitRoutes.register(backend);
         backend.server.start();
         if (mqttPort == 0) {
             try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
