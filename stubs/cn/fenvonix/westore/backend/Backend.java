@@ -109,6 +109,7 @@ public class Backend {
         RsvtRoutes.register(backend);
         CouponRoutes.register(backend);
         TakeGoodsRoutes.register(backend);
+        TakeawayRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
         backend.server.start();
         if (mqttPort == 0) {

@@ -74,6 +74,10 @@ public class UserUtils {
         return spUtils.getValue("shoppeName", "");
     }
 
+    public void setShoppeName(String shoppeName) {
+        spUtils.putValue("shoppeName", shoppeName);
+    }
+
     public String getWxPublic() {
         return spUtils.getValue("wxPublic", "");
     }

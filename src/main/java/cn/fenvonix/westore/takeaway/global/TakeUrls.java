@@ -4,12 +4,13 @@ import cn.fenvonix.westore.seller.UrlConfig;
 
 /**
  * Addresses of the takeaway H5 pages, in their tablet (landscape) or phone version. The H5 host is
- * the system property "westore.h5.url", else "westore.server.url", else the official H5 host.
+ * the system property "westore.server.url" (the server the start and the tests point at), else the
+ * official H5 host.
  */
 public class TakeUrls {
 
     private static String page(String name, boolean isHorizontalScreen) {
-        String host = System.getProperty("westore.h5.url", System.getProperty("westore.server.url", UrlConfig.APP_H5_URL));
+        String host = System.getProperty("westore.server.url", UrlConfig.APP_H5_URL);
         if (host.endsWith("/")) {
             host = host.substring(0, host.length() - 1);
         }

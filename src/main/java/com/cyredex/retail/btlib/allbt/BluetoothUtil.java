@@ -19,6 +19,7 @@ import cn.fenvonix.core.LogUtil;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.Set;
 
 public class BluetoothUtil {
@@ -39,7 +40,7 @@ public class BluetoothUtil {
 
     private BluetoothStatusListener statusListener;
     private List<DeviceListListener> deviceListeners = new ArrayList<>();
-    private List<OperatingListener> operatingListeners = new ArrayList<>();
+    private List<OperatingListener> operatingListeners = new CopyOnWriteArrayList<>();
 
     private List<BluetoothDevice> scanDevices = new ArrayList<>();
     private List<BluetoothDevice> bondedDevices = new ArrayList<>();

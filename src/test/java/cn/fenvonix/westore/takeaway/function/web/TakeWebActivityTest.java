@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -12,16 +16,27 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
-import cn.fenvonix.westore.takeaway.TakeApplication;
+import androidx.recyclerview.widget.RecyclerView;
+
+import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.queue.util.QueueSettings;
+import cn.fenvonix.westore.seller.App;
+import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
+import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
+import cn.fenvonix.westore.seller.ui.LaunchActivity;
+import cn.fenvonix.westore.seller.ui.LoginActivity;
+import cn.fenvonix.westore.takeaway.R;
+import cn.fenvonix.westore.takeaway.TakeMainActivity;
+import cn.fenvonix.westore.takeaway.function.goods.TakeGoodsManageActivity;
 import cn.fenvonix.westore.takeaway.function.web.bridge.XWebJSInterface;
-import cn.fenvonix.westore.takeaway.global.TakeUrls;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.cyredex.retail.web.XWebView;
-import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
+import com.cyredex.retail.westore.base.eventbus.BaseEvent;
+import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.widget.TitleBar;
-import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -30,104 +45,187 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
 
-/** An H5 page opens in TakeWebActivity, and the page's bridge calls reach their handlers and are answered. */
+/**
+ * The takeaway home menu, opened from the home grid, and its H5 pages served by the stand-in
+ * backend: no JavaScript runs here, so the test posts the page's bridge messages as the page does
+ * and reads what the page is answered.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TakeWebActivityTest {
-    private HttpServer server;
-    private TakeWebActivity activity;
+    private Backend backend;
+    private FunctionEntranceActivity home;
+    private TakeMainActivity menu;
     private ShadowWebView web;
 
     @Before
-    public void setUp() throws Exception {
-        // the backend answers a bridge request with what it was sent
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            byte[] out = ("{\"code\":200,\"data\":{\"path\":\"" + exchange.getRequestURI()
-                    + "\",\"sent\":" + body.toString("UTF-8") + "}}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, out.length);
-            try (OutputStream os = exchange.getResponseBody()) {
-                os.write(out);
-            }
-        });
-        server.start();
-        System.setProperty("westore.server.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        // hosted as a sub-application, as the host App does
-        Application app = RuntimeEnvironment.getApplication();
-        AppResourceIds.init(app, false);
-        TakeApplication take = new TakeApplication();
-        take.setSubApplication(take);
-        take.onCreate(app);
-
-        Intent intent = new Intent(app, TakeWebActivity.class).putExtra("url", TakeUrls.getOrderUrl(false));
-        activity = Robolectric.buildActivity(TakeWebActivity.class, intent).setup().get();
-        XWebView view = activity.findViewById(cn.fenvonix.westore.takeaway.R.id.web_view);
-        web = shadowOf((WebView) view.getView());
+    public void openTheMenuFromTheHomeGrid() throws Exception {
+        backend = Backend.start();
+        System.setProperty("westore.server.url", backend.url());
+        PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
+        QueueSettings.saveIsFirst(false);
+        backend.sessions.put("t1", backend.accounts.get("10001"));
+        App.getInstance().getUserUtils().setToken("t1");
+        home = Robolectric.buildActivity(FunctionEntranceActivity.class, next(Robolectric.buildActivity(LaunchActivity.class).setup().get())).setup().get();
+        RecyclerView grid = home.findViewById(R.id.rv_list);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        tile(grid, 0).performClick();
+        menu = Robolectric.buildActivity(TakeMainActivity.class, next(home)).setup().get();
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        backend.stop();
         System.clearProperty("westore.server.url");
     }
 
-    /** Posts a message as the page would and returns what the page is answered: {callbackId, data: {code, ...}}. */
-    private JSONObject answer(String message) throws Exception {
-        String before = web.getLastEvaluatedJavascript();
-        ((XWebJSInterface) web.getJavascriptInterface("THJSBridge")).postMessage(message);
-        for (int i = 0; i < 500 && String.valueOf(before).equals(String.valueOf(web.getLastEvaluatedJavascript())); i++) {
+    private static Intent next(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    private static View tile(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 2000);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_root);
+    }
+
+    /** The orders tile's page, as the menu opens it. */
+    private TakeWebActivity openOrders() throws Exception {
+        tile(menu.findViewById(R.id.rv_list), 2).performClick();
+        TakeWebActivity page = Robolectric.buildActivity(TakeWebActivity.class, next(menu)).setup().get();
+        web = shadowOf((WebView) ((XWebView) page.findViewById(R.id.web_view)).getView());
+        return page;
+    }
+
+    /** Posts a message as the page does and returns what the page is answered: {callbackId, data}. */
+    private JSONObject answer(String action, String params) throws Exception {
+        String before = web.getLastEvaluatedJavascript();
+        JSONObject message = new JSONObject();
+        message.put("action", action);
+        message.put("params", params);
+        message.put("callbackId", "c" + action);
+        ((XWebJSInterface) web.getJavascriptInterface("THJSBridge")).postMessage(message.toJSONString());
+        await(() -> !String.valueOf(before).equals(String.valueOf(web.getLastEvaluatedJavascript())));
         String js = web.getLastEvaluatedJavascript();
         String prefix = "window.THJSBridge && window.THJSBridge.receiveMessage(";
         assertTrue(js, js.startsWith(prefix));
         JSONObject answer = JSON.parseObject(new JSONArray("[" + js.substring(prefix.length(), js.length() - 1) + "]").getString(0));
-        answer.put("data", JSON.parseObject(answer.getString("data")));
+        assertEquals("c" + action, answer.getString("callbackId"));
         return answer;
     }
 
     @Test
-    public void pageOpensWithItsTitle() {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/takeaway/mobile/order";
-        assertEquals(url, web.getLastLoadedUrl());
-        web.getWebChromeClient().onReceivedTitle(null, "餐饮订单");
-        assertEquals("餐饮订单", ((TitleBar) activity.findViewById(cn.fenvonix.westore.takeaway.R.id.title_bar)).getLeftTextView().getText().toString());
-        // a page that fails to load shows the error view
-        web.getWebViewClient().onReceivedError(null, -2, "offline", url);
-        assertEquals(View.VISIBLE, activity.findViewById(cn.fenvonix.westore.takeaway.R.id.error_view).getVisibility());
+    public void theMenuShowsTheShopAndOpensItsTiles() throws Exception {
+        assertEquals("示例小店", ((TitleBar) menu.findViewById(R.id.title_bar)).getLeftTextView().getText().toString());
+        RecyclerView tiles = menu.findViewById(R.id.rv_list);
+        assertEquals(7, tiles.getAdapter().getItemCount());
+        tile(tiles, 1).performClick();
+        assertEquals(TakeGoodsManageActivity.class.getName(), next(menu).getComponent().getClassName());
+        // the data page gets the date-range button
+        tile(tiles, 5).performClick();
+        Intent data = next(menu);
+        assertEquals(backend.url() + "/takeaway/mobile/data", data.getStringExtra("url"));
+        assertTrue(data.getBooleanExtra("showRightButton", false));
+
+        // a push opens the orders page through the home grid's link, each screen a moment after the last
+        String orders = backend.url() + "/takeaway/mobile/order";
+        FunctionEntranceActivity.start(home, 1, 2, orders);
+        FunctionEntranceActivity linked = Robolectric.buildActivity(FunctionEntranceActivity.class, next(home)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        TakeMainActivity opened = Robolectric.buildActivity(TakeMainActivity.class, next(linked)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent page = next(opened);
+        assertEquals(TakeWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(orders, page.getStringExtra("url"));
+
+        // log-out closes the menu and clears the token
+        new EventBus().post(new BaseEvent<String>(1021, null) {
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isFinishing());
+        assertEquals("", App.getInstance().getUserUtils().getHttpToken());
     }
 
     @Test
-    public void bridgeCallsReachTheirHandlersAndAreAnswered() throws Exception {
-        JSONObject answer = answer("{\"action\":\"httpRequest\",\"callbackId\":\"c1\",\"params\":\"{\\\"url\\\":\\\"/catering/work/sale/list\\\",\\\"data\\\":{\\\"pageNum\\\":2}}\"}");
-        assertEquals("c1", answer.getString("callbackId"));
-        assertEquals("/catering/work/sale/list", answer.getJSONObject("data").getJSONObject("data").getString("path"));
-        assertEquals(2, answer.getJSONObject("data").getJSONObject("data").getJSONObject("sent").getIntValue("pageNum"));
+    public void thePageOpensWithItsTitleAndItsBridgeCallsAreAnswered() throws Exception {
+        TakeWebActivity page = openOrders();
+        String url = backend.url() + "/takeaway/mobile/order";
+        assertEquals(url, web.getLastLoadedUrl());
+        String html = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        web.getWebChromeClient().onReceivedTitle(null, html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>")));
+        assertEquals("餐饮订单", ((TitleBar) page.findViewById(R.id.title_bar)).getLeftTextView().getText().toString());
+        web.getWebViewClient().onReceivedError(null, -2, "offline", url);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_view).getVisibility());
 
-        answer = answer("{\"action\":\"copy\",\"callbackId\":\"c2\",\"params\":\"{\\\"value\\\":\\\"T20261213001\\\"}\"}");
-        assertEquals("c2", answer.getString("callbackId"));
-        assertEquals(200, answer.getJSONObject("data").getIntValue("code"));
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("T20261213001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // the page asks for its shop, then looks an order up
+        JSONObject user = JSON.parseObject(answer("httpRequest", "{\"url\":\"/queue-account/session/check\",\"data\":{}}").getString("data"));
+        JSONObject shop = JSON.parseObject(answer("httpRequest", "{\"url\":\"/shoppe/detail\",\"data\":{\"shoppeCode\":\""
+                + user.getJSONObject("data").getString("shoppeCode") + "\"}}").getString("data"));
+        assertEquals("示例小店", shop.getJSONObject("data").getString("shoppeName"));
+        JSONObject none = JSON.parseObject(answer("httpRequest", "{\"url\":\"/catering/work/sale/invoice\",\"data\":{\"orderNo\":\"T9\"}}").getString("data"));
+        assertEquals("订单不存在", none.getString("message"));
 
+        assertEquals(200, JSON.parseObject(answer("copy", "{\"value\":\"T1001\"}").getString("data")).getIntValue("code"));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("T1001", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        answer("phoneCall", "{\"phone\":\"13900000002\"}");
+        Intent dial = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL + " tel:13900000002", dial.getAction() + " " + dial.getData());
         // an action no handler knows goes to the default handler, which answers with an error
-        answer = answer("{\"action\":\"scanCode\",\"callbackId\":\"c3\",\"params\":\"{}\"}");
-        assertEquals("c3", answer.getString("callbackId"));
-        assertEquals(500, answer.getJSONObject("data").getIntValue("code"));
+        assertEquals(500, JSON.parseObject(answer("scanCode", "{}").getString("data")).getIntValue("code"));
+
+        // the page asks to log in again: the menu and the home grid close, the log-in opens
+        assertEquals(200, JSON.parseObject(answer("login", "{}").getString("data")).getIntValue("code"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(menu.isFinishing() && home.isFinishing());
+        assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void theOrderPagePrintsTheTicketOfAnOrderOnTheSavedPrinter() throws Exception {
+        openOrders();
+        App app = App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter adapter = BluetoothUtil.getInstance(app).getBluetoothAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(printer).setName("PT-210");
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+        app.getSharedPreferences("cashData", Context.MODE_PRIVATE).edit().putString("lastBluetoothPrintAddress", printer.getAddress()).commit();
+
+        // the page prints the invoice it was answered
+        String invoice = answer("httpRequest", "{\"url\":\"/catering/work/sale/invoice\",\"data\":{\"orderNo\":\"T1001\",\"autoFlag\":0}}").getString("data");
+        assertEquals(200, JSON.parseObject(answer("print", invoice).getString("data")).getIntValue("code"));
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        while (sink.available() > 0) {
+            printed.write(sink.read());
+        }
+        String ticket = printed.toString(Charset.forName("GBK").name());
+        assertTrue(ticket, ticket.contains("示例小店") && ticket.contains("T1001") && ticket.contains("牛肉面 x2") && ticket.contains("实付: 40"));
     }
 }
