@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,6 +33,7 @@ import cn.fenvonix.westore.takeaway.function.web.bridge.XWebJSInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.cyredex.retail.btlib.allbt.BluetoothSocketUtil;
 import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.cyredex.retail.web.XWebView;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -53,7 +56,9 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -68,9 +73,11 @@ public class TakeWebActivityTest {
     private FunctionEntranceActivity home;
     private TakeMainActivity menu;
     private ShadowWebView web;
+    private boolean bluetoothWasOn;
 
     @Before
     public void openTheMenuFromTheHomeGrid() throws Exception {
+        bluetoothWasOn = BluetoothUtil.getInstance(App.getInstance()).isBluetoothEnable();
         backend = Backend.start();
         System.setProperty("westore.server.url", backend.url());
         PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
@@ -80,12 +87,15 @@ public class TakeWebActivityTest {
         home = Robolectric.buildActivity(FunctionEntranceActivity.class, next(Robolectric.buildActivity(LaunchActivity.class).setup().get())).setup().get();
         RecyclerView grid = home.findViewById(R.id.rv_list);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
-        tile(grid, 0).performClick();
+        tile(grid, 0).findViewById(R.id.item_root).performClick();
         menu = Robolectric.buildActivity(TakeMainActivity.class, next(home)).setup().get();
     }
 
     @After
     public void tearDown() {
+        // the printer connection and the Bluetooth state stay with the app that opened them
+        ReflectionHelpers.setStaticField(BluetoothSocketUtil.class, "instance", null);
+        shadowOf(BluetoothUtil.getInstance(App.getInstance()).getBluetoothAdapter()).setEnabled(bluetoothWasOn);
         backend.stop();
         System.clearProperty("westore.server.url");
     }
@@ -107,12 +117,12 @@ public class TakeWebActivityTest {
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 2000);
-        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item_root);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The orders tile's page, as the menu opens it. */
     private TakeWebActivity openOrders() throws Exception {
-        tile(menu.findViewById(R.id.rv_list), 2).performClick();
+        tile(menu.findViewById(R.id.rv_list), 2).findViewById(R.id.item_root).performClick();
         TakeWebActivity page = Robolectric.buildActivity(TakeWebActivity.class, next(menu)).setup().get();
         web = shadowOf((WebView) ((XWebView) page.findViewById(R.id.web_view)).getView());
         return page;
@@ -127,12 +137,17 @@ public class TakeWebActivityTest {
         message.put("callbackId", "c" + action);
         ((XWebJSInterface) web.getJavascriptInterface("THJSBridge")).postMessage(message.toJSONString());
         await(() -> !String.valueOf(before).equals(String.valueOf(web.getLastEvaluatedJavascript())));
+        JSONObject answer = lastMessage();
+        assertEquals("c" + action, answer.getString("callbackId"));
+        return answer;
+    }
+
+    /** The last message the page was sent: {action, callbackId, data, type}. */
+    private JSONObject lastMessage() throws Exception {
         String js = web.getLastEvaluatedJavascript();
         String prefix = "window.THJSBridge && window.THJSBridge.receiveMessage(";
         assertTrue(js, js.startsWith(prefix));
-        JSONObject answer = JSON.parseObject(new JSONArray("[" + js.substring(prefix.length(), js.length() - 1) + "]").getString(0));
-        assertEquals("c" + action, answer.getString("callbackId"));
-        return answer;
+        return JSON.parseObject(new JSONArray("[" + js.substring(prefix.length(), js.length() - 1) + "]").getString(0));
     }
 
     @Test
@@ -140,10 +155,10 @@ public class TakeWebActivityTest {
         assertEquals("示例小店", ((TitleBar) menu.findViewById(R.id.title_bar)).getLeftTextView().getText().toString());
         RecyclerView tiles = menu.findViewById(R.id.rv_list);
         assertEquals(7, tiles.getAdapter().getItemCount());
-        tile(tiles, 1).performClick();
+        tile(tiles, 1).findViewById(R.id.item_root).performClick();
         assertEquals(TakeGoodsManageActivity.class.getName(), next(menu).getComponent().getClassName());
         // the data page gets the date-range button
-        tile(tiles, 5).performClick();
+        tile(tiles, 5).findViewById(R.id.item_root).performClick();
         Intent data = next(menu);
         assertEquals(backend.url() + "/takeaway/mobile/data", data.getStringExtra("url"));
         assertTrue(data.getBooleanExtra("showRightButton", false));
@@ -227,5 +242,28 @@ public class TakeWebActivityTest {
         }
         String ticket = printed.toString(Charset.forName("GBK").name());
         assertTrue(ticket, ticket.contains("示例小店") && ticket.contains("T1001") && ticket.contains("牛肉面 x2") && ticket.contains("实付: 40"));
+    }
+
+    @Test
+    @Config(qualifiers = "xlarge-land")
+    public void onATabletTheDataPageSendsTheChosenDateRange() throws Exception {
+        tile(menu.findViewById(R.id.rv_list), 5).findViewById(R.id.item_root).performClick();
+        TakeWebActivity page = Robolectric.buildActivity(TakeWebActivity.class, next(menu)).setup().get();
+        web = shadowOf((WebView) ((XWebView) page.findViewById(R.id.web_view)).getView());
+        assertEquals(backend.url() + "/takeaway/pad/data", web.getLastLoadedUrl());
+        View button = page.findViewById(R.id.tv_text);
+        while (!(button instanceof TakeTitleBarTimeButton)) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        RecyclerView ranges = shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_pop_play);
+        tile(ranges, 1).performClick();
+        assertEquals("最近7天", ((TextView) page.findViewById(R.id.tv_text)).getText().toString());
+        Calendar sixDaysAgo = Calendar.getInstance();
+        sixDaysAgo.add(Calendar.DAY_OF_YEAR, -6);
+        String start = new SimpleDateFormat("yyyy-MM-dd").format(sixDaysAgo.getTime());
+        JSONObject sent = lastMessage();
+        assertEquals("getDateTime 2", sent.getString("action") + " " + sent.getString("type"));
+        assertEquals(start, JSON.parseObject(sent.getString("data")).getString("startTime"));
     }
 }
