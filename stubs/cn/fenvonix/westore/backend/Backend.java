@@ -116,6 +116,7 @@ public class Backend {
         TakeGoodsRoutes.register(backend);
         McRoutes.register(backend);
         WecomRoutes.register(backend);
+        TakeawayRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
         backend.queueInit = QueueInitRoutes.register(backend);
         backend.server.start();
