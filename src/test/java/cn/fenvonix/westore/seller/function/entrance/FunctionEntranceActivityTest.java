@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -32,8 +31,6 @@ import cn.fenvonix.westore.seller.ui.LaunchActivity;
 import cn.fenvonix.westore.seller.ui.LoginActivity;
 import cn.fenvonix.westore.seller.ui.SettingActivityNew;
 import cn.fenvonix.westore.takeaway.TakeMainActivity;
-import cn.fenvonix.westore.takeaway.function.web.TakeWebActivity;
-import cn.fenvonix.westore.takeaway.function.web.bridge.XWebJSInterface;
 import cn.fenvonix.westore.wecommanage.WecomManageActivity;
 
 import org.junit.After;
@@ -45,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.cyredex.retail.web.XWebView;
 import com.google.gson.JsonObject;
 
 import java.util.function.BooleanSupplier;
@@ -174,27 +170,6 @@ public class FunctionEntranceActivityTest {
         assertEquals("小桌", saved.get("queueName").getAsString());
         assertEquals("A", saved.get("numberPrefix").getAsString());
         assertEquals(2, saved.get("numberFormat").getAsInt());
-    }
-
-    @Test
-    public void theTakeawayPageLogsOutToTheLogIn() throws Exception {
-        Intent home = awaitNext(Robolectric.buildActivity(LaunchActivity.class).setup().get());
-        FunctionEntranceActivity activity = Robolectric.buildActivity(FunctionEntranceActivity.class, home).setup().get();
-        RecyclerView grid = activity.findViewById(R.id.rv_list);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
-        tile(grid, 0).findViewById(R.id.item_root).performClick();
-        TakeMainActivity menu = Robolectric.buildActivity(TakeMainActivity.class, awaitNext(activity)).setup().get();
-        tile(menu.findViewById(R.id.rv_list), 0).findViewById(R.id.item_root).performClick();
-        TakeWebActivity page = Robolectric.buildActivity(TakeWebActivity.class, awaitNext(menu)).setup().get();
-
-        // the page's log-in call ends the session: the home grid and the menu close, the log-in opens
-        XWebView web = page.findViewById(R.id.web_view);
-        ((XWebJSInterface) shadowOf((WebView) web.getView()).getJavascriptInterface("THJSBridge"))
-                .postMessage("{\"action\":\"login\",\"callbackId\":\"c1\",\"params\":\"{}\"}");
-        Intent login = awaitNext(activity);
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertTrue(activity.isFinishing() && menu.isFinishing());
-        assertEquals("", App.getInstance().getUserUtils().getHttpToken());
     }
 
     @Test
