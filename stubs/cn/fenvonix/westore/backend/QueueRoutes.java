@@ -13,10 +13,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Stands in for the westore server's queue screen paths (not available here): the shop's queues
- * and number pool, taking numbers (the server numbers them per queue, from the queue's first
- * number), the numbers taken, status changes and offline uploads, resetting the numbers, the
- * ticket settings and the report. State is kept in memory, for every shop alike.
+ * Stands in for the westore server's queue screen paths (not available here): the shop's queues,
+ * taking numbers (the server numbers them per queue, from the queue's first number), the numbers
+ * taken, status changes and offline uploads, resetting the numbers and the report (the number
+ * pool and ticket settings are in QueueSetupRoutes). State is kept in memory, for every shop alike.
  */
 public class QueueRoutes {
     /** the queues: code, name, prefix, party size range */
@@ -33,22 +33,6 @@ public class QueueRoutes {
         q.queues.add(queue("Q1", "小桌", "A", 1, 4));
         q.queues.add(queue("Q2", "大桌", "B", 5, 12));
         backend.route("/queue/list", (body, token) -> q.queues);
-        backend.route("/setting/queue-pool/detail", (body, token) -> {
-            JsonObject pool = new JsonObject();
-            pool.addProperty("poolType", q.poolType);
-            pool.addProperty("channel", 1);
-            pool.addProperty("storeCode", str(body, "storeCode"));
-            pool.addProperty("shoppeCode", str(body, "shoppeCode"));
-            return pool;
-        });
-        backend.route("/queue-config/receipt-config", (body, token) -> {
-            JsonObject config = new JsonObject();
-            config.addProperty("storeCode", str(body, "storeCode"));
-            config.addProperty("shoppeCode", str(body, "shoppeCode"));
-            config.addProperty("printQueuingPeople", 1);
-            config.addProperty("remark", "请留意叫号");
-            return config;
-        });
         backend.route("/queue/queuing-record/save", (body, token) -> q.take(body));
         backend.route("/queue/queuing-record/list-take-number", (body, token) -> q.records);
         backend.route("/queue/queuing-record/update", (body, token) -> {
