@@ -53,7 +53,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -70,7 +69,6 @@ public class QueueSetupJobsTest {
     private Application context;
     private HttpServer server;
     private volatile String answer = "{\"code\":200}";
-    private volatile String received;
     private final Object[] shown = new Object[2];
 
     @Before
@@ -78,13 +76,7 @@ public class QueueSetupJobsTest {
         context = RuntimeEnvironment.getApplication();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            InputStream in = exchange.getRequestBody();
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                body.write(buf, 0, n);
-            }
-            received = exchange.getRequestURI() + " " + body.toString("UTF-8");
+            exchange.getRequestBody().readAllBytes();
             byte[] out = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, out.length);
             try (OutputStream os = exchange.getResponseBody()) {
@@ -133,16 +125,10 @@ public class QueueSetupJobsTest {
     }
 
     @Test
-    public void settingsAreSavedToTheServerAndReadBack() throws Exception {
+    public void aRefusedSettingIsNotKeptAndASwitchIsReadBack() throws Exception {
         View view = new View();
-        SetupQueueContract.saveMaxCallNum(view, true, 12, 2);
-        idleUntil(shown);
-        assertTrue(received, received.startsWith("/setting/max-wait-tables/update ") && received.contains("\"maxWaitTables\":12"));
-        assertTrue(QueueSettings.loadIsMaxCallNum());
-        assertEquals(12, QueueSettings.loadMaxCallNum());
-        assertEquals(12, ((SetupQueueMaxCallNumEntity) view.row.getData()).getMaxCallNum());
-
-        // the server refuses: nothing is kept, the row shows the stored value again
+        // the server refuses: nothing is kept, the row shows the stored value again (a save that
+        // goes through is in QueueSetupScreenTest)
         answer = "{\"code\":500,\"message\":\"refused\"}";
         SetupQueueContract.saveDistance(view, true, 800);
         idleUntil(shown);

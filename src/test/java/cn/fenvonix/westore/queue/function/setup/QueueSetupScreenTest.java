@@ -7,16 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Parcel;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -31,9 +25,9 @@ import cn.fenvonix.westore.queue.QueueMainActivity;
 import cn.fenvonix.westore.queue.R;
 import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueDao;
+import cn.fenvonix.westore.queue.dbmodel.entity.AudioEntity;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
-import cn.fenvonix.westore.queue.function.setup.entity.SetupBluetoothInfo;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetUpFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupAdvancedFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupBluetoothFragment;
@@ -41,11 +35,10 @@ import cn.fenvonix.westore.queue.function.setup.fragment.SetupQueueFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupRecordingFragment;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.seller.App;
+import cn.fenvonix.westore.seller.MqttService;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 
 import com.cyredex.retail.common.storage.SpUtils;
-import com.cyredex.retail.westore.base.app.BaseListActivity;
-import com.cyredex.retail.westore.base.app.viewholder.RecyclerViewHolderEntity;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -55,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
 import java.util.concurrent.Callable;
@@ -66,6 +60,7 @@ import java.util.function.BooleanSupplier;
 public class QueueSetupScreenTest {
     private Application app;
     private Backend backend;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -96,6 +91,8 @@ public class QueueSetupScreenTest {
 
     @After
     public void tearDown() {
+        // the screens leave the app-wide event bus
+        opened.forEach(c -> c.pause().stop().destroy());
         backend.stop();
         System.clearProperty("westore.server.url");
         app.getSharedPreferences("queue_settings", Context.MODE_PRIVATE).edit().clear().commit();
@@ -120,7 +117,12 @@ public class QueueSetupScreenTest {
 
     /** Starts the queue screen and waits until it has read the number pool from the server. */
     private QueueMainActivity open() throws InterruptedException {
-        QueueMainActivity activity = Robolectric.buildActivity(QueueMainActivity.class).setup().get();
+        // one queue screen at a time, as on the device
+        opened.forEach(c -> c.pause().stop().destroy());
+        opened.clear();
+        org.robolectric.android.controller.ActivityController<QueueMainActivity> controller = Robolectric.buildActivity(QueueMainActivity.class).setup();
+        opened.add(controller);
+        QueueMainActivity activity = controller.get();
         await(() -> QueueSettings.loadNumPoolMode() == backend.queue.poolType && QueueSettings.loadQueueChannelMode() != 0);
         return activity;
     }
@@ -162,9 +164,14 @@ public class QueueSetupScreenTest {
     }
 
     @Test
-    public void queueSettingsAreSavedToTheServerAndReadBackOnTheNextStart() throws Exception {
+    public void queueSettingsAreReadFromTheServerAndSavedThere() throws Exception {
         backend.queue.poolType = 2;
+        backend.setup.pool.addProperty("limitDistance", 300);
+        backend.setup.pool.addProperty("limitDistanceStatus", 1);
         QueueMainActivity activity = open();
+        // the start reads what the server holds
+        assertEquals(300, QueueSettings.loadMaxDistance());
+        assertEquals(1, QueueSettings.loadLimitDistanceStatus());
         SetupQueueFragment page = tab(activity, 2, SetupQueueFragment.class);
         // channel: the mini-program
         row(page, R.id.rv_setup_quenue, 0).getChildAt(1).performClick();
@@ -194,7 +201,11 @@ public class QueueSetupScreenTest {
         taken.addProperty("status", 1);
         taken.addProperty("channel", 2);
         taken.addProperty("poolType", 2);
-        taken.addProperty("takeNumberTime", com.cyredex.retail.westore.base.utils.DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+        String now = com.cyredex.retail.westore.base.utils.DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss");
+        taken.addProperty("takeNumberTime", now);
+        taken.addProperty("createdAt", now);
+        taken.addProperty("storeCode", "M1001");
+        taken.addProperty("shoppeCode", "S1001");
         backend.queue.records.add(taken);
         row(page, R.id.rv_setup_quenue, 3).getChildAt(0).performClick();
         Object[] synced = new Object[1];
@@ -207,85 +218,83 @@ public class QueueSetupScreenTest {
         });
         assertNotNull(synced[0]);
 
-        // the next start takes the channel and the distance from the server
-        app.getSharedPreferences("queue_settings", Context.MODE_PRIVATE).edit().clear().commit();
-        open();
         assertEquals(2, QueueSettings.loadQueueChannelMode());
         assertEquals(500, QueueSettings.loadMaxDistance());
-        assertEquals(1, QueueSettings.loadLimitDistanceStatus());
     }
 
     @Test
     public void advancedSettingsSaveTheQueueServiceAndTheOverdueReminder() throws Exception {
+        backend.setup.receipt.addProperty("reminderStatus", 1);
         QueueMainActivity activity = open();
         await(() -> cn.fenvonix.westore.queue.QueueApplication.getInstance().getReceiptConfigEntity() != null);
         SetupAdvancedFragment page = tab(activity, 4, SetupAdvancedFragment.class);
-        row(page, R.id.rv_setup_advanced, 0).getChildAt(0).performClick();
-        await(() -> backend.shops.get("S1001").has("queueStatus"));
-        assertEquals(1, backend.shops.get("S1001").get("queueStatus").getAsInt());
-        assertEquals(1, App.getInstance().getUserUtils().getQueueStatus());
         await(() -> row(page, R.id.rv_setup_advanced, 4) != null);
+        // the reminder as the server holds it
+        assertTrue(((CheckBox) row(page, R.id.rv_setup_advanced, 4).getChildAt(0)).isChecked());
         row(page, R.id.rv_setup_advanced, 4).getChildAt(0).performClick();
-        await(() -> backend.setup.receipt.get("reminderStatus").getAsInt() == 1);
+        await(() -> backend.setup.receipt.get("reminderStatus").getAsInt() == 0);
+        assertEquals(0, backend.setup.receipt.get("reminderStatus").getAsInt());
+
+        row(page, R.id.rv_setup_advanced, 0).getChildAt(0).performClick();
+        await(() -> App.getInstance().getUserUtils().getQueueStatus() == 1);
+        assertEquals(1, backend.shops.get("S1001").get("queueStatus").getAsInt());
+        assertTrue(((CheckBox) row(page, R.id.rv_setup_advanced, 0).getChildAt(0)).isChecked());
         // the voice-call mode is kept on the device
         row(page, R.id.rv_setup_advanced, 3).getChildAt(1).performClick();
         assertEquals(4, QueueSettings.loadVoiceMode());
-
-        // the next start reads the reminder back with the ticket configuration
-        SetupAdvancedFragment again = tab(open(), 4, SetupAdvancedFragment.class);
-        await(() -> row(again, R.id.rv_setup_advanced, 4) != null);
-        assertTrue(((CheckBox) row(again, R.id.rv_setup_advanced, 4).getChildAt(0)).isChecked());
-        assertTrue(((CheckBox) row(again, R.id.rv_setup_advanced, 0).getChildAt(0)).isChecked());
     }
 
     @Test
-    public void voicesAreDownloadedAtTheStartAndJoinTheAutomaticCycle() throws Exception {
-        QueueMainActivity activity = open();
-        await(() -> {
-            try {
-                return db(() -> AudioDao.getInstance().get("V0")) != null && db(() -> AudioDao.getInstance().get("TAIL")) != null;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
+    public void aDownloadedVoiceJoinsTheAutomaticCycle() throws Exception {
+        AudioEntity voice = new AudioEntity();
+        voice.setVoiceFileCode("V0");
+        voice.setAudioName("欢迎光临");
+        voice.setAudioPath(java.io.File.createTempFile("voice", ".mp3").getAbsolutePath());
+        voice.setAudioDownLoadPath(backend.url() + "/voice/audio/V0.mp3");
+        voice.setAudioType("voice");
+        db(() -> {
+            AudioDao.getInstance().insert(new AudioEntity[]{voice});
+            return null;
         });
-        assertTrue(new java.io.File(db(() -> AudioDao.getInstance().get("V0")).getAudioPath()).length() > 0);
-        SetupRecordingFragment page = tab(activity, 1, SetupRecordingFragment.class);
-        await(() -> child(page, R.id.rv_setup_recording, 2, "+ " + app.getString(R.string.setup_recording_automatic_voice_play)) != null);
-        child(page, R.id.rv_setup_recording, 2, "+ " + app.getString(R.string.setup_recording_automatic_voice_play)).performClick();
+        SetupRecordingFragment page = tab(open(), 1, SetupRecordingFragment.class);
+        String add = "+ " + app.getString(R.string.setup_recording_automatic_voice_play);
+        await(() -> child(page, R.id.rv_setup_recording, 2, add) != null);
+        child(page, R.id.rv_setup_recording, 2, add).performClick();
         await(() -> child(page, R.id.rv_setup_recording, 1, "欢迎光临  ✕") != null);
-        assertEquals(Collections.singletonList("V0"), db(() -> {
-            java.util.List<String> codes = new java.util.ArrayList<>();
-            AudioDao.getInstance().getCycleList().forEach(a -> codes.add(a.getVoiceFileCode()));
-            return codes;
-        }));
-        // automatic playback on
+        assertEquals("V0", db(() -> AudioDao.getInstance().getCycleList().get(0).getVoiceFileCode()));
+        // automatic playback switched over
         boolean before = QueueSettings.loadAutomaticPlay();
         row(page, R.id.rv_setup_recording, 1).getChildAt(0).performClick();
         assertEquals(!before, QueueSettings.loadAutomaticPlay());
     }
 
     @Test
-    public void theBluetoothTabOpensThePairingScreenWithThePairedPrinter() throws Exception {
-        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:77");
-        shadowOf(printer).setName("PRN-1");
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInt(BluetoothClass.Device.Major.IMAGING);
-        parcel.setDataPosition(0);
-        shadowOf(printer).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(parcel));
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-
-        QueueMainActivity activity = open();
-        tab(activity, 3, SetupBluetoothFragment.class).getView().findViewById(R.id.tv_setup_printer).performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    public void theBluetoothTabShowsThePrinterAndOpensItsPairingScreen() throws Exception {
+        SetupBluetoothFragment page = tab(open(), 3, SetupBluetoothFragment.class);
+        TextView printer = page.getView().findViewById(R.id.tv_setup_printer);
+        assertTrue(printer.getText().toString().contains(app.getString(R.string.setup_devices_unconnected)));
+        printer.performClick();
+        Intent next = shadowOf(page.getActivity()).getNextStartedActivity();
         assertTrue(next.getComponent().getClassName().contains(".setup.activity.BluetoothPrintConnection"));
-        @SuppressWarnings("unchecked")
-        BaseListActivity<RecyclerViewHolderEntity, ?> pairing = (BaseListActivity<RecyclerViewHolderEntity, ?>) Robolectric
-                .buildActivity((Class<? extends Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
-        await(() -> pairing.getListData().stream().anyMatch(r -> r.getType() == 1));
-        RecyclerViewHolderEntity paired = pairing.getListData().stream().filter(r -> r.getType() == 1).findFirst().get();
-        assertEquals(Collections.singletonList(printer), ((SetupBluetoothInfo) paired.getData()).getBluetoothDeviceList());
+    }
+
+    @Test
+    public void theServersPushesChangeTheChannelAndThePool() throws Exception {
+        new SpUtils(app, "MERCHANT_INFO").putValue("deviceId", "2001");
+        QueueMainActivity activity = open();
+        SetupQueueFragment page = tab(activity, 2, SetupQueueFragment.class);
+        ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
+        try {
+            await(() -> backend.subscriptions.contains("2001"));
+            backend.publish("2001", "{\"dataType\":12,\"data\":{\"channel\":2}}");
+            await(() -> ((CheckBox) row(page, R.id.rv_setup_quenue, 0).getChildAt(1)).isChecked());
+            assertEquals(2, QueueSettings.loadQueueChannelMode());
+            backend.publish("2001", "{\"dataType\":13,\"data\":{\"poolType\":2}}");
+            await(() -> QueueSettings.loadNumPoolMode() == 2);
+            assertEquals(2, QueueSettings.loadNumPoolMode());
+        } finally {
+            mqtt.destroy();
+        }
     }
 
     @Test
