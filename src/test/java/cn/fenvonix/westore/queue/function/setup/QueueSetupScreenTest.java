@@ -175,15 +175,17 @@ public class QueueSetupScreenTest {
         SetupQueueFragment page = tab(activity, 2, SetupQueueFragment.class);
         // channel: the mini-program
         row(page, R.id.rv_setup_quenue, 0).getChildAt(1).performClick();
-        await(() -> backend.setup.pool.get("channel").getAsInt() == 2);
+        await(() -> QueueSettings.loadQueueChannelMode() == 2);
+        assertEquals(2, backend.setup.pool.get("channel").getAsInt());
         // most waiting tables and the distance limit, each with its save button
-        for (int position = 1; position <= 2; position++) {
+        for (int i = 1; i <= 2; i++) {
+            final int position = i;
             LinearLayout options = row(page, R.id.rv_setup_quenue, position);
             ((CheckBox) options.getChildAt(0)).setChecked(true);
             ((EditText) options.getChildAt(1)).setText(position == 1 ? "8" : "500");
             options.getChildAt(2).performClick();
-            String key = position == 1 ? "maxWaitTables" : "limitDistance";
-            await(() -> backend.setup.pool.has(key));
+            // kept on the device once the server took it
+            await(() -> QueueSettings.loadMaxCallNum() == 8 && (position == 1 || QueueSettings.loadMaxDistance() == 500));
         }
         assertEquals(8, backend.setup.pool.get("maxWaitTables").getAsInt());
         assertEquals(1, backend.setup.pool.get("status").getAsInt());
@@ -217,9 +219,6 @@ public class QueueSetupScreenTest {
             }
         });
         assertNotNull(synced[0]);
-
-        assertEquals(2, QueueSettings.loadQueueChannelMode());
-        assertEquals(500, QueueSettings.loadMaxDistance());
     }
 
     @Test
