@@ -101,6 +101,8 @@ public class Backend {
     public RsvtRoutes rsvt;
     /** the devices bound to the shops */
     public QueueInitRoutes queueInit;
+    /** the queue settings' state */
+    public QueueSetupRoutes setup;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -119,6 +121,7 @@ public class Backend {
         TakeawayRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
         backend.queueInit = QueueInitRoutes.register(backend);
+        backend.setup = QueueSetupRoutes.register(backend);
         backend.server.start();
         if (mqttPort == 0) {
             try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
