@@ -96,6 +96,8 @@ public class Backend {
     public final Map<String, byte[]> assets = new ConcurrentHashMap<>();
     /** the queue screen's state */
     public QueueRoutes queue;
+    /** what customers and the back office do that the devices hear of */
+    public PushRoutes push;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -110,6 +112,7 @@ public class Backend {
         CouponRoutes.register(backend);
         TakeGoodsRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
+        backend.push = new PushRoutes(backend);
         backend.server.start();
         if (mqttPort == 0) {
             try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {

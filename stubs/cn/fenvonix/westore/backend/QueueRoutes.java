@@ -79,7 +79,7 @@ public class QueueRoutes {
         return q;
     }
 
-    private synchronized JsonObject take(JsonObject body) {
+    synchronized JsonObject take(JsonObject body) {
         int people = body.get("numberOfPeople").getAsInt();
         for (JsonObject queue : queues) {
             if (people >= queue.get("minPeople").getAsInt() && people <= queue.get("maxPeople").getAsInt()) {

@@ -11,11 +11,26 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
+import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
+import cn.fenvonix.westore.queue.global.Event.DeviceUnBindEventBus;
+import cn.fenvonix.westore.queue.global.Event.QueueRecordEventBus;
+import cn.fenvonix.westore.queue.util.QueueSettings;
+import cn.fenvonix.westore.seller.common.jpush.JpushMessageBean;
+import cn.fenvonix.westore.seller.common.jpush.PushClickService;
+import cn.fenvonix.westore.seller.common.jpush.PushReceiveService;
+import cn.fenvonix.westore.seller.common.jpush.PushReceiver;
+import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
+import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
+import cn.fenvonix.westore.takeaway.TakeMainActivity;
+import cn.fenvonix.westore.takeaway.global.TakePublicEventBus;
+import cn.jpush.android.api.NotificationMessage;
 
 import com.cyredex.retail.common.storage.SpUtils;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.eventbus.EventReceiver;
 import com.cyredex.retail.westore.base.mqtt.PublicEventBus;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,11 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CompletableFuture;
 import java.util.function.BooleanSupplier;
 
-/** Push messages from the stand-in backend's broker through MqttService into the modules; the restart. */
+/** Push messages from the stand-in backend's broker through MqttService into the modules; a notification click; the restart. */
 @RunWith(RobolectricTestRunner.class)
 public class MqttServiceTest {
     private static final String DEVICE = "2001";
@@ -56,6 +73,7 @@ public class MqttServiceTest {
             service.destroy();
         }
         backend.stop();
+        System.clearProperty("westore.server.url");
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -65,11 +83,31 @@ public class MqttServiceTest {
         }
     }
 
-    /** Starts the service, waits until it listens on the device's topic, then publishes there. */
-    private void push(String json) throws InterruptedException {
+    /** Starts the service and waits until it listens on the device's topic. */
+    private void connect() throws InterruptedException {
         service = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
         await(() -> backend.subscriptions.contains(DEVICE));
+    }
+
+    private void push(String json) throws InterruptedException {
+        connect();
         backend.publish(DEVICE, json);
+    }
+
+    private static QueueRecordEntity stored(String queuingRecordNo) {
+        return CompletableFuture.supplyAsync(() -> QueueRecordDao.getInstance().getQueueRecordByNo(queuingRecordNo)).join();
+    }
+
+    private Intent awaitStarted(Class<?> service) throws InterruptedException {
+        Intent[] started = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(app).getNextStartedService();
+            if (next != null && service.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     private <T> T awaitEvent(Class<T> type) throws InterruptedException {
@@ -81,6 +119,65 @@ public class MqttServiceTest {
     public void aReservationChangeReachesTheBoard() throws Exception {
         push("{\"dataType\":100}");
         assertEquals(100, awaitEvent(PublicEventBus.class).getEventType());
+    }
+
+    @Test
+    public void queueMessagesReachTheQueue() throws Exception {
+        QueueSettings.saveQueueChannelMode(1);
+        QueueSettings.saveNumPoolMode(2);
+        connect();
+        JsonObject customer = new JsonObject();
+        customer.addProperty("customerPhone", "13900000000");
+        customer.addProperty("numberOfPeople", 2);
+        String no = backend.push.takeOnline(customer).get("queuingRecordNo").getAsString();
+        await(() -> stored(no) != null);
+        assertEquals("A001:1:1", stored(no).getQueuingNumber() + ":" + stored(no).getNumber() + ":" + stored(no).getStatus());
+
+        backend.push.cancelOnline(no);
+        awaitEvent(QueueRecordEventBus.class);
+        assertEquals(3, stored(no).getStatus());
+
+        backend.push.unbind(DEVICE);
+        assertTrue(awaitEvent(DeviceUnBindEventBus.class) != null);
+    }
+
+    @Test
+    public void aTakeawayOrderIsAnnouncedAndItsClipsAreThere() throws Exception {
+        connect();
+        String orderNo = backend.push.takeawayOrder(1);
+        Intent alert = awaitStarted(PushReceiveService.class);
+        assertEquals(orderNo, ((JpushMessageBean) alert.getSerializableExtra("bean")).getOrderNo());
+        Robolectric.buildService(PushReceiveService.class, alert).create().startCommand(0, 1);
+        assertEquals(6001, awaitEvent(TakePublicEventBus.class).getEventType());
+        for (String clip : PushReceiveService.VOICE_NAME) {
+            app.getAssets().open(clip.substring("asset:///".length())).close();
+        }
+    }
+
+    @Test
+    public void aTakeawayNotificationClickOpensTheOrders() throws Exception {
+        System.setProperty("westore.server.url", backend.url());
+        PrivacyCache.Companion.savePermissionMark(app, true);
+        backend.sessions.put("t1", backend.accounts.get("10001"));
+        App.getInstance().getUserUtils().setToken("t1");
+        NotificationMessage message = new NotificationMessage();
+        message.notificationExtras = "{\"shoppeApp\":\"{\\\"bTypeId\\\":\\\"16\\\",\\\"orderNo\\\":\\\"T1\\\"}\"}";
+        new PushReceiver().onNotifyMessageOpened(app, message);
+        Intent click = awaitStarted(PushClickService.class);
+        Robolectric.buildIntentService(PushClickService.class, click).get().onHandleIntent(click);
+        FunctionEntranceActivity home = Robolectric.buildActivity(FunctionEntranceActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        Intent[] orders = new Intent[1];
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        await(() -> {
+            Intent next = shadowOf(home).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && TakeMainActivity.class.getName().equals(next.getComponent().getClassName())) {
+                orders[0] = next;
+            }
+            return orders[0] != null;
+        });
+        assertEquals(2, orders[0].getIntExtra("type", -1));
+        assertTrue(orders[0].getStringExtra("url").endsWith("/takeaway/mobile/order"));
     }
 
     @Test

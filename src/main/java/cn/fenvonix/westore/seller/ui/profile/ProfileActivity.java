@@ -468,9 +468,7 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
     }
 
     private void upload(byte[] buffer) {
-        // Uploads go to a different host from the one RetrofitClient.getInstance() uses for
-        // profile calls.
-        Retrofit retrofit = RetrofitClient.getInstance("http://assets.shop.example");
+        Retrofit retrofit = RetrofitClient.getInstance();
         UploadImageApi apiService = retrofit.create(UploadImageApi.class);
 
         ByteArrayOutputStream buf = new ByteArrayOutputStream();

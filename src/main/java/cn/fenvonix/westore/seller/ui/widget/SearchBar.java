@@ -62,9 +62,9 @@ public class SearchBar extends LinearLayout implements View.OnClickListener {
 
 	private void initAttributes(AttributeSet attrs, int defStyle) {
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SearchBar, defStyle, 0);
-		// Index 0 is the first attribute of the SearchBar styleable; a missing hint leaves mHint
-		// null.
-		mHint = a.getString(0);
+		// The SearchBar styleable (Material's, under the same name) carries android:hint; a missing
+		// hint leaves mHint null.
+		mHint = a.getString(R.styleable.SearchBar_android_hint);
 		a.recycle();
 	}
 

@@ -31,11 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** The older seller screens against the stand-in backend: log in, scan and verify a coupon, the verified list. */
+/** The older seller screens against the stand-in backend: log in and out, scan and verify a coupon, the verified list. */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyCouponTest {
     private Backend backend;
@@ -86,6 +87,13 @@ public class LegacyCouponTest {
         assertTrue(App.getInstance().getCurrentUser().isValid());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("店员10001", ((TextView) main.findViewById(R.id.header)).getText().toString());
+
+        // Back offers the log-out
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_1).performClick();
+        assertNull(App.getInstance().getCurrentUser());
+        assertTrue(main.isFinishing());
     }
 
     @Test

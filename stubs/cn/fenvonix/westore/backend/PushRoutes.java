@@ -1,0 +1,80 @@
+package cn.fenvonix.westore.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Stands in for the westore server's push side (not available here): what customers and the back
+ * office do changes the state, and the devices hear of it over MQTT as {"dataType", "data"} on
+ * their topics (the device ids): a number taken online (9), a number cancelled online (10), a
+ * device unbound (12), a new takeaway order (201).
+ */
+public class PushRoutes {
+    private static final Gson GSON = new Gson();
+    private final Backend backend;
+    /** takeaway orders by order number: their type (1 new, 2 accepted automatically, 3 refund) */
+    public final Map<String, Integer> takeawayOrders = new ConcurrentHashMap<>();
+
+    PushRoutes(Backend backend) {
+        this.backend = backend;
+    }
+
+    /** A customer takes a number online (fields of the save request): the record is kept, the devices are told. */
+    public JsonObject takeOnline(JsonObject body) {
+        JsonObject record = backend.queue.take(body);
+        record.addProperty("channel", 2);
+        record.addProperty("createdAt", record.get("takeNumberTime").getAsString());
+        toDevices(9, record);
+        return record;
+    }
+
+    /** A customer cancels a number online: it is cancelled (status 3), the devices are told. */
+    public void cancelOnline(String queuingRecordNo) {
+        JsonArray cancelled = new JsonArray();
+        synchronized (backend.queue) {
+            for (JsonObject record : backend.queue.records) {
+                if (queuingRecordNo.equals(record.get("queuingRecordNo").getAsString())) {
+                    record.addProperty("status", 3);
+                    cancelled.add(record.deepCopy());
+                }
+            }
+        }
+        toDevices(10, cancelled);
+    }
+
+    /** The back office unbinds a device from the shop: that device is told. */
+    public void unbind(String serialNumber) {
+        JsonObject device = new JsonObject();
+        device.addProperty("serialNumber", serialNumber);
+        device.addProperty("deleted", 1);
+        backend.publish(serialNumber, message(12, device));
+    }
+
+    /** A takeaway order comes in: it is kept under a new number, the devices are told. */
+    public String takeawayOrder(int orderType) {
+        String orderNo = "T" + System.nanoTime();
+        takeawayOrders.put(orderNo, orderType);
+        JsonObject order = new JsonObject();
+        order.addProperty("orderNo", orderNo);
+        order.addProperty("orderType", orderType);
+        toDevices(201, order);
+        return orderNo;
+    }
+
+    private void toDevices(int dataType, Object data) {
+        for (String topic : backend.subscriptions) {
+            backend.publish(topic, message(dataType, data));
+        }
+    }
+
+    private static String message(int dataType, Object data) {
+        JsonObject message = new JsonObject();
+        message.addProperty("dataType", dataType);
+        message.add("data", GSON.toJsonTree(data));
+        return message.toString();
+    }
+}
