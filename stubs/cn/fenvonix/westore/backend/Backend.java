@@ -98,6 +98,8 @@ public class Backend {
     public QueueRoutes queue;
     /** what customers and the back office do that the devices hear of */
     public PushRoutes push;
+    /** the devices bound to the shops */
+    public QueueInitRoutes queueInit;
 
     private Backend() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -113,6 +115,7 @@ public class Backend {
         TakeGoodsRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
         backend.push = new PushRoutes(backend);
+        backend.queueInit = QueueInitRoutes.register(backend);
         backend.server.start();
         if (mqttPort == 0) {
             try (java.net.ServerSocket free = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {

@@ -46,12 +46,13 @@ public class PushRoutes {
         toDevices(10, cancelled);
     }
 
-    /** The back office unbinds a device from the shop: that device is told. */
-    public void unbind(String serialNumber) {
-        JsonObject device = new JsonObject();
-        device.addProperty("serialNumber", serialNumber);
-        device.addProperty("deleted", 1);
-        backend.publish(serialNumber, message(12, device));
+    /** The back office unbinds the shop's device: it is forgotten, and told (on its serial number). */
+    public void unbind(String shoppeCode) {
+        JsonObject device = backend.queueInit.devices.remove(shoppeCode);
+        if (device != null) {
+            device.addProperty("deleted", 1);
+            backend.publish(device.get("serialNumber").getAsString(), message(12, device));
+        }
     }
 
     /** A takeaway order comes in: it is kept under a new number, the devices are told. */

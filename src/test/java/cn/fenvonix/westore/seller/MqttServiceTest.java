@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.global.Event.DeviceUnBindEventBus;
@@ -26,7 +27,6 @@ import cn.fenvonix.westore.takeaway.TakeMainActivity;
 import cn.fenvonix.westore.takeaway.global.TakePublicEventBus;
 import cn.jpush.android.api.NotificationMessage;
 
-import com.cyredex.retail.common.storage.SpUtils;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.eventbus.EventReceiver;
 import com.cyredex.retail.westore.base.mqtt.PublicEventBus;
@@ -62,7 +62,7 @@ public class MqttServiceTest {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        new SpUtils(app, "MERCHANT_INFO").putValue("deviceId", DEVICE);
+        QueueApplication.getInstance().getUserUtils().setDeviceId(DEVICE);
         new EventBus().register(app, receiver);
     }
 
@@ -137,7 +137,10 @@ public class MqttServiceTest {
         awaitEvent(QueueRecordEventBus.class);
         assertEquals(3, stored(no).getStatus());
 
-        backend.push.unbind(DEVICE);
+        JsonObject device = new JsonObject();
+        device.addProperty("serialNumber", DEVICE);
+        backend.queueInit.devices.put("S1001", device);
+        backend.push.unbind("S1001");
         assertTrue(awaitEvent(DeviceUnBindEventBus.class) != null);
     }
 
