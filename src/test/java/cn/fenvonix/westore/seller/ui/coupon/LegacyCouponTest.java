@@ -143,7 +143,9 @@ public class LegacyCouponTest {
         assertEquals(12, listView.getAdapter().getCount() - listView.getFooterViewsCount());
 
         list.findViewById(R.id.title_action).performClick();
-        ((EditText) list.findViewById(R.id.search_bar).findViewById(R.id.edit_text)).setText("88001");
+        EditText keyword = list.findViewById(R.id.search_bar).findViewById(R.id.edit_text);
+        assertEquals("券码或券名", keyword.getHint().toString());
+        keyword.setText("88001");
         await(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 3);
         assertEquals(3, listView.getAdapter().getCount() - listView.getFooterViewsCount());
     }
