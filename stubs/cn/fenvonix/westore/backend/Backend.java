@@ -99,6 +99,8 @@ public class Backend {
     public QueueRoutes queue;
     /** the reservation state; customers book through it */
     public RsvtRoutes rsvt;
+    /** what customers and the back office do that the devices hear of */
+    public PushRoutes push;
     /** the devices bound to the shops */
     public QueueInitRoutes queueInit;
     /** the queue settings' state */
@@ -120,6 +122,7 @@ public class Backend {
         WecomRoutes.register(backend);
         TakeawayRoutes.register(backend);
         backend.queue = QueueRoutes.register(backend);
+        backend.push = new PushRoutes(backend);
         backend.queueInit = QueueInitRoutes.register(backend);
         backend.setup = QueueSetupRoutes.register(backend);
         backend.server.start();
