@@ -16,8 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public class PushRoutes {
     private static final Gson GSON = new Gson();
     private final Backend backend;
-    /** takeaway orders by order number: their type (1 new, 2 accepted automatically, 3 refund) */
-    public final Map<String, Integer> takeawayOrders = new ConcurrentHashMap<>();
+    /** takeaway orders by order number, as the ticket (TakeTicketContent) they print */
+    public final Map<String, JsonObject> takeawayOrders = new ConcurrentHashMap<>();
 
     PushRoutes(Backend backend) {
         this.backend = backend;
@@ -27,7 +27,6 @@ public class PushRoutes {
     public JsonObject takeOnline(JsonObject body) {
         JsonObject record = backend.queue.take(body);
         record.addProperty("channel", 2);
-        record.addProperty("createdAt", record.get("takeNumberTime").getAsString());
         toDevices(9, record);
         return record;
     }
@@ -55,10 +54,10 @@ public class PushRoutes {
         }
     }
 
-    /** A takeaway order comes in: it is kept under a new number, the devices are told. */
+    /** A takeaway order comes in (type 1 new, 2 accepted automatically, 3 refund): it is kept under a new number, the devices are told. */
     public String takeawayOrder(int orderType) {
         String orderNo = "T" + System.nanoTime();
-        takeawayOrders.put(orderNo, orderType);
+        takeawayOrders.put(orderNo, TakeawayRoutes.order(orderNo));
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", orderNo);
         order.addProperty("orderType", orderType);

@@ -84,7 +84,9 @@ public class QueueRoutes {
                 record.addProperty("status", 1);
                 record.addProperty("poolType", 2);
                 record.addProperty("channel", 1);
-                record.addProperty("takeNumberTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+                record.addProperty("takeNumberTime", now);
+                record.addProperty("createdAt", now);
                 records.add(record);
                 return record;
             }

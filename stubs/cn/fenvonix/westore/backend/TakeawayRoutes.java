@@ -5,8 +5,6 @@ import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stands in for the takeaway H5 site and its order path. The H5 pages are served at the addresses
@@ -14,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * name that asks the app, through the THJSBridge bridge, for the shop's name (httpRequest; an
  * expired session asks the app to log in again); the order page also looks an order up and copies
  * its number, calls its customer or prints its ticket. /catering/work/sale/invoice answers the
- * ticket of an order; the shop holds one order, T1001.
+ * ticket of an order that came in (PushRoutes.takeawayOrder).
  */
 final class TakeawayRoutes {
 
@@ -63,9 +61,6 @@ final class TakeawayRoutes {
     }
 
     static void register(Backend backend) {
-        Map<String, JsonObject> orders = new ConcurrentHashMap<>();
-        orders.put("T1001", order("T1001"));
-
         backend.context("/takeaway/", exchange -> {
             String[] path = exchange.getRequestURI().getPath().split("/", 4);
             String title = null;
@@ -90,7 +85,7 @@ final class TakeawayRoutes {
         });
         backend.route("/catering/work/sale/invoice", (body, token) -> {
             Backend.Account account = backend.account(token);
-            JsonObject order = orders.get(String.valueOf(AccountRoutes.text(body, "orderNo")));
+            JsonObject order = backend.push.takeawayOrders.get(String.valueOf(AccountRoutes.text(body, "orderNo")));
             if (order == null) {
                 throw new Backend.Failure(Backend.FAILED, "订单不存在");
             }
@@ -100,7 +95,7 @@ final class TakeawayRoutes {
     }
 
     /** An order of the demo shop, as the ticket (TakeTicketContent) it prints. */
-    private static JsonObject order(String orderNo) {
+    static JsonObject order(String orderNo) {
         JsonObject item = new JsonObject();
         item.addProperty("productName", "牛肉面");
         item.addProperty("salePrice", "18");

@@ -220,6 +220,7 @@ public class TakeWebActivityTest {
     @Test
     public void theOrderPagePrintsTheTicketOfAnOrderOnTheSavedPrinter() throws Exception {
         openOrders();
+        String orderNo = backend.push.takeawayOrder(1);
         App app = App.getInstance();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
         BluetoothAdapter adapter = BluetoothUtil.getInstance(app).getBluetoothAdapter();
@@ -234,14 +235,14 @@ public class TakeWebActivityTest {
         app.getSharedPreferences("cashData", Context.MODE_PRIVATE).edit().putString("lastBluetoothPrintAddress", printer.getAddress()).commit();
 
         // the page prints the invoice it was answered
-        String invoice = answer("httpRequest", "{\"url\":\"/catering/work/sale/invoice\",\"data\":{\"orderNo\":\"T1001\",\"autoFlag\":0}}").getString("data");
+        String invoice = answer("httpRequest", "{\"url\":\"/catering/work/sale/invoice\",\"data\":{\"orderNo\":\"" + orderNo + "\",\"autoFlag\":0}}").getString("data");
         assertEquals(200, JSON.parseObject(answer("print", invoice).getString("data")).getIntValue("code"));
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         while (sink.available() > 0) {
             printed.write(sink.read());
         }
         String ticket = printed.toString(Charset.forName("GBK").name());
-        assertTrue(ticket, ticket.contains("示例小店") && ticket.contains("T1001") && ticket.contains("牛肉面 x2") && ticket.contains("实付: 40"));
+        assertTrue(ticket, ticket.contains("示例小店") && ticket.contains(orderNo) && ticket.contains("牛肉面 x2") && ticket.contains("实付: 40"));
     }
 
     @Test
