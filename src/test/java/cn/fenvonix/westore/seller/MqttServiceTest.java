@@ -130,7 +130,8 @@ public class MqttServiceTest {
         customer.addProperty("customerPhone", "13900000000");
         customer.addProperty("numberOfPeople", 2);
         String no = backend.push.takeOnline(customer).get("queuingRecordNo").getAsString();
-        await(() -> stored(no) != null);
+        awaitEvent(QueueRecordEventBus.class);
+        events.clear();
         assertEquals("A001:1:1", stored(no).getQueuingNumber() + ":" + stored(no).getNumber() + ":" + stored(no).getStatus());
 
         backend.push.cancelOnline(no);

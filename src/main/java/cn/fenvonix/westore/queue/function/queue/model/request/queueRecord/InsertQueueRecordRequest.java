@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.queue.function.queue.model.request.queueRecord;
 
+import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.model.bean.QueueRecordListBean;
 
@@ -7,7 +8,7 @@ import java.util.List;
 
 /**
  * Stores the records (a record with the id of a stored one replaces it); answers the records of
- * the queue with the given statuses.
+ * the queue with the given statuses (all when none is selected yet).
  */
 public class InsertQueueRecordRequest extends RecordListRequest {
     private final List<QueueRecordEntity> records;
@@ -25,6 +26,6 @@ public class InsertQueueRecordRequest extends RecordListRequest {
         for (QueueRecordEntity record : records) {
             record.setId((int) dao().insertQueueRecord(record));
         }
-        return listBean(dao().getQueueRecordList(queueCode, status));
+        return listBean(dao().getQueueRecordList(queueCode, status == null ? QueueStatusConstants.ALL_STATUS : status));
     }
 }
