@@ -27,6 +27,10 @@ public class QueueRoutes {
     public final Map<String, Integer> next = new ConcurrentHashMap<>();
     /** 1 offline (the device numbers), 2 online (this server numbers) */
     public int poolType = 1;
+    /** the ticket settings, in the fields of ReceiptConfigEntity */
+    public final JsonObject receipt = new JsonObject();
+    /** the record numbers handed out with QR codes, for numbers the device takes */
+    public final List<String> qrCodes = new ArrayList<>();
 
     public static QueueRoutes register(Backend backend) {
         QueueRoutes q = new QueueRoutes();
@@ -41,13 +45,25 @@ public class QueueRoutes {
             pool.addProperty("shoppeCode", str(body, "shoppeCode"));
             return pool;
         });
+        q.receipt.addProperty("printQueuingPeople", 1);
+        q.receipt.addProperty("remark", "请留意叫号");
         backend.route("/queue-config/receipt-config", (body, token) -> {
-            JsonObject config = new JsonObject();
+            JsonObject config = q.receipt.deepCopy();
             config.addProperty("storeCode", str(body, "storeCode"));
             config.addProperty("shoppeCode", str(body, "shoppeCode"));
-            config.addProperty("printQueuingPeople", 1);
-            config.addProperty("remark", "请留意叫号");
             return config;
+        });
+        backend.route("/wx/create/qrcode", (body, token) -> {
+            synchronized (q.qrCodes) {
+                String no = "R" + str(body, "shoppeCode") + "-" + (q.qrCodes.size() + 1);
+                q.qrCodes.add(no);
+                JsonObject code = new JsonObject();
+                code.addProperty("queuingRecordNo", no);
+                code.addProperty("ticket", no);
+                code.addProperty("url", "https://westore.example/q/" + no);
+                code.addProperty("expireSeconds", "2592000");
+                return code;
+            }
         });
         backend.route("/queue/queuing-record/save", (body, token) -> q.take(body));
         backend.route("/queue/queuing-record/list-take-number", (body, token) -> q.records);

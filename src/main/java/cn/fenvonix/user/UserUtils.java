@@ -74,6 +74,11 @@ public class UserUtils {
         return spUtils.getValue("shoppeName", "");
     }
 
+    /** The shop's name, from its details (the log-in answer does not carry it). */
+    public void setShoppeName(String shoppeName) {
+        spUtils.putValue("shoppeName", shoppeName);
+    }
+
     public String getWxPublic() {
         return spUtils.getValue("wxPublic", "");
     }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -25,9 +26,13 @@ import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
+import cn.fenvonix.westore.queue.function.setup.activity.BluetoothSpeakerConnectionActivity;
+import cn.fenvonix.westore.queue.function.statistics.StatisticsFragment;
+import cn.fenvonix.westore.queue.function.waitinfo.QueueWaitInfoFragment;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
 import com.cyredex.retail.westore.base.utils.DateUtils;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +95,12 @@ public class QueueScreenTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("queue_settings", Context.MODE_PRIVATE);
     }
 
-    private static <T> T db(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
+    private static <T> T db(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -185,15 +195,19 @@ public class QueueScreenTest {
     }
 
     @Test
-    public void anUndoAfterTheHourIsRefused() throws Exception {
+    public void findListsPastNumbersAndAnUndoAfterTheHourIsRefused() throws Exception {
         QueueRecordEntity old = record("A001", System.currentTimeMillis() - 2 * 3600_000L);
         QueueRecordEntity recent = record("A002", System.currentTimeMillis());
-        db(() -> {
-            QueueRecordDao.getInstance().insertQueueRecord(old);
-            return QueueRecordDao.getInstance().insertQueueRecord(recent);
-        });
+        insert(old, recent);
         QueueMainActivity activity = open();
+        // the list holds the parties in the queue; seated ones are found by number or phone
+        assertEquals(listOf(), listed(activity));
+        activity.findViewById(R.id.ll_find).performClick();
+        await(() -> dialog(activity, "input") != null);
+        ((EditText) ((ViewGroup) dialog(activity, "input").getView()).getChildAt(1)).setText("00");
+        press(dialog(activity, "input"), activity.getString(R.string.queue_find_now));
         await(() -> listed(activity).size() == 2);
+
         RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
         layOut(rows);
         ((ViewGroup) rows.getChildAt(0)).findViewById(R.id.ll_outmoded).performClick();
@@ -205,6 +219,144 @@ public class QueueScreenTest {
         await(() -> listed(activity).contains("A002:1"));
         assertEquals(listOf("A001:5", "A002:1"), listed(activity));
         assertFalse(listed(activity).contains("A001:1"));
+    }
+
+    @Test
+    public void callSeatAndPassAreSavedAndUploaded() throws Exception {
+        insert(record("A001", 1), record("A002", 1));
+        QueueMainActivity activity = open();
+        await(() -> listed(activity).size() == 2);
+
+        // call: status 2, called once, the broadcaster asked to say it (no voice set up here)
+        clickRow(activity, 0, R.id.cl_call);
+        await(() -> uploaded("A001").equals("2:1"));
+        assertEquals(listOf("A001:2", "A002:1"), listed(activity));
+        assertEquals(activity.getString(R.string.voice_broadcas_no_file), toast());
+        await(() -> !db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 2).get(0).isPlay()));
+
+        // seat A001, pass A002: both leave the queue, the server hears both
+        clickRow(activity, 0, R.id.ll_dining);
+        await(() -> dialog(activity, "mPromptDialog2") != null);
+        press(dialog(activity, "mPromptDialog2"), "确定");
+        await(() -> listed(activity).size() == 1);
+        clickRow(activity, 0, R.id.ll_outmoded);
+        await(() -> dialog(activity, "mPromptDialog2") != null);
+        press(dialog(activity, "mPromptDialog2"), "确定");
+        await(() -> uploaded("A002").startsWith("4:"));
+        assertEquals(listOf(), listed(activity));
+        assertEquals("5:1", uploaded("A001"));
+    }
+
+    @Test
+    public void aResetWaitsForAnEmptyQueueAndStartsAgainAtTheFirstNumber() throws Exception {
+        QueueMainActivity activity = open();
+        takeNumber(activity, "2");
+        Robolectric.buildService(TakeNumberService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> listed(activity).contains("A001:1"));
+
+        activity.findViewById(R.id.tv_reset_number).performClick();
+        await(() -> dialog(activity, "dialog") != null);
+        press(dialog(activity, "dialog"), activity.getString(R.string.clear));
+        await(() -> activity.getString(R.string.queue_not_reset_number_tip).equals(toast()));
+        assertEquals(activity.getString(R.string.queue_not_reset_number_tip), toast());
+
+        QueueRecordEntity seated = db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 1).get(0));
+        seated.setStatus(5);
+        db(() -> QueueRecordDao.getInstance().updateQueueRecord(seated));
+        activity.findViewById(R.id.tv_reset_number).performClick();
+        await(() -> dialog(activity, "dialog") != null);
+        press(dialog(activity, "dialog"), activity.getString(R.string.clear));
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return activity.getString(R.string.queue_clear_tip2).equals(toast());
+        });
+
+        takeNumber(activity, "2");
+        Robolectric.buildService(TakeNumberService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+        await(() -> listed(activity).size() == 1);
+        assertEquals(listOf("A001:1"), listed(activity));
+    }
+
+    @Test
+    public void waitInfoTabulatesEachQueue() throws Exception {
+        insert(record("A001", 2), record("A002", 1), record("A003", 5));
+        QueueMainActivity activity = open();
+        activity.findViewById(R.id.tv_wait_info).performClick();
+        await(() -> current(activity) instanceof QueueWaitInfoFragment);
+        RecyclerView table = current(activity).getView().findViewById(R.id.rv_list);
+        await(() -> table.getAdapter().getItemCount() == 3);
+        layOut(table);
+        // head, then per queue (as the server lists them): waiting (1 and 2), now calling, last number taken
+        assertEquals(listOf("小桌", "2", "A001", "A003"), texts(table.getChildAt(1)));
+        assertEquals(listOf("大桌", "0", "-", "-"), texts(table.getChildAt(2)));
+    }
+
+    @Test
+    public void openingLoadsTheTicketSettingsUploadsRecordsAndShowsTheDevices() throws Exception {
+        backend.queue.receipt.addProperty("remark", "凭小票入座");
+        insert(record("A001", 1));
+        QueueMainActivity activity = open();
+        await(() -> !uploaded("A001").isEmpty());
+        assertEquals("1:0", uploaded("A001"));
+        assertEquals("凭小票入座", QueueApplication.getInstance().getReceiptConfigEntity().getRemark());
+
+        // the drawer: device state, and its rows open the screens
+        assertEquals("音响(未连接)", ((TextView) activity.findViewById(R.id.tv_voice)).getText().toString());
+        assertEquals("打印机(未连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());
+        activity.findViewById(R.id.ll_statistics).performClick();
+        await(() -> current(activity) instanceof StatisticsFragment);
+        assertTrue(current(activity) instanceof StatisticsFragment);
+        activity.findViewById(R.id.ll_voice).performClick();
+        assertTrue(BluetoothSpeakerConnectionActivity.class.isAssignableFrom(
+                Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName())));
+    }
+
+    private static QueueRecordEntity record(String number, int status) {
+        QueueRecordEntity entity = record(number, System.currentTimeMillis());
+        entity.setStatus(status);
+        entity.setPoolType(1);
+        entity.setChannel(1);
+        return entity;
+    }
+
+    private static void insert(QueueRecordEntity... records) throws Exception {
+        db(() -> {
+            for (QueueRecordEntity record : records) {
+                QueueRecordDao.getInstance().insertQueueRecord(record);
+            }
+            return null;
+        });
+    }
+
+    /** The record's status and call count as the server last heard them, or "". */
+    private String uploaded(String number) {
+        for (JsonObject record : new ArrayList<>(backend.queue.records)) {
+            if (record.get("queuingNumber").getAsString().equals(number)) {
+                return record.get("status").getAsInt() + ":" + record.get("callNumber").getAsInt();
+            }
+        }
+        return "";
+    }
+
+    private static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.base_toast_text)).getText().toString();
+    }
+
+    private static void clickRow(QueueMainActivity activity, int row, int id) {
+        RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
+        layOut(rows);
+        rows.getChildAt(row).findViewById(id).performClick();
+    }
+
+    private static List<String> texts(View row) {
+        List<String> texts = new ArrayList<>();
+        for (int id : new int[]{R.id.tv_queue_name, R.id.tv_wait_number, R.id.tv_current_calling, R.id.tv_current_take}) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
     }
 
     private static QueueRecordEntity record(String number, long updatedAt) {

@@ -175,6 +175,7 @@ public class LaunchActivity extends AppCompatActivity {
             void onSuccess(ShoppeDetailBean bean) {
                 ShoppeDetailEntity shoppe = bean.getData();
                 App.setShoppeDetailBean(shoppe);
+                userUtils.setShoppeName(shoppe.getShoppeName());
                 // no licence yet: the shop set-up; on the first run the guide goes before the home grid
                 Intent intent = new Intent(LaunchActivity.this, TextUtils.isEmpty(shoppe.getLicenseEnterpriseName())
                         ? SetShoppeActivity.class

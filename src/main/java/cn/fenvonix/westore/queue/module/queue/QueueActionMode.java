@@ -63,8 +63,17 @@ public class QueueActionMode {
                     public void onStart(Map<Integer, VoiceBroadcast2Util.CallNumInfo> numInfoList) {
                     }
 
+                    /**
+                     * The broadcaster reports the rounds played of every number it calls; once this
+                     * number has had all its rounds, the call icon stops playing.
+                     */
                     @Override
                     public void onEnd(Map<Integer, VoiceBroadcast2Util.CallNumInfo> callNumMap) {
+                        VoiceBroadcast2Util.CallNumInfo info = callNumMap.get(record.getId());
+                        if (info != null && info.getCurrentNum() >= info.getTotalNum() && record.getCallStatus() == 1) {
+                            record.setCallStatus(0);
+                            queueRecordViewModel.updatedQueue(record.getId(), record);
+                        }
                     }
 
                     @Override
@@ -73,10 +82,6 @@ public class QueueActionMode {
 
                     @Override
                     public void onEnd(String callNum, int callId) {
-                        if (callId == record.getId()) {
-                            record.setCallStatus(0);
-                            queueRecordViewModel.updatedQueue(record.getId(), record);
-                        }
                     }
                 });
     }

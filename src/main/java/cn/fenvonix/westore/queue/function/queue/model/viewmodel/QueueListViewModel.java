@@ -29,7 +29,8 @@ public class QueueListViewModel extends BaseViewModel {
     private final MutableLiveData<QueueListBean> data = new MutableLiveData<>();
     private final MutableLiveData<QueueListBean> queueList = new MutableLiveData<>();
     private String currentSelectQueueCode;
-    private int[] currentSelectStatus = QueueStatusConstants.ALL_STATUS;
+    /** the parties still in the queue, waiting or called; the others are found by the search */
+    private int[] currentSelectStatus = {QueueStatusConstants.QUEUE, 2};
 
     /**
      * The queues stored on this device.

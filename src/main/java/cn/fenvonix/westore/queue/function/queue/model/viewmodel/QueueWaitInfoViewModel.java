@@ -17,6 +17,7 @@ import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.model.bean.QueueWaitInfoBean;
 
 import com.cyredex.retail.framework.request.BaseRequest;
+import com.cyredex.retail.westore.base.http.BaseEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public class QueueWaitInfoViewModel extends BaseViewModel {
                     rows.add(row);
                 }
                 QueueWaitInfoBean bean = new QueueWaitInfoBean();
+                bean.setCode(BaseEntity.SUCCESS_CODE);
                 bean.setData(rows);
                 return bean;
             }

@@ -3,10 +3,13 @@ package cn.fenvonix.westore.queue.function.queue.model.request.queueRecord;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.model.bean.QueueRecordListBean;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 /**
- * Marks the records as uploaded (type 1 local pool, 3 server pool, as LoadQueueRecordRequest).
+ * Marks the records as uploaded (type 1 local pool, 3 server pool, as LoadQueueRecordRequest); a
+ * record changed on the device while it was being uploaded keeps its change and stays to upload.
  */
 public class UploadQueueRecordStatusRequest extends RecordListRequest {
     private final int type;
@@ -19,9 +22,16 @@ public class UploadQueueRecordStatusRequest extends RecordListRequest {
 
     @Override
     protected QueueRecordListBean perform() {
+        Gson gson = new Gson();
         for (QueueRecordEntity record : records) {
             record.setUploadStatus(1);
-            dao().updateQueueRecord(record);
+            QueueRecordEntity stored = dao().getQueueRecord(record.getId());
+            if (stored != null) {
+                stored.setUploadStatus(1);
+                if (gson.toJson(stored).equals(gson.toJson(record))) {
+                    dao().updateQueueRecord(stored);
+                }
+            }
         }
         return listBean(records);
     }
