@@ -231,8 +231,9 @@ public class QueueScreenTest {
         clickRow(activity, 0, R.id.cl_call);
         await(() -> uploaded("A001").equals("2:1"));
         assertEquals(listOf("A001:2", "A002:1"), listed(activity));
-        assertEquals(activity.getString(R.string.voice_broadcas_no_file), toast());
         await(() -> !db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 2).get(0).isPlay()));
+        assertFalse(db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 2).get(0).isPlay()));
+        assertEquals(activity.getString(R.string.voice_broadcas_no_file), toast());
 
         // seat A001, pass A002: both leave the queue, the server hears both
         clickRow(activity, 0, R.id.ll_dining);
