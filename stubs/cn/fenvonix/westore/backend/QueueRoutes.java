@@ -1,6 +1,5 @@
 package cn.fenvonix.westore.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -67,16 +66,21 @@ public class QueueRoutes {
         });
         backend.route("/queue/queuing-record/save", (body, token) -> q.take(body));
         backend.route("/queue/queuing-record/list-take-number", (body, token) -> q.records);
+        // actionType is the record's new status (0 keeps it); answers the records as now held
         backend.route("/queue/queuing-record/update", (body, token) -> {
+            List<JsonObject> changed = new ArrayList<>();
             for (JsonObject record : q.records) {
                 if (str(record, "queuingRecordNo").equals(str(body, "queuingRecordNo"))) {
-                    record.addProperty("status", body.get("actionType").getAsInt());
+                    if (body.get("actionType").getAsInt() > 0) {
+                        record.addProperty("status", body.get("actionType").getAsInt());
+                    }
                     record.addProperty("numberOfPeople", body.get("numberOfPeople").getAsInt());
                     record.addProperty("keepNumber", body.get("keepNumber").getAsInt());
                     record.addProperty("callNumber", body.get("callNumber").getAsInt());
+                    changed.add(record);
                 }
             }
-            return new JsonArray();
+            return changed;
         });
         backend.route("/queue/queuing-record/batchSaveAndEditQueueRecord", (body, token) -> {
             for (JsonElement element : body.getAsJsonArray("batchSaveList")) {
@@ -114,6 +118,7 @@ public class QueueRoutes {
                 record.addProperty("queuingRecordNo", "R" + System.nanoTime());
                 record.addProperty("qrCodeContent", "https://westore.example/q/" + number);
                 record.addProperty("status", 1);
+                record.addProperty("callNumber", 0);
                 record.addProperty("poolType", 2);
                 record.addProperty("channel", 1);
                 record.addProperty("takeNumberTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));

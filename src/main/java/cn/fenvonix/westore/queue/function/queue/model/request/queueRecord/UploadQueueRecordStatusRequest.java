@@ -25,12 +25,18 @@ public class UploadQueueRecordStatusRequest extends RecordListRequest {
         Gson gson = new Gson();
         for (QueueRecordEntity record : records) {
             record.setUploadStatus(1);
-            QueueRecordEntity stored = dao().getQueueRecord(record.getId());
-            if (stored != null) {
-                stored.setUploadStatus(1);
-                if (gson.toJson(stored).equals(gson.toJson(record))) {
-                    dao().updateQueueRecord(stored);
-                }
+            // the records the server answers with carry no id of this device: found by their number
+            QueueRecordEntity stored = record.getId() != 0 ? dao().getQueueRecord(record.getId())
+                    : dao().getQueueRecordByNo(record.getQueuingRecordNo());
+            if (stored == null) {
+                continue;
+            }
+            stored.setUploadStatus(1);
+            boolean unchanged = record.getId() != 0 ? gson.toJson(stored).equals(gson.toJson(record))
+                    : stored.getStatus() == record.getStatus() && stored.getCallNumber() == record.getCallNumber()
+                    && stored.getNumberOfPeople() == record.getNumberOfPeople() && stored.getKeepNumber() == record.getKeepNumber();
+            if (unchanged) {
+                dao().updateQueueRecord(stored);
             }
         }
         return listBean(records);
