@@ -1,6 +1,5 @@
 package cn.fenvonix.westore.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -27,24 +26,43 @@ public class QueueRoutes {
     public final Map<String, Integer> next = new ConcurrentHashMap<>();
     /** 1 offline (the device numbers), 2 online (this server numbers) */
     public int poolType = 1;
+    /** the record numbers handed out with QR codes, for numbers the device takes */
+    public final List<String> qrCodes = new ArrayList<>();
 
     public static QueueRoutes register(Backend backend) {
         QueueRoutes q = new QueueRoutes();
         q.queues.add(queue("Q1", "小桌", "A", 1, 4));
         q.queues.add(queue("Q2", "大桌", "B", 5, 12));
         backend.route("/queue/list", (body, token) -> q.queues);
+        backend.route("/wx/create/qrcode", (body, token) -> {
+            synchronized (q.qrCodes) {
+                String no = "R" + str(body, "shoppeCode") + "-" + (q.qrCodes.size() + 1);
+                q.qrCodes.add(no);
+                JsonObject code = new JsonObject();
+                code.addProperty("queuingRecordNo", no);
+                code.addProperty("ticket", no);
+                code.addProperty("url", "https://westore.example/q/" + no);
+                code.addProperty("expireSeconds", "2592000");
+                return code;
+            }
+        });
         backend.route("/queue/queuing-record/save", (body, token) -> q.take(body));
         backend.route("/queue/queuing-record/list-take-number", (body, token) -> q.records);
+        // actionType is the record's new status (0 keeps it); answers the records as now held
         backend.route("/queue/queuing-record/update", (body, token) -> {
+            List<JsonObject> changed = new ArrayList<>();
             for (JsonObject record : q.records) {
                 if (str(record, "queuingRecordNo").equals(str(body, "queuingRecordNo"))) {
-                    record.addProperty("status", body.get("actionType").getAsInt());
+                    if (body.get("actionType").getAsInt() > 0) {
+                        record.addProperty("status", body.get("actionType").getAsInt());
+                    }
                     record.addProperty("numberOfPeople", body.get("numberOfPeople").getAsInt());
                     record.addProperty("keepNumber", body.get("keepNumber").getAsInt());
                     record.addProperty("callNumber", body.get("callNumber").getAsInt());
+                    changed.add(record);
                 }
             }
-            return new JsonArray();
+            return changed;
         });
         backend.route("/queue/queuing-record/batchSaveAndEditQueueRecord", (body, token) -> {
             for (JsonElement element : body.getAsJsonArray("batchSaveList")) {
@@ -82,6 +100,7 @@ public class QueueRoutes {
                 record.addProperty("queuingRecordNo", "R" + System.nanoTime());
                 record.addProperty("qrCodeContent", "https://westore.example/q/" + number);
                 record.addProperty("status", 1);
+                record.addProperty("callNumber", 0);
                 record.addProperty("poolType", 2);
                 record.addProperty("channel", 1);
                 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
