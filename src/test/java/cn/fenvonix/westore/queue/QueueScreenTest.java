@@ -31,6 +31,7 @@ import cn.fenvonix.westore.queue.function.statistics.StatisticsFragment;
 import cn.fenvonix.westore.queue.function.waitinfo.QueueWaitInfoFragment;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
+import com.cyredex.retail.common.storage.SpUtils;
 import com.cyredex.retail.westore.base.utils.DateUtils;
 import com.google.gson.JsonObject;
 
@@ -192,6 +193,30 @@ public class QueueScreenTest {
         RecyclerView.ViewHolder row = table[0].getAdapter().onCreateViewHolder(table[0], 0);
         table[0].getAdapter().onBindViewHolder(row, 0);
         assertTrue(((TextView) row.itemView).getText().toString().startsWith("取号2桌/5人"));
+    }
+
+    @Test
+    public void onlineCallAndSeatAreSentToTheServerAndMarkedUploaded() throws Exception {
+        // the shop's codes: online records without them are never sent
+        SpUtils shop = new SpUtils(RuntimeEnvironment.getApplication(), "MERCHANT_INFO");
+        shop.putValue("storeCode", "M1001");
+        shop.putValue("shoppeCode", "S1001");
+        backend.queue.poolType = 2;
+        QueueMainActivity activity = open();
+        await(() -> QueueSettings.loadNumPoolMode() == 2);
+        activity.changePoolSuccess();
+        takeNumber(activity, "3");
+        await(() -> listed(activity).contains("A001:1"));
+
+        clickRow(activity, 0, R.id.cl_call);
+        await(() -> uploaded("A001").equals("2:1"));
+        assertEquals("2:1", uploaded("A001"));
+        clickRow(activity, 0, R.id.ll_dining);
+        await(() -> dialog(activity, "mPromptDialog2") != null);
+        press(dialog(activity, "mPromptDialog2"), "确定");
+        await(() -> db(() -> QueueRecordDao.getInstance().getNotUploadList(2)).isEmpty() && uploaded("A001").equals("5:1"));
+        assertEquals("5:1", uploaded("A001"));
+        assertEquals(1, (int) db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 5).get(0).getUploadStatus()));
     }
 
     @Test
