@@ -142,6 +142,17 @@ public class QueueScreenTest {
         activity.findViewById(R.id.tv_take_number).performClick();
     }
 
+    /** Opens the screen with the online pool and takes A001 (3 people) from the server. */
+    private QueueMainActivity openOnlineAndTakeA001() throws InterruptedException {
+        backend.queue.poolType = 2;
+        QueueMainActivity activity = open();
+        await(() -> QueueSettings.loadNumPoolMode() == 2);
+        activity.changePoolSuccess();
+        takeNumber(activity, "3");
+        await(() -> listed(activity).contains("A001:1"));
+        return activity;
+    }
+
     private static DialogFragment dialog(QueueMainActivity activity, String tag) {
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -174,12 +185,7 @@ public class QueueScreenTest {
 
     @Test
     public void onlinePoolTakesNumbersFromTheServerAndReportsThem() throws Exception {
-        backend.queue.poolType = 2;
-        QueueMainActivity activity = open();
-        await(() -> QueueSettings.loadNumPoolMode() == 2);
-        activity.changePoolSuccess();
-        takeNumber(activity, "3");
-        await(() -> listed(activity).contains("A001:1"));
+        QueueMainActivity activity = openOnlineAndTakeA001();
 
         assertEquals("A001", backend.queue.records.get(0).get("queuingNumber").getAsString());
         takeNumber(activity, "2");
@@ -201,12 +207,7 @@ public class QueueScreenTest {
         SpUtils shop = new SpUtils(RuntimeEnvironment.getApplication(), "MERCHANT_INFO");
         shop.putValue("storeCode", "M1001");
         shop.putValue("shoppeCode", "S1001");
-        backend.queue.poolType = 2;
-        QueueMainActivity activity = open();
-        await(() -> QueueSettings.loadNumPoolMode() == 2);
-        activity.changePoolSuccess();
-        takeNumber(activity, "3");
-        await(() -> listed(activity).contains("A001:1"));
+        QueueMainActivity activity = openOnlineAndTakeA001();
 
         clickRow(activity, 0, R.id.cl_call);
         await(() -> uploaded("A001").equals("2:1"));
