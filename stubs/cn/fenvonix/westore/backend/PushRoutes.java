@@ -11,7 +11,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stands in for the westore server's push side (not available here): what customers and the back
  * office do changes the state, and the devices hear of it over MQTT as {"dataType", "data"} on
  * their topics (the device ids): a number taken online (9), a number cancelled online (10), a
- * device unbound (12), a new takeaway order (201).
+ * device unbound (12), a new takeaway order (201), a call-number clip (2) or a broadcast voice (3)
+ * recorded, the ticket settings changed (4).
  */
 public class PushRoutes {
     private static final Gson GSON = new Gson();
@@ -52,6 +53,24 @@ public class PushRoutes {
             device.addProperty("deleted", 1);
             backend.publish(device.get("serialNumber").getAsString(), message(12, device));
         }
+    }
+
+    /** The back office records the call-number tail anew: it is kept, the devices are told to fetch the clip. */
+    public void callingTail(String text) {
+        backend.setup.tail = text;
+        toDevices(2, backend.setup.voice(backend, "callingVoiceCode", "TAIL", text, new JsonObject()));
+    }
+
+    /** The back office adds a broadcast voice: it is kept, the devices are told to fetch it. */
+    public void voice(String name) {
+        backend.setup.voices.add(name);
+        toDevices(3, backend.setup.voice(backend, "voiceFileCode", "V" + (backend.setup.voices.size() - 1), name, new JsonObject()));
+    }
+
+    /** The back office changes a ticket setting: it is kept, the devices get the whole configuration. */
+    public void receipt(String key, String value) {
+        backend.setup.receipt.addProperty(key, value);
+        toDevices(4, backend.setup.receipt);
     }
 
     /** A takeaway order comes in (type 1 new, 2 accepted automatically, 3 refund): it is kept under a new number, the devices are told. */

@@ -21,6 +21,8 @@ public class QueueSetupRoutes {
     public final JsonObject receipt = new JsonObject();
     /** the broadcast voices by name (a voice's code is its position) */
     public final List<String> voices = new ArrayList<>();
+    /** what the call-number tail says */
+    public String tail = "请到前台就餐";
     /** the latest release (versionNo, versionSeq, packUrl, versionDesc, updateType); null: none yet */
     public JsonObject release;
 
@@ -67,7 +69,7 @@ public class QueueSetupRoutes {
             for (char c : codes.toString().toCharArray()) {
                 list.add(s.voice(backend, "callingVoiceCode", String.valueOf(c), String.valueOf(c), body));
             }
-            list.add(s.voice(backend, "callingVoiceCode", "TAIL", "请到前台就餐", body));
+            list.add(s.voice(backend, "callingVoiceCode", "TAIL", s.tail, body));
             return list;
         });
         backend.route("/voice/file/list", (body, token) -> {
@@ -109,7 +111,7 @@ public class QueueSetupRoutes {
         return null;
     }
 
-    private JsonObject voice(Backend backend, String codeKey, String code, String name, JsonObject body) {
+    JsonObject voice(Backend backend, String codeKey, String code, String name, JsonObject body) {
         JsonObject voice = new JsonObject();
         voice.addProperty(codeKey, code);
         voice.addProperty("voiceName", name);

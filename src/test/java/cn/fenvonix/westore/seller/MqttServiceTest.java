@@ -11,9 +11,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.downloader.service.DownloadService;
 import cn.fenvonix.westore.queue.QueueApplication;
+import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
+import cn.fenvonix.westore.queue.dbmodel.dao.ReceiptConfigDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
+import cn.fenvonix.westore.queue.dbmodel.entity.AudioEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
+import cn.fenvonix.westore.queue.function.audiodownload.DownloadAudioManager;
 import cn.fenvonix.westore.queue.global.Event.DeviceUnBindEventBus;
 import cn.fenvonix.westore.queue.global.Event.QueueRecordEventBus;
 import cn.fenvonix.westore.queue.util.QueueSettings;
@@ -143,6 +148,40 @@ public class MqttServiceTest {
         backend.queueInit.devices.put("S1001", device);
         backend.push.unbind("S1001");
         assertTrue(awaitEvent(DeviceUnBindEventBus.class) != null);
+    }
+
+    /** Runs the downloads the app asked for until the stored file has the name. */
+    private AudioEntity awaitVoice(String code, String name) throws InterruptedException {
+        AudioEntity[] stored = new AudioEntity[1];
+        await(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                    Robolectric.buildService(DownloadService.class, intent).create().get().onHandleIntent(intent);
+                }
+            }
+            stored[0] = CompletableFuture.supplyAsync(() -> AudioDao.getInstance().get(code)).join();
+            return stored[0] != null && name.equals(stored[0].getAudioName());
+        });
+        return stored[0];
+    }
+
+    @Test
+    public void backOfficeVoicesAndTicketSettingsReachTheDevice() throws Exception {
+        DownloadAudioManager.getInstance();
+        connect();
+        backend.push.voice("新春快乐");
+        AudioEntity voice = awaitVoice("V1", "新春快乐");
+        assertEquals("voice", voice.getAudioType());
+        assertTrue(new java.io.File(voice.getAudioPath()).length() > 0);
+        assertEquals(1020, awaitEvent(DownloadAudioManager.UpdateVoiceMessage.class).getEventType());
+        backend.push.callingTail("请到窗口取餐");
+        assertEquals("callNum", awaitVoice("TAIL", "请到窗口取餐").getAudioType());
+        assertTrue(!DownloadAudioManager.getInstance().isDownLoading());
+
+        backend.push.receipt("remark", "欢迎再来");
+        await(() -> QueueApplication.getInstance().getReceiptConfigEntity() != null
+                && "欢迎再来".equals(QueueApplication.getInstance().getReceiptConfigEntity().getRemark()));
+        assertEquals("欢迎再来", CompletableFuture.supplyAsync(() -> ReceiptConfigDao.getInstance().get().getRemark()).join());
     }
 
     @Test

@@ -297,6 +297,24 @@ public class QueueSetupScreenTest {
     }
 
     @Test
+    public void anUnbindFromTheBackOfficeClosesTheQueueScreen() throws Exception {
+        new SpUtils(app, "MERCHANT_INFO").putValue("deviceId", "2001");
+        JsonObject device = new JsonObject();
+        device.addProperty("serialNumber", "2001");
+        backend.queueInit.devices.put("S1001", device);
+        QueueMainActivity activity = open();
+        ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
+        try {
+            await(() -> backend.subscriptions.contains("2001"));
+            backend.push.unbind("S1001");
+            await(activity::isFinishing);
+            assertTrue(activity.isFinishing());
+        } finally {
+            mqtt.destroy();
+        }
+    }
+
+    @Test
     public void theHomeGridOffersANewerReleaseOnly() throws Exception {
         FunctionEntranceActivity home = Robolectric.buildActivity(FunctionEntranceActivity.class).setup().get();
         await(() -> false);
