@@ -176,6 +176,8 @@ public class MqttServiceTest {
         assertEquals(1020, awaitEvent(DownloadAudioManager.UpdateVoiceMessage.class).getEventType());
         backend.push.callingTail("请到窗口取餐");
         assertEquals("callNum", awaitVoice("TAIL", "请到窗口取餐").getAudioType());
+        // the manager is free again for the next sync
+        await(() -> !DownloadAudioManager.getInstance().isDownLoading());
         assertTrue(!DownloadAudioManager.getInstance().isDownLoading());
 
         backend.push.receipt("remark", "欢迎再来");

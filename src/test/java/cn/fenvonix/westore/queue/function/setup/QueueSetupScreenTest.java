@@ -302,13 +302,16 @@ public class QueueSetupScreenTest {
         JsonObject device = new JsonObject();
         device.addProperty("serialNumber", "2001");
         backend.queueInit.devices.put("S1001", device);
+        App.getInstance().getUserUtils().setDeviceCode("D1");
         QueueMainActivity activity = open();
         ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
         try {
             await(() -> backend.subscriptions.contains("2001"));
             backend.push.unbind("S1001");
             await(activity::isFinishing);
+            // the device forgets its code and the home grid, on its return, offers binding again
             assertTrue(activity.isFinishing());
+            assertEquals("", App.getInstance().getUserUtils().getDeviceCode());
         } finally {
             mqtt.destroy();
         }
