@@ -11,19 +11,23 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stands in for the older seller API (the coupon verification app) under /seller/: form posts
  * answered with flat json; an error is http 400 with {"message"}. Log in with an account of the
  * backend; look up a coupon by code, verify it once; list and search the coupons the user
  * verified, 10 a page. The shop's coupons 880001..880015 are held in memory, the first 12 already
- * verified by account 10001.
+ * verified by account 10001. The avatar upload (POST /upload) takes one multipart file, keeps its
+ * bytes in Backend.assets and answers where it is served (GET /assets/...).
  */
 final class CouponRoutes {
 
@@ -133,6 +137,34 @@ final class CouponRoutes {
             }
             reply(exchange, 200, answer);
         });
+        backend.context("/upload", exchange -> upload(backend, exchange));
+        backend.context("/assets/", exchange -> {
+            byte[] bytes = backend.assets.get(exchange.getRequestURI().getPath());
+            exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes == null ? new byte[0] : bytes);
+            }
+        });
+    }
+
+    /** Keeps the one file of a multipart body whose boundary is its first line (none in the type). */
+    private static void upload(Backend backend, HttpExchange exchange) throws IOException {
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n") + 4;
+        int end = text.startsWith("--") && start > 4 ? text.indexOf("\r\n" + text.substring(0, text.indexOf("\r\n")), start) : -1;
+        if (end < 0) {
+            reply(exchange, 400, message("没有上传文件"));
+            return;
+        }
+        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(text.substring(0, start));
+        String path = "/assets/" + UUID.randomUUID() + "-" + (name.find() ? name.group(1) : "file");
+        backend.assets.put(path, Arrays.copyOfRange(body, start, end));
+        JsonObject asset = new JsonObject();
+        asset.addProperty("assetsName", path.substring("/assets/".length()));
+        asset.addProperty("assetsPath", path);
+        asset.addProperty("assetsUrl", backend.url() + path);
+        reply(exchange, 200, asset);
     }
 
     private static void verify(JsonObject coupon, String user, String time) {

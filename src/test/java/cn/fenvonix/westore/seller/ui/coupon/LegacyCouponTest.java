@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +27,8 @@ import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.ui.LoginActivity;
 import cn.fenvonix.westore.seller.ui.MainActivity;
 import cn.fenvonix.westore.seller.ui.ScanActivityNew;
+import cn.fenvonix.westore.seller.ui.profile.EditNicknameActivity;
+import cn.fenvonix.westore.seller.ui.profile.ProfileActivity;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -31,12 +39,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** The older seller screens against the stand-in backend: log in and out, scan and verify a coupon, the verified list. */
+/**
+ * The older seller screens against the stand-in backend: log in and out, scan and verify a coupon, the verified list,
+ * the profile (avatar, nickname, gender).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyCouponTest {
     private Backend backend;
@@ -148,5 +165,76 @@ public class LegacyCouponTest {
         keyword.setText("88001");
         await(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 3);
         assertEquals(3, listView.getAdapter().getCount() - listView.getFooterViewsCount());
+    }
+
+    /** The next activity started for a result (plain starts are listed there too, with -1). */
+    private static ShadowActivity.IntentForResult forResult(Activity activity) {
+        ShadowActivity.IntentForResult next;
+        do {
+            next = shadowOf(activity).getNextStartedActivityForResult();
+        } while (next.requestCode == -1);
+        return next;
+    }
+
+    /** Taps a row of the bottom sheet shown last. */
+    private static void choose(int row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView sheet = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        sheet.performItemClick(sheet.getAdapter().getView(row, null, sheet), row, row);
+    }
+
+    @Test
+    public void theProfileUploadsAPickedAvatarAndChangesNicknameAndGender() throws Exception {
+        awaitNext(logIn("123456"));
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.header).performClick();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, awaitNext(home.get())).setup().get();
+        ListView rows = profile.findViewById(R.id.list_view);
+
+        // a photo picked from the gallery is uploaded and becomes the avatar
+        File photo = new File(profile.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Uri picked = Uri.parse("content://gallery/photos/7");
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+        cursor.setResults(new Object[][]{{photo.getPath()}});
+        shadowOf(profile.getContentResolver()).setCursor(picked, cursor);
+        ComponentName gallery = new ComponentName("gallery", "gallery.Pick");
+        shadowOf(profile.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter picks = IntentFilter.create(Intent.ACTION_PICK, "image/*");
+        picks.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(profile.getPackageManager()).addIntentFilterForActivity(gallery, picks);
+        rows.performItemClick(null, 0, 0);
+        choose(2);
+        ShadowActivity.IntentForResult pick = forResult(profile);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        await(() -> !App.getInstance().getCurrentUser().getAvatar().isEmpty());
+        assertEquals(1, backend.assets.size());
+        String path = backend.assets.keySet().iterator().next();
+        assertEquals(backend.url() + path, App.getInstance().getCurrentUser().getAvatar());
+        byte[] stored = backend.assets.get(path);
+        assertEquals(0xFFD8, (stored[0] & 0xFF) << 8 | stored[1] & 0xFF); // the JPEG alone, no part headers
+
+        // the nickname comes back from its screen once confirmed
+        rows.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult edit = forResult(profile);
+        EditNicknameActivity nickname = Robolectric.buildActivity(EditNicknameActivity.class, edit.intent).setup().get();
+        ((EditText) nickname.findViewById(R.id.edit_text)).setText("小王");
+        nickname.findViewById(R.id.title_action).performClick();
+        choose(EditNicknameActivity.POSITION_OK);
+        shadowOf(profile).receiveResult(edit.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        await(() -> "小王".equals(App.getInstance().getCurrentUser().getRealName()));
+
+        rows.performItemClick(null, 2, 2);
+        choose(2);
+        await(() -> App.getInstance().getCurrentUser().getGender() == 2);
+        TextView sex = rows.getAdapter().getView(2, null, rows).findViewById(R.id.item_right);
+        assertEquals("女", sex.getText().toString());
+
+        // back home, the header shows the new name
+        home.pause().resume();
+        assertEquals("小王", ((TextView) home.get().findViewById(R.id.header)).getText().toString());
     }
 }
