@@ -45,8 +45,8 @@ public final class RsvtRoutes {
         int next;
     }
 
-    static final int WAIT_ARRIVE = 2, ARRIVED = 3, WAIT_VERIFY = 5;
-    private static final Map<Integer, String> STATUS = Map.of(WAIT_ARRIVE, "待到店", ARRIVED, "已到店", WAIT_VERIFY, "待审核");
+    static final int WAIT_ARRIVE = 2, ARRIVED = 3, WAIT_VERIFY = 5, REFUNDING = 6, REFUNDED = 7;
+    private static final Map<Integer, String> STATUS = Map.of(WAIT_ARRIVE, "待到店", ARRIVED, "已到店", WAIT_VERIFY, "待审核", REFUNDING, "退款中", REFUNDED, "已退款");
     private static final long SLOT = 30 * 60 * 1000L;
     private final Map<String, Shop> shops = new ConcurrentHashMap<>();
     private final Backend backend;
@@ -333,6 +333,22 @@ public final class RsvtRoutes {
         message.addProperty("read", false);
         shop.messages.add(message);
         return orderNo;
+    }
+
+    /**
+     * A customer's refund of a booked order: a waiting order becomes refunding, a refunding one
+     * refunded, with the order's amount (none paid: 0.00) given back.
+     */
+    public synchronized void refund(String shoppeCode, String orderNo) {
+        JsonObject order = find(shops.computeIfAbsent(shoppeCode, code -> new Shop()).orders, orderNo);
+        int status = order.get("orderStatus").getAsInt();
+        if (status != WAIT_ARRIVE && status != WAIT_VERIFY && status != REFUNDING) {
+            throw new Backend.Failure(Backend.FAILED, "订单状态已变更，请刷新");
+        }
+        String amount = order.has("orderAmount") ? order.get("orderAmount").getAsString() : "0.00";
+        order.addProperty("orderAmount", amount);
+        order.addProperty("alreadyRefundDesc", "已退款 ¥" + amount);
+        setStatus(order, status == REFUNDING ? REFUNDED : REFUNDING, status == REFUNDING ? "退款成功" : "顾客申请退款");
     }
 
     /** Whether an order holds the table at some time in [from, to). */

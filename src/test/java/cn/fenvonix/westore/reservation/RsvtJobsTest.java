@@ -124,7 +124,7 @@ public class RsvtJobsTest {
     public void anArrivalConfirmedInTheListShowsInTheListAndTheBoard() throws Exception {
         RsvtMainActivity activity = Robolectric.buildActivity(RsvtMainActivity.class).setup().get();
         RecyclerView list = orders(activity, 2);
-        assertEquals(4, ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_tabs)).getChildCount());
+        assertEquals(6, ((ViewGroup) list.getChildAt(0).findViewById(R.id.ll_tabs)).getChildCount());
         assertEquals("待到店", text(list.getChildAt(1), R.id.tv_order_status));
 
         list.getChildAt(1).findViewById(R.id.tv_arrive).performClick();
@@ -177,6 +177,16 @@ public class RsvtJobsTest {
         }
         status.performClick();
         assertEquals(3, ((ViewGroup) dialog(activity, "dialog").findViewById(R.id.ll_content)).getChildCount());
+
+        // the customer's refund, then its end: the detail shows the refund and its amount
+        backend.rsvt.refund("S1001", orderNo);
+        backend.rsvt.refund("S1001", orderNo);
+        FragmentActivity refunded = Robolectric.buildActivity(RsvtOrderDetailActivity.class, detail).setup().get();
+        View root = refunded.getWindow().getDecorView();
+        assertEquals("已退款 ¥0.00", awaitText("已退款 ¥0.00", () -> text(root, R.id.tv_refund)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.cl_refund).getVisibility());
+        refunded.findViewById(R.id.tv_refund_detail).performClick();
+        assertEquals("退款金额  ¥0.00", ((TextView) ((ViewGroup) dialog(refunded, "refund").findViewById(R.id.ll_content)).getChildAt(0)).getText().toString());
     }
 
     @Test
