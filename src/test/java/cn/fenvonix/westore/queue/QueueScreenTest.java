@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,8 +23,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.queue.dbmodel.dao.QrCodeDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
+import cn.fenvonix.westore.queue.dbmodel.entity.QrCodeEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
@@ -42,6 +46,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -338,6 +344,48 @@ public class QueueScreenTest {
         activity.findViewById(R.id.ll_voice).performClick();
         assertTrue(BluetoothSpeakerConnectionActivity.class.isAssignableFrom(
                 Class.forName(shadowOf(activity).getNextStartedActivity().getComponent().getClassName())));
+    }
+
+    @Test
+    public void theBackgroundServicesCloseOldNumbersKeepQrCodesAndCheckAgainLater() throws Exception {
+        QueueRecordEntity old = record("A001", System.currentTimeMillis() - 4 * 3600_000L);
+        old.setStatus(1);
+        db(() -> QrCodeDao.getInstance().deleteAll());
+        insert(old);
+        Robolectric.buildActivity(QueueMainActivity.class).setup();
+        java.util.Map<String, Intent> started = new java.util.HashMap<>();
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            started.put(i.getComponent().getClassName(), i);
+        }
+        await(() -> uploaded("A001").equals("1:0"));
+
+        // the record untouched for four hours is closed (3) and the server hears it
+        Robolectric.buildService(CheckOldQueueRecordService.class, started.get(CheckOldQueueRecordService.class.getName()))
+                .create().startCommand(0, 1);
+        await(() -> uploaded("A001").startsWith("3:"));
+        assertEquals("3:0", uploaded("A001"));
+        // the next check is armed ahead (by midnight and 3 s), through AlarmReceiver, which starts the check again
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        await(() -> alarms.peekNextScheduledAlarm() != null);
+        long ahead = alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
+        assertTrue(ahead + "", ahead >= 3000 && ahead <= 24 * 3600_000L + 3000);
+        Intent alarm = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), alarm);
+        assertEquals(CheckOldQueueRecordService.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+
+        // the QR codes are fetched one after another and kept, 100 of them
+        ServiceController<QrCodeDownloadService> qr = Robolectric.buildService(QrCodeDownloadService.class,
+                started.get(QrCodeDownloadService.class.getName())).create().startCommand(0, 1);
+        for (int i = 0; i < 5 && db(() -> QrCodeDao.getInstance().getList().size()) < 100; i++) {
+            await(() -> db(() -> QrCodeDao.getInstance().getList().size()) == 100);
+        }
+        qr.destroy();
+        List<String> kept = new ArrayList<>();
+        for (QrCodeEntity code : db(() -> QrCodeDao.getInstance().getList())) {
+            kept.add(code.getQueuingRecordNo());
+        }
+        assertEquals(backend.queue.qrCodes, kept);
     }
 
     private static QueueRecordEntity record(String number, int status) {
