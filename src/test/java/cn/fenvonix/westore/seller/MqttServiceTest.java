@@ -181,9 +181,12 @@ public class MqttServiceTest {
         assertTrue(!DownloadAudioManager.getInstance().isDownLoading());
 
         backend.push.receipt("remark", "欢迎再来");
-        await(() -> QueueApplication.getInstance().getReceiptConfigEntity() != null
-                && "欢迎再来".equals(QueueApplication.getInstance().getReceiptConfigEntity().getRemark()));
-        assertEquals("欢迎再来", CompletableFuture.supplyAsync(() -> ReceiptConfigDao.getInstance().get().getRemark()).join());
+        // stored in the background: the screen's copy first, then the database
+        java.util.function.Supplier<String> stored = () -> CompletableFuture.supplyAsync(() ->
+                ReceiptConfigDao.getInstance().get() == null ? null : ReceiptConfigDao.getInstance().get().getRemark()).join();
+        await(() -> "欢迎再来".equals(stored.get()));
+        assertEquals("欢迎再来", QueueApplication.getInstance().getReceiptConfigEntity().getRemark());
+        assertEquals("欢迎再来", stored.get());
     }
 
     @Test
