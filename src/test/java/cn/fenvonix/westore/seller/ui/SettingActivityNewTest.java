@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,13 +13,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import cn.fenvonix.westore.backend.Backend;
-import cn.fenvonix.westore.queue.util.QueueSettings;
-import cn.fenvonix.westore.seller.App;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.function.privacy.PermissionsActivity;
-import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,31 +29,16 @@ import org.robolectric.android.controller.ActivityController;
 /** The settings screen (home grid tile 0): its four pages, and the permission page it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityNewTest {
-    private Backend backend;
+    private FromHome home;
 
     @Before
     public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
-        PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
-        QueueSettings.saveIsFirst(false);
-        backend.sessions.put("t1", backend.accounts.get("10001"));
-        App.getInstance().getUserUtils().setToken("t1");
+        home = new FromHome();
     }
 
     @After
     public void stopBackend() {
-        backend.stop();
-        System.clearProperty("westore.server.url");
-    }
-
-    private static Intent awaitNext(Activity activity) throws InterruptedException {
-        Intent next = null;
-        for (int i = 0; i < 500 && (next = shadowOf(activity).getNextStartedActivity()) == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        return next;
+        home.stop();
     }
 
     /** Shows the page at position and returns its view. */
@@ -74,8 +55,8 @@ public class SettingActivityNewTest {
 
     /** The settings the start has loaded: the shop as the backend holds it. */
     private SettingActivityNew openSettings() throws Exception {
-        backend.shops.get("S1001").addProperty("shoppeName", "新店名");
-        Intent home = awaitNext(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        home.backend.shops.get("S1001").addProperty("shoppeName", "新店名");
+        Intent home = FromHome.next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         assertEquals(FunctionEntranceActivity.class.getName(), home.getComponent().getClassName());
         return Robolectric.buildActivity(SettingActivityNew.class).setup().get();
     }
@@ -93,7 +74,7 @@ public class SettingActivityNewTest {
     public void aDeniedPermissionIsAskedForAgain() throws Exception {
         SettingActivityNew settings = openSettings();
         page(settings, 3).performClick();
-        Intent intent = awaitNext(settings);
+        Intent intent = FromHome.next(settings);
         assertEquals(PermissionsActivity.class.getName(), intent.getComponent().getClassName());
         shadowOf(settings.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ActivityController<PermissionsActivity> controller = Robolectric.buildActivity(PermissionsActivity.class, intent).setup();
