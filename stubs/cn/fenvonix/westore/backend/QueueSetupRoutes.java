@@ -12,7 +12,7 @@ import java.util.List;
  * settings (channel, most waiting tables, distance limit) saved and answered by the pool detail,
  * the ticket configuration with its overdue-number reminder, the shoppe's voices (one call-number
  * clip per digit, queue prefix and the tail, and the broadcast voices) with their audio files, and
- * the version check against the latest release. State is kept in memory, for every shop alike.
+ * the version check against the latest release and hot patch. State is kept in memory, for every shop alike.
  */
 public class QueueSetupRoutes {
     /** the pool settings, in the fields of NumberPoolResBean.NumberPoolBean */
@@ -25,6 +25,8 @@ public class QueueSetupRoutes {
     public String tail = "请到前台就餐";
     /** the latest release (versionNo, versionSeq, packUrl, versionDesc, updateType); null: none yet */
     public JsonObject release;
+    /** the latest hot patch (versionNo it is built for, patchNo, packUrl), in the fields of UpdateResBean.PatchBean; null: none */
+    public JsonObject patch;
 
     public static QueueSetupRoutes register(Backend backend) {
         QueueSetupRoutes s = new QueueSetupRoutes();
@@ -95,6 +97,9 @@ public class QueueSetupRoutes {
             JsonObject answer = new JsonObject();
             if (s.release != null && !str(s.release, "versionNo").equals(str(body, "versionNo"))) {
                 answer.add("versionInfo", s.release);
+            }
+            if (s.patch != null) {
+                answer.add("patchInfo", s.patch);
             }
             return answer;
         });

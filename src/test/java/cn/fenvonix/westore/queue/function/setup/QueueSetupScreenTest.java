@@ -33,6 +33,7 @@ import cn.fenvonix.westore.queue.function.setup.fragment.SetupAdvancedFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupBluetoothFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupQueueFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupRecordingFragment;
+import cn.fenvonix.westore.queue.function.update.HotFixIntentService;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.MqttService;
@@ -55,7 +56,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
-/** The five settings tabs of the queue screen and the update check, against the stand-in backend. */
+/** The five settings tabs of the queue screen and the update and hot-patch check, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueSetupScreenTest {
     private Application app;
@@ -333,5 +334,32 @@ public class QueueSetupScreenTest {
         FunctionEntranceActivity next = Robolectric.buildActivity(FunctionEntranceActivity.class).setup().get();
         await(() -> next.getSupportFragmentManager().findFragmentByTag("appUpdate") != null);
         assertNotNull(next.getSupportFragmentManager().findFragmentByTag("appUpdate"));
+    }
+
+    /** The patch number kept after the home grid's check hears of the patch and its service runs. */
+    private String patchAfterCheck(String versionNo, String patchNo) throws Exception {
+        JsonObject patch = new JsonObject();
+        patch.addProperty("versionNo", versionNo);
+        patch.addProperty("patchNo", patchNo);
+        patch.addProperty("packUrl", backend.url() + "/app/patch/" + patchNo + ".jar");
+        backend.setup.patch = patch;
+        opened.add(Robolectric.buildActivity(FunctionEntranceActivity.class).setup());
+        Intent[] started = new Intent[1];
+        await(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                started[0] = HotFixIntentService.class.getName().equals(intent.getComponent().getClassName()) ? intent : started[0];
+            }
+            return started[0] != null;
+        });
+        Robolectric.buildService(HotFixIntentService.class, started[0]).create().get().onHandleIntent(started[0]);
+        return QueueSettings.loadPatchNo();
+    }
+
+    @Test
+    public void theHomeGridAppliesOnlyAPatchForThisVersion() throws Exception {
+        String version = cn.fenvonix.westore.queue.QueueApplication.getInstance().getAppVersionName();
+        assertEquals("P2", patchAfterCheck(version, "P2"));
+        // a patch built for another version is left alone
+        assertEquals("P2", patchAfterCheck("0.0.1", "P3"));
     }
 }
