@@ -1,11 +1,14 @@
 package cn.fenvonix.westore.makecollections;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.seller.App;
+import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.seller.ui.LaunchActivity;
@@ -20,6 +24,7 @@ import cn.fenvonix.westore.seller.ui.LaunchActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,21 +34,36 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
-/** The stand-in backend with the demo merchant logged in; a module opened from its home grid tile. */
-public class FromHome {
-    public final Backend backend;
+/** For each test (a rule): the stand-in backend with the demo merchant logged in; a module opened from its home grid tile. */
+public class FromHome extends ExternalResource {
+    public Backend backend;
+    private final boolean loggedIn;
 
-    public FromHome() throws Exception {
+    public FromHome() {
+        this(true);
+    }
+
+    /** loggedIn false: no session is stored, the start asks to log in. */
+    public FromHome(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    @Override
+    protected void before() throws Exception {
         backend = Backend.start();
         System.setProperty("westore.server.url", backend.url());
         PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
         QueueSettings.saveIsFirst(false);
-        backend.sessions.put("t1", backend.accounts.get("10001"));
-        App.getInstance().getUserUtils().setToken("t1");
+        if (loggedIn) {
+            backend.sessions.put("t1", backend.accounts.get("10001"));
+        }
+        App.getInstance().getUserUtils().setToken(loggedIn ? "t1" : "");
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         backend.stop();
         System.clearProperty("westore.server.url");
     }
@@ -51,12 +71,42 @@ public class FromHome {
     /** The screen the home grid's tile opens (0: takeaway ... 3: collect money, 4: WeCom), as the start reaches the grid. */
     @SuppressWarnings("unchecked")
     public <A extends Activity> A open(int tile) throws Exception {
-        Intent home = next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
-        FunctionEntranceActivity activity = Robolectric.buildActivity(FunctionEntranceActivity.class, home).setup().get();
-        RecyclerView grid = activity.findViewById(cn.fenvonix.westore.seller.R.id.rv_list);
-        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
-        layout(grid).findViewHolderForAdapterPosition(tile).itemView.findViewById(cn.fenvonix.westore.seller.R.id.item_root).performClick();
+        FunctionEntranceActivity activity = homeGrid();
+        tile(activity.findViewById(R.id.rv_list), tile).findViewById(R.id.item_root).performClick();
         return (A) start(next(activity));
+    }
+
+    /** The home grid the start opens, its six tiles loaded. */
+    public FunctionEntranceActivity homeGrid() throws Exception {
+        Intent home = next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        assertEquals(FunctionEntranceActivity.class.getName(), home.getComponent().getClassName());
+        FunctionEntranceActivity activity = Robolectric.buildActivity(FunctionEntranceActivity.class, home).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.rv_list);
+        until(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
+        return activity;
+    }
+
+    /** The item at position of a laid-out list. */
+    public static View tile(RecyclerView grid, int position) {
+        return layout(grid).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The log-in screen with the demo account and the password typed, its captcha slid onto the gap. */
+    public LaunchActivity logIn(String password) throws InterruptedException {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_account)).setText("10001");
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        View captcha = activity.findViewById(R.id.layout_captcha);
+        until(() -> captcha.getVisibility() == View.VISIBLE);
+        slide(activity.findViewById(R.id.sb_captcha));
+        return activity;
+    }
+
+    /** Slides a captcha's piece onto the gap the backend drew. */
+    public void slide(SeekBar bar) {
+        bar.setProgress(backend.captchas.values().iterator().next());
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
     }
 
     /** Creates the activity an intent names. */
@@ -66,8 +116,13 @@ public class FromHome {
     }
 
     public static Intent next(Activity activity) throws InterruptedException {
+        return next(activity, intent -> true);
+    }
+
+    /** The next started intent that is wanted, passing over the others (e.g. permission requests). */
+    public static Intent next(Activity activity, Predicate<Intent> wanted) throws InterruptedException {
         Intent[] next = new Intent[1];
-        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null && wanted.test(next[0]));
         return next[0];
     }
 
@@ -80,7 +135,7 @@ public class FromHome {
 
     public static String toast() {
         return ShadowToast.getLatestToast() == null ? "" : ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(cn.fenvonix.westore.seller.R.id.base_toast_text)).getText().toString();
+                .findViewById(R.id.base_toast_text)).getText().toString();
     }
 
     /** What the backend answers the merchant's POST of json on path. */
@@ -94,15 +149,22 @@ public class FromHome {
         return JsonParser.parseReader(new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Runs the main looper until the condition holds (or about 5 s pass). */
+    /** Runs the main looper until the condition holds (or about 10 s pass). */
     public static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
+        if (!idle(condition, 1000)) {
+            throw new AssertionError("timed out");
+        }
+    }
+
+    /** Runs the main looper until the condition holds or tries (10 ms each) run out; whether it held. */
+    public static boolean idle(BooleanSupplier condition, int tries) throws InterruptedException {
+        for (int i = 0; i < tries; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
-                return;
+                return true;
             }
             Thread.sleep(10);
         }
-        throw new AssertionError("timed out");
+        return false;
     }
 }

@@ -15,8 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.makecollections.function.order.OrderListFragment;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import java.time.LocalDate;
 /** Collect money from the home grid: the paid / refunded tabs page the orders of a date range; an order's detail and refund. */
 @RunWith(RobolectricTestRunner.class)
 public class McOrderJobsTest {
-    private FromHome home;
-
-    @Before
-    public void setUp() throws Exception {
-        home = new FromHome();
-    }
-
-    @After
-    public void tearDown() {
-        home.stop();
-    }
+    @Rule
+    public final FromHome home = new FromHome();
 
     private static OrderListFragment tab(FragmentActivity activity, int index) throws InterruptedException {
         Fragment orders = activity.getSupportFragmentManager().findFragmentById(R.id.fm_order);

@@ -19,8 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.makecollections.FromHome;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,17 +31,8 @@ import java.lang.reflect.Method;
 /** WeCom management from the home grid: the staff of a business line, and the group a promotion poster names. */
 @RunWith(RobolectricTestRunner.class)
 public class WecomJobsTest {
-    private FromHome home;
-
-    @Before
-    public void setUp() throws Exception {
-        home = new FromHome();
-    }
-
-    @After
-    public void tearDown() {
-        home.stop();
-    }
+    @Rule
+    public final FromHome home = new FromHome();
 
     /** The screen an entry of the WeCom home opens. */
     private FragmentActivity entry(int row) throws Exception {

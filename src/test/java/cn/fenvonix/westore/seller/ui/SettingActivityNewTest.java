@@ -18,8 +18,7 @@ import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.function.privacy.PermissionsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The settings screen (home grid tile 0): its four pages, and the permission page it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityNewTest {
-    private FromHome home;
-
-    @Before
-    public void startBackend() throws Exception {
-        home = new FromHome();
-    }
-
-    @After
-    public void stopBackend() {
-        home.stop();
-    }
+    @Rule
+    public final FromHome home = new FromHome();
 
     /** Shows the page at position and returns its view. */
     private static View page(SettingActivityNew activity, int position) {

@@ -1,11 +1,13 @@
 package cn.fenvonix.westore.takeaway.function.web;
 
+import static cn.fenvonix.westore.makecollections.FromHome.next;
+import static cn.fenvonix.westore.makecollections.FromHome.tile;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
@@ -20,11 +22,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
-import cn.fenvonix.westore.queue.util.QueueSettings;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
-import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
-import cn.fenvonix.westore.seller.ui.LaunchActivity;
 import cn.fenvonix.westore.seller.ui.LoginActivity;
 import cn.fenvonix.westore.takeaway.R;
 import cn.fenvonix.westore.takeaway.TakeMainActivity;
@@ -43,6 +43,7 @@ import com.cyredex.retail.westore.base.widget.TitleBar;
 import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,7 +61,6 @@ import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.UUID;
-import java.util.function.BooleanSupplier;
 
 /**
  * The takeaway home menu, opened from the home grid, and its H5 pages served by the stand-in
@@ -69,6 +69,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TakeWebActivityTest {
+    @Rule
+    public final FromHome fromHome = new FromHome();
     private Backend backend;
     private FunctionEntranceActivity home;
     private TakeMainActivity menu;
@@ -78,16 +80,9 @@ public class TakeWebActivityTest {
     @Before
     public void openTheMenuFromTheHomeGrid() throws Exception {
         bluetoothWasOn = BluetoothUtil.getInstance(App.getInstance()).isBluetoothEnable();
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
-        PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
-        QueueSettings.saveIsFirst(false);
-        backend.sessions.put("t1", backend.accounts.get("10001"));
-        App.getInstance().getUserUtils().setToken("t1");
-        home = Robolectric.buildActivity(FunctionEntranceActivity.class, next(Robolectric.buildActivity(LaunchActivity.class).setup().get())).setup().get();
-        RecyclerView grid = home.findViewById(R.id.rv_list);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 6);
-        tile(grid, 0).findViewById(R.id.item_root).performClick();
+        backend = fromHome.backend;
+        home = fromHome.homeGrid();
+        tile(home.findViewById(R.id.rv_list), 0).findViewById(R.id.item_root).performClick();
         menu = Robolectric.buildActivity(TakeMainActivity.class, next(home)).setup().get();
     }
 
@@ -96,28 +91,6 @@ public class TakeWebActivityTest {
         // the printer connection and the Bluetooth state stay with the app that opened them
         ReflectionHelpers.setStaticField(BluetoothSocketUtil.class, "instance", null);
         shadowOf(BluetoothUtil.getInstance(App.getInstance()).getBluetoothAdapter()).setEnabled(bluetoothWasOn);
-        backend.stop();
-        System.clearProperty("westore.server.url");
-    }
-
-    private static Intent next(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static View tile(RecyclerView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 2000);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The orders tile's page, as the menu opens it. */
@@ -136,7 +109,7 @@ public class TakeWebActivityTest {
         message.put("params", params);
         message.put("callbackId", "c" + action);
         ((XWebJSInterface) web.getJavascriptInterface("THJSBridge")).postMessage(message.toJSONString());
-        await(() -> !String.valueOf(before).equals(String.valueOf(web.getLastEvaluatedJavascript())));
+        until(() -> !String.valueOf(before).equals(String.valueOf(web.getLastEvaluatedJavascript())));
         JSONObject answer = lastMessage();
         assertEquals("c" + action, answer.getString("callbackId"));
         return answer;
