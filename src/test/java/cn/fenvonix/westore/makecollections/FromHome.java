@@ -54,6 +54,7 @@ public class FromHome extends ExternalResource {
     protected void before() throws Exception {
         backend = Backend.start();
         System.setProperty("westore.server.url", backend.url());
+        // the permission notice was seen (PermissionsTipActivityTest covers the first start), the device's first-run guide done
         PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
         QueueSettings.saveIsFirst(false);
         if (loggedIn) {

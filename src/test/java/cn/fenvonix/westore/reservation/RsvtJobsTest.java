@@ -1,10 +1,10 @@
 package cn.fenvonix.westore.reservation;
 
-import static cn.fenvonix.westore.reservation.RsvtSettingsTest.await;
+import static cn.fenvonix.westore.makecollections.FromHome.idle;
+import static cn.fenvonix.westore.makecollections.FromHome.toast;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static cn.fenvonix.westore.reservation.RsvtSettingsTest.dialog;
 import static cn.fenvonix.westore.reservation.RsvtSettingsTest.list;
-import static cn.fenvonix.westore.reservation.RsvtSettingsTest.post;
-import static cn.fenvonix.westore.reservation.RsvtSettingsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,16 +20,15 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.reservation.function.home.tablelayout.RsvtBoardAdapter;
 import cn.fenvonix.westore.reservation.function.home.tablelayout.TableHorizontalLayout;
 import cn.fenvonix.westore.reservation.function.news.RsvtNewsListActivity;
 import cn.fenvonix.westore.reservation.function.order.RsvtOrderDetailActivity;
 import cn.fenvonix.westore.reservation.function.order.RsvtOrderSearchActivity;
-import cn.fenvonix.westore.seller.App;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,25 +45,16 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class RsvtJobsTest {
     private final String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-    private Backend backend;
+    @Rule
+    public final FromHome home = new FromHome();
     private String table, orderNo;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
-        backend.sessions.put("t1", backend.accounts.get("10001"));
-        App.getInstance().getUserUtils().setToken("t1");
-        String zone = post(backend, "/seat/zone/save", "{\"zoneName\":\"大厅\"}").get("data").getAsString();
-        table = post(backend, "/seat/position/save", "{\"positionName\":\"窗边\",\"positionNumPrefix\":\"A\","
+        String zone = home.post("/seat/zone/save", "{\"zoneName\":\"大厅\"}").get("data").getAsString();
+        table = home.post("/seat/position/save", "{\"positionName\":\"窗边\",\"positionNumPrefix\":\"A\","
                 + "\"positionNum\":\"1\",\"zoneCode\":\"" + zone + "\"}").get("data").getAsString();
-        orderNo = backend.rsvt.book("S1001", table, today + " 12:00:00", 60, 4, "张三", "13900000000");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("westore.server.url");
+        orderNo = home.backend.rsvt.book("S1001", table, today + " 12:00:00", 60, 4, "张三", "13900000000");
     }
 
     /** The slots of the board's first table as drawn now, once the board has loaded. */
@@ -73,7 +63,7 @@ public class RsvtJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         TableHorizontalLayout table = activity.findViewById(R.id.table);
         RsvtBoardAdapter adapter = (RsvtBoardAdapter) table.getAdapter();
-        await(() -> adapter.getItemCount() == 1);
+        until(() -> adapter.getItemCount() == 1);
         RsvtBoardAdapter.ColumnHolder column = adapter.onCreateViewHolder(table, 0);
         adapter.onBindViewHolder(column, 0);
         return (ViewGroup) ((ViewGroup) column.itemView).getChildAt(1);
@@ -91,13 +81,13 @@ public class RsvtJobsTest {
 
     /** What what() gives once it gives expected, or when the wait ends. */
     private static String awaitText(String expected, Callable<String> what) throws Exception {
-        await(() -> {
+        idle(() -> {
             try {
                 return expected.equals(what.call());
             } catch (Exception e) {
                 return false;
             }
-        });
+        }, 500);
         return what.call();
     }
 
@@ -140,11 +130,11 @@ public class RsvtJobsTest {
     public void searchFindsAnOrderByPhoneOnlyWithAKeyword() throws Exception {
         RsvtMainActivity main = Robolectric.buildActivity(RsvtMainActivity.class).setup().get();
         main.navigate(1);
-        await(() -> main.findViewById(R.id.tv_search) != null);
+        until(() -> main.findViewById(R.id.tv_search) != null);
         main.findViewById(R.id.tv_search).performClick();
         Intent search = shadowOf(main).getNextStartedActivity();
         FragmentActivity activity = Robolectric.buildActivity(RsvtOrderSearchActivity.class, search).setup().get();
-        backend.rsvt.book("S1001", table, today + " 18:00:00", 60, 2, "李四", "13700000000");
+        home.backend.rsvt.book("S1001", table, today + " 18:00:00", 60, 2, "李四", "13700000000");
 
         TextView input = activity.findViewById(R.id.et_search);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -162,7 +152,7 @@ public class RsvtJobsTest {
         assertEquals(orderNo, detail.getStringExtra("orderNo"));
         FragmentActivity activity = Robolectric.buildActivity(RsvtOrderDetailActivity.class, detail).setup().get();
         TextView status = activity.findViewById(R.id.tv_order_status);
-        await(() -> "待到店".equals(status.getText().toString()));
+        until(() -> "待到店".equals(status.getText().toString()));
         assertEquals("张三 139****0000", text(activity.getWindow().getDecorView(), R.id.tv_customer_phone));
         assertEquals("A1 窗边", text(activity.getWindow().getDecorView(), R.id.tv_table_info_value));
 
@@ -172,15 +162,15 @@ public class RsvtJobsTest {
             assertEquals(step[0], button.getText().toString());
             button.performClick();
             dialog(activity, "dialog").findViewById(R.id.tv_enter).performClick();
-            await(() -> step[1].equals(status.getText().toString()));
+            until(() -> step[1].equals(status.getText().toString()));
             assertEquals(step[1], status.getText().toString());
         }
         status.performClick();
         assertEquals(3, ((ViewGroup) dialog(activity, "dialog").findViewById(R.id.ll_content)).getChildCount());
 
         // the customer's refund, then its end: the detail shows the refund and its amount
-        backend.rsvt.refund("S1001", orderNo);
-        backend.rsvt.refund("S1001", orderNo);
+        home.backend.rsvt.refund("S1001", orderNo);
+        home.backend.rsvt.refund("S1001", orderNo);
         FragmentActivity refunded = Robolectric.buildActivity(RsvtOrderDetailActivity.class, detail).setup().get();
         View root = refunded.getWindow().getDecorView();
         assertEquals("已退款 ¥0.00", awaitText("已退款 ¥0.00", () -> text(root, R.id.tv_refund)));
@@ -194,7 +184,7 @@ public class RsvtJobsTest {
         ActivityController<RsvtMainActivity> controller = Robolectric.buildActivity(RsvtMainActivity.class).setup();
         RsvtMainActivity main = controller.get();
         TextView count = main.findViewById(R.id.tv_count);
-        await(() -> "1".equals(count.getText().toString()));
+        until(() -> "1".equals(count.getText().toString()));
         assertEquals("1", count.getText().toString());
         main.findViewById(R.id.iv_arrow).performClick();
         Intent news = shadowOf(main).getNextStartedActivity();
@@ -207,7 +197,7 @@ public class RsvtJobsTest {
         assertEquals(orderNo, shadowOf(activity).getNextStartedActivity().getStringExtra("orderNo"));
 
         controller.pause().resume();
-        await(() -> "0".equals(count.getText().toString()));
+        until(() -> "0".equals(count.getText().toString()));
         assertEquals("0", count.getText().toString());
     }
 }

@@ -1,93 +1,52 @@
 package cn.fenvonix.westore.seller.ui;
 
+import static cn.fenvonix.westore.makecollections.FromHome.next;
+import static cn.fenvonix.westore.makecollections.FromHome.toast;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.seller.App;
-import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.seller.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.function.BooleanSupplier;
-
 /** The account security screens against the stand-in backend: password change, reset, new phone. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSecurityTest {
-    private Backend backend;
+    @Rule
+    public final FromHome home = new FromHome(false);
     private Fragment lastCaptcha;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
-        App.getInstance().getUserUtils().setToken("");
-        // the permission notice was seen (PermissionsTipActivityTest covers the first start)
-        PrivacyCache.Companion.savePermissionMark(App.getInstance().getContext(), true);
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("westore.server.url");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static Intent awaitNext(FragmentActivity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
 
     /** Logs in on the launch screen; true when it goes on to the next screen. */
     private boolean logIn(String password) throws InterruptedException {
         App.getInstance().getUserUtils().setToken("");
-        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.et_account)).setText("10001");
-        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-        View captcha = activity.findViewById(R.id.layout_captcha);
-        await(() -> captcha.getVisibility() == View.VISIBLE);
-        SeekBar bar = activity.findViewById(R.id.sb_captcha);
-        bar.setProgress(backend.captchas.values().iterator().next());
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        return awaitNext(activity) != null;
+        return next(home.logIn(password)) != null;
     }
 
     /** Waits for the captcha dialog the screen opens and slides its piece onto the gap. */
     private void solveCaptcha(FragmentActivity activity) throws InterruptedException {
         Fragment[] dialog = new Fragment[1];
-        await(() -> (dialog[0] = activity.getSupportFragmentManager().findFragmentByTag("CaptchaDialog")) != null
+        until(() -> (dialog[0] = activity.getSupportFragmentManager().findFragmentByTag("CaptchaDialog")) != null
                 && dialog[0] != lastCaptcha && dialog[0].getView() != null);
         lastCaptcha = dialog[0];
-        SeekBar bar = dialog[0].requireView().findViewById(R.id.captcha_seek_bar);
-        bar.setProgress(backend.captchas.values().iterator().next());
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        home.slide(dialog[0].requireView().findViewById(R.id.captcha_seek_bar));
     }
 
     @Test
@@ -97,11 +56,11 @@ public class AccountSecurityTest {
         ((EditText) activity.findViewById(R.id.password_et)).setText("000000");
         ((EditText) activity.findViewById(R.id.new_password_et)).setText("654321");
         activity.findViewById(R.id.save_tv).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
+        until(() -> ShadowToast.getLatestToast() != null);
         assertEquals("原密码错误", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.password_et)).setText("123456");
         activity.findViewById(R.id.save_tv).performClick();
-        await(activity::isFinishing);
+        until(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertTrue(logIn("654321"));
     }
@@ -114,25 +73,24 @@ public class AccountSecurityTest {
         assertEquals("138 0000 0001", phone.getText().toString());
         forget.findViewById(R.id.button).performClick();
         solveCaptcha(forget);
-        Intent next = awaitNext(forget);
-        String code = backend.smsCodes.get("13800000001");
+        Intent next = next(forget);
+        String code = home.backend.smsCodes.get("13800000001");
 
         InputVerificationActivity input = Robolectric.buildActivity(InputVerificationActivity.class, next).setup().get();
         EditText codeView = input.findViewById(R.id.captcha_input_view);
         codeView.setText(code.equals("0000") ? "1111" : "0000");
-        await(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(R.id.base_toast_text);
-        assertEquals("验证码错误", toast.getText().toString());
+        until(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", toast());
         assertNull(shadowOf(input).getNextStartedActivity());
         codeView.setText(code);
-        next = awaitNext(input);
+        next = next(input);
         assertEquals("10001", next.getStringExtra("userName"));
 
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class, next).setup().get();
         ((EditText) reset.findViewById(R.id.et_password)).setText("abc 123");
         reset.findViewById(R.id.button).performClick();
-        await(reset::isFinishing);
-        assertEquals("abc123", backend.accounts.get("10001").password);
+        until(reset::isFinishing);
+        assertEquals("abc123", home.backend.accounts.get("10001").password);
     }
 
     @Test
@@ -143,19 +101,19 @@ public class AccountSecurityTest {
         EditText sms = activity.findViewById(R.id.sms_et);
         activity.findViewById(R.id.resend_tv).performClick();
         solveCaptcha(activity);
-        await(() -> backend.smsCodes.containsKey("13800000001"));
-        sms.setText(backend.smsCodes.get("13800000001"));
+        until(() -> home.backend.smsCodes.containsKey("13800000001"));
+        sms.setText(home.backend.smsCodes.get("13800000001"));
         activity.findViewById(R.id.save_tv).performClick();
         View newPhone = activity.findViewById(R.id.phone_et);
-        await(() -> newPhone.getVisibility() == View.VISIBLE);
+        until(() -> newPhone.getVisibility() == View.VISIBLE);
 
         ((EditText) newPhone).setText("13900000002");
         activity.findViewById(R.id.resend_tv).performClick();
         solveCaptcha(activity);
-        await(() -> backend.smsCodes.containsKey("13900000002"));
-        sms.setText(backend.smsCodes.get("13900000002"));
+        until(() -> home.backend.smsCodes.containsKey("13900000002"));
+        sms.setText(home.backend.smsCodes.get("13900000002"));
         activity.findViewById(R.id.save_tv).performClick();
-        await(activity::isFinishing);
-        assertEquals("13900000002", backend.accounts.get("10001").mobile);
+        until(activity::isFinishing);
+        assertEquals("13900000002", home.backend.accounts.get("10001").mobile);
     }
 }

@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.seller.ui.coupon;
 
+import static cn.fenvonix.westore.makecollections.FromHome.next;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -21,7 +23,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.ui.LoginActivity;
@@ -33,8 +35,7 @@ import cn.fenvonix.westore.seller.ui.profile.ProfileActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 /**
  * The older seller screens against the stand-in backend: log in and out, scan and verify a coupon, the verified list,
@@ -56,32 +56,8 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyCouponTest {
-    private Backend backend;
-
-    @Before
-    public void startBackend() throws Exception {
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-        System.clearProperty("westore.server.url");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static Intent awaitNext(Activity activity) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
+    @Rule
+    public final FromHome fromHome = new FromHome(false);
 
     private LoginActivity logIn(String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -94,13 +70,13 @@ public class LegacyCouponTest {
     @Test
     public void logInOpensTheHomeAndAWrongPasswordIsToldOff() throws Exception {
         LoginActivity wrong = logIn("654321");
-        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(App.getInstance().getCurrentUser());
         assertFalse(wrong.isFinishing());
 
         LoginActivity login = logIn("123456");
-        assertEquals(MainActivity.class.getName(), awaitNext(login).getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(App.getInstance().getCurrentUser().isValid());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("店员10001", ((TextView) main.findViewById(R.id.header)).getText().toString());
@@ -115,55 +91,55 @@ public class LegacyCouponTest {
 
     @Test
     public void aScannedCouponIsVerifiedOnceAndAnUnknownCodeIsToldOff() throws Exception {
-        awaitNext(logIn("123456"));
+        next(logIn("123456"));
         // created only: a shown scan screen sweeps its line forever, which an idle main looper never gets past
         ScanActivityNew scan = Robolectric.buildActivity(ScanActivityNew.class).create().get();
         scan.handleDecode(new Result("880013", null, null, BarcodeFormat.QR_CODE), null, 1f);
-        Intent details = awaitNext(scan);
+        Intent details = next(scan);
         CouponDetailsActivity screen = Robolectric.buildActivity(CouponDetailsActivity.class, details).setup().get();
         Button button = screen.findViewById(R.id.button);
         assertTrue(button.isEnabled());
         assertEquals("确认核销", button.getText().toString());
         button.performClick();
-        await(() -> !button.isEnabled());
+        until(() -> !button.isEnabled());
         assertEquals("已核销", button.getText().toString());
 
         // the same code again: the details show it redeemed, with nothing left to press
         ExchangeCouponActivity exchange = Robolectric.buildActivity(ExchangeCouponActivity.class).setup().get();
         ((EditText) exchange.findViewById(R.id.edit_text)).setText("880013");
         exchange.findViewById(R.id.button).performClick();
-        CouponDetailsActivity again = Robolectric.buildActivity(CouponDetailsActivity.class, awaitNext(exchange)).setup().get();
+        CouponDetailsActivity again = Robolectric.buildActivity(CouponDetailsActivity.class, next(exchange)).setup().get();
         Button done = again.findViewById(R.id.button);
         assertEquals("已核销", done.getText().toString());
         assertFalse(done.isEnabled());
 
         ((EditText) exchange.findViewById(R.id.edit_text)).setText("999999");
         exchange.findViewById(R.id.button).performClick();
-        await(() -> "券码不存在".equals(ShadowToast.getTextOfLatestToast()));
+        until(() -> "券码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("券码不存在", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theVerifiedListPagesAndSearches() throws Exception {
-        awaitNext(logIn("123456"));
+        next(logIn("123456"));
         CouponListActivity list = Robolectric.buildActivity(CouponListActivity.class).setup().get();
         ListView listView = list.findViewById(R.id.list_view);
         TextView message = list.findViewById(R.id.message);
-        await(() -> message.getText().toString().equals("已核销12张券"));
+        until(() -> message.getText().toString().equals("已核销12张券"));
         assertEquals("已核销12张券", message.getText().toString());
         assertEquals(10, listView.getAdapter().getCount() - listView.getFooterViewsCount());
 
         AbsListView.OnScrollListener scroll = shadowOf(listView).getOnScrollListener();
         scroll.onScroll(listView, 2, 9, 11);
         scroll.onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        await(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 12);
+        until(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 12);
         assertEquals(12, listView.getAdapter().getCount() - listView.getFooterViewsCount());
 
         list.findViewById(R.id.title_action).performClick();
         EditText keyword = list.findViewById(R.id.search_bar).findViewById(R.id.edit_text);
         assertEquals("券码或券名", keyword.getHint().toString());
         keyword.setText("88001");
-        await(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 3);
+        until(() -> listView.getAdapter().getCount() - listView.getFooterViewsCount() == 3);
         assertEquals(3, listView.getAdapter().getCount() - listView.getFooterViewsCount());
     }
 
@@ -185,10 +161,10 @@ public class LegacyCouponTest {
 
     @Test
     public void theProfileUploadsAPickedAvatarAndChangesNicknameAndGender() throws Exception {
-        awaitNext(logIn("123456"));
+        next(logIn("123456"));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         home.get().findViewById(R.id.header).performClick();
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, awaitNext(home.get())).setup().get();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, next(home.get())).setup().get();
         ListView rows = profile.findViewById(R.id.list_view);
 
         // a photo picked from the gallery is uploaded and becomes the avatar
@@ -210,11 +186,11 @@ public class LegacyCouponTest {
         choose(2);
         ShadowActivity.IntentForResult pick = forResult(profile);
         shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        await(() -> !App.getInstance().getCurrentUser().getAvatar().isEmpty());
-        assertEquals(1, backend.assets.size());
-        String path = backend.assets.keySet().iterator().next();
-        assertEquals(backend.url() + path, App.getInstance().getCurrentUser().getAvatar());
-        byte[] stored = backend.assets.get(path);
+        until(() -> !App.getInstance().getCurrentUser().getAvatar().isEmpty());
+        assertEquals(1, fromHome.backend.assets.size());
+        String path = fromHome.backend.assets.keySet().iterator().next();
+        assertEquals(fromHome.backend.url() + path, App.getInstance().getCurrentUser().getAvatar());
+        byte[] stored = fromHome.backend.assets.get(path);
         assertEquals(0xFFD8, (stored[0] & 0xFF) << 8 | stored[1] & 0xFF); // the JPEG alone, no part headers
 
         // the nickname comes back from its screen once confirmed
@@ -225,11 +201,11 @@ public class LegacyCouponTest {
         nickname.findViewById(R.id.title_action).performClick();
         choose(EditNicknameActivity.POSITION_OK);
         shadowOf(profile).receiveResult(edit.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
-        await(() -> "小王".equals(App.getInstance().getCurrentUser().getRealName()));
+        until(() -> "小王".equals(App.getInstance().getCurrentUser().getRealName()));
 
         rows.performItemClick(null, 2, 2);
         choose(2);
-        await(() -> App.getInstance().getCurrentUser().getGender() == 2);
+        until(() -> App.getInstance().getCurrentUser().getGender() == 2);
         TextView sex = rows.getAdapter().getView(2, null, rows).findViewById(R.id.item_right);
         assertEquals("女", sex.getText().toString());
 
