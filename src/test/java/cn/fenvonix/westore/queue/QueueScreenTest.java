@@ -1,5 +1,8 @@
 package cn.fenvonix.westore.queue;
 
+import static cn.fenvonix.westore.makecollections.FromHome.idle;
+import static cn.fenvonix.westore.makecollections.FromHome.toast;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -22,7 +25,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.queue.dbmodel.dao.QrCodeDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
@@ -41,6 +44,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,23 +52,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 /** The queue screen against the stand-in backend: take numbers, work the queue, reset, wait info, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueScreenTest {
-    private Backend backend;
+    @Rule
+    public final FromHome home = new FromHome(false);
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<QueueEntity> queues = new ArrayList<>();
@@ -80,8 +81,6 @@ public class QueueScreenTest {
 
     @After
     public void tearDown() {
-        backend.stop();
-        System.clearProperty("westore.server.url");
         settings().edit().clear().commit();
     }
 
@@ -110,16 +109,9 @@ public class QueueScreenTest {
         }
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static QueueMainActivity open() throws InterruptedException {
         QueueMainActivity activity = Robolectric.buildActivity(QueueMainActivity.class).setup().get();
-        await(() -> false);
+        idle(() -> false, 800);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
             // the upkeep services the screen starts
         }
@@ -150,12 +142,12 @@ public class QueueScreenTest {
 
     /** Opens the screen with the online pool and takes A001 (3 people) from the server. */
     private QueueMainActivity openOnlineAndTakeA001() throws InterruptedException {
-        backend.queue.poolType = 2;
+        home.backend.queue.poolType = 2;
         QueueMainActivity activity = open();
-        await(() -> QueueSettings.loadNumPoolMode() == 2);
+        until(() -> QueueSettings.loadNumPoolMode() == 2);
         activity.changePoolSuccess();
         takeNumber(activity, "3");
-        await(() -> listed(activity).contains("A001:1"));
+        until(() -> listed(activity).contains("A001:1"));
         return activity;
     }
 
@@ -177,13 +169,13 @@ public class QueueScreenTest {
         Intent take = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(TakeNumberService.class.getName(), take.getComponent().getClassName());
         Robolectric.buildService(TakeNumberService.class, take).create().startCommand(0, 1);
-        await(() -> listed(activity).contains("A001:1"));
+        until(() -> listed(activity).contains("A001:1"));
         assertEquals(listOf("A001:1"), listed(activity));
 
         // the limit is 1 a day: the next number is refused with the limit dialog, no service started
         settings().edit().putBoolean("is_max_call_num", true).putInt("max_call_num", 1).commit();
         takeNumber(activity, "3");
-        await(() -> dialog(activity, "dialog") != null);
+        until(() -> dialog(activity, "dialog") != null);
         assertNotNull(dialog(activity, "dialog"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
@@ -193,14 +185,14 @@ public class QueueScreenTest {
     public void onlinePoolTakesNumbersFromTheServerAndReportsThem() throws Exception {
         QueueMainActivity activity = openOnlineAndTakeA001();
 
-        assertEquals("A001", backend.queue.records.get(0).get("queuingNumber").getAsString());
+        assertEquals("A001", home.backend.queue.records.get(0).get("queuingNumber").getAsString());
         takeNumber(activity, "2");
-        await(() -> backend.queue.records.size() == 2);
+        until(() -> home.backend.queue.records.size() == 2);
 
         // statistics for today: both numbers in queue Q1's row
         activity.selectStatistics();
         RecyclerView[] table = new RecyclerView[1];
-        await(() -> (table[0] = activity.findViewById(R.id.statistics_content)) != null
+        until(() -> (table[0] = activity.findViewById(R.id.statistics_content)) != null
                 && table[0].getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = table[0].getAdapter().onCreateViewHolder(table[0], 0);
         table[0].getAdapter().onBindViewHolder(row, 0);
@@ -216,12 +208,12 @@ public class QueueScreenTest {
         QueueMainActivity activity = openOnlineAndTakeA001();
 
         clickRow(activity, 0, R.id.cl_call);
-        await(() -> uploaded("A001").equals("2:1"));
+        until(() -> uploaded("A001").equals("2:1"));
         assertEquals("2:1", uploaded("A001"));
         clickRow(activity, 0, R.id.ll_dining);
-        await(() -> dialog(activity, "mPromptDialog2") != null);
+        until(() -> dialog(activity, "mPromptDialog2") != null);
         press(dialog(activity, "mPromptDialog2"), "确定");
-        await(() -> db(() -> QueueRecordDao.getInstance().getNotUploadList(2)).isEmpty() && uploaded("A001").equals("5:1"));
+        until(() -> db(() -> QueueRecordDao.getInstance().getNotUploadList(2)).isEmpty() && uploaded("A001").equals("5:1"));
         assertEquals("5:1", uploaded("A001"));
         assertEquals(1, (int) db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 5).get(0).getUploadStatus()));
     }
@@ -235,20 +227,20 @@ public class QueueScreenTest {
         // the list holds the parties in the queue; seated ones are found by number or phone
         assertEquals(listOf(), listed(activity));
         activity.findViewById(R.id.ll_find).performClick();
-        await(() -> dialog(activity, "input") != null);
+        until(() -> dialog(activity, "input") != null);
         ((EditText) ((ViewGroup) dialog(activity, "input").getView()).getChildAt(1)).setText("00");
         press(dialog(activity, "input"), activity.getString(R.string.queue_find_now));
-        await(() -> listed(activity).size() == 2);
+        until(() -> listed(activity).size() == 2);
 
         RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
         layOut(rows);
         ((ViewGroup) rows.getChildAt(0)).findViewById(R.id.ll_outmoded).performClick();
-        await(() -> false);
+        idle(() -> false, 800);
         assertNull(dialog(activity, "dialog"));
         ((ViewGroup) rows.getChildAt(1)).findViewById(R.id.ll_outmoded).performClick();
-        await(() -> dialog(activity, "dialog") != null);
+        until(() -> dialog(activity, "dialog") != null);
         press(dialog(activity, "dialog"), "确定");
-        await(() -> listed(activity).contains("A002:1"));
+        until(() -> listed(activity).contains("A002:1"));
         assertEquals(listOf("A001:5", "A002:1"), listed(activity));
         assertFalse(listed(activity).contains("A001:1"));
     }
@@ -257,25 +249,25 @@ public class QueueScreenTest {
     public void callSeatAndPassAreSavedAndUploaded() throws Exception {
         insert(record("A001", 1), record("A002", 1));
         QueueMainActivity activity = open();
-        await(() -> listed(activity).size() == 2);
+        until(() -> listed(activity).size() == 2);
 
         // call: status 2, called once, the broadcaster asked to say it (no voice set up here)
         clickRow(activity, 0, R.id.cl_call);
-        await(() -> uploaded("A001").equals("2:1"));
+        until(() -> uploaded("A001").equals("2:1"));
         assertEquals(listOf("A001:2", "A002:1"), listed(activity));
-        await(() -> !db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 2).get(0).isPlay()));
+        until(() -> !db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 2).get(0).isPlay()));
         assertFalse(db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 2).get(0).isPlay()));
         assertEquals(activity.getString(R.string.voice_broadcas_no_file), toast());
 
         // seat A001, pass A002: both leave the queue, the server hears both
         clickRow(activity, 0, R.id.ll_dining);
-        await(() -> dialog(activity, "mPromptDialog2") != null);
+        until(() -> dialog(activity, "mPromptDialog2") != null);
         press(dialog(activity, "mPromptDialog2"), "确定");
-        await(() -> listed(activity).size() == 1);
+        until(() -> listed(activity).size() == 1);
         clickRow(activity, 0, R.id.ll_outmoded);
-        await(() -> dialog(activity, "mPromptDialog2") != null);
+        until(() -> dialog(activity, "mPromptDialog2") != null);
         press(dialog(activity, "mPromptDialog2"), "确定");
-        await(() -> uploaded("A002").startsWith("4:"));
+        until(() -> uploaded("A002").startsWith("4:"));
         assertEquals(listOf(), listed(activity));
         assertEquals("5:1", uploaded("A001"));
     }
@@ -286,21 +278,21 @@ public class QueueScreenTest {
         takeNumber(activity, "2");
         Robolectric.buildService(TakeNumberService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
-        await(() -> listed(activity).contains("A001:1"));
+        until(() -> listed(activity).contains("A001:1"));
 
         activity.findViewById(R.id.tv_reset_number).performClick();
-        await(() -> dialog(activity, "dialog") != null);
+        until(() -> dialog(activity, "dialog") != null);
         press(dialog(activity, "dialog"), activity.getString(R.string.clear));
-        await(() -> activity.getString(R.string.queue_not_reset_number_tip).equals(toast()));
+        until(() -> activity.getString(R.string.queue_not_reset_number_tip).equals(toast()));
         assertEquals(activity.getString(R.string.queue_not_reset_number_tip), toast());
 
         QueueRecordEntity seated = db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 1).get(0));
         seated.setStatus(5);
         db(() -> QueueRecordDao.getInstance().updateQueueRecord(seated));
         activity.findViewById(R.id.tv_reset_number).performClick();
-        await(() -> dialog(activity, "dialog") != null);
+        until(() -> dialog(activity, "dialog") != null);
         press(dialog(activity, "dialog"), activity.getString(R.string.clear));
-        await(() -> {
+        until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             return activity.getString(R.string.queue_clear_tip2).equals(toast());
         });
@@ -308,7 +300,7 @@ public class QueueScreenTest {
         takeNumber(activity, "2");
         Robolectric.buildService(TakeNumberService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
-        await(() -> listed(activity).size() == 1);
+        until(() -> listed(activity).size() == 1);
         assertEquals(listOf("A001:1"), listed(activity));
     }
 
@@ -317,9 +309,9 @@ public class QueueScreenTest {
         insert(record("A001", 2), record("A002", 1), record("A003", 5));
         QueueMainActivity activity = open();
         activity.findViewById(R.id.tv_wait_info).performClick();
-        await(() -> current(activity) instanceof QueueWaitInfoFragment);
+        until(() -> current(activity) instanceof QueueWaitInfoFragment);
         RecyclerView table = current(activity).getView().findViewById(R.id.rv_list);
-        await(() -> table.getAdapter().getItemCount() == 3);
+        until(() -> table.getAdapter().getItemCount() == 3);
         layOut(table);
         // head, then per queue (as the server lists them): waiting (1 and 2), now calling, last number taken
         assertEquals(listOf("小桌", "2", "A001", "A003"), texts(table.getChildAt(1)));
@@ -328,10 +320,10 @@ public class QueueScreenTest {
 
     @Test
     public void openingLoadsTheTicketSettingsUploadsRecordsAndShowsTheDevices() throws Exception {
-        backend.setup.receipt.addProperty("remark", "凭小票入座");
+        home.backend.setup.receipt.addProperty("remark", "凭小票入座");
         insert(record("A001", 1));
         QueueMainActivity activity = open();
-        await(() -> !uploaded("A001").isEmpty());
+        until(() -> !uploaded("A001").isEmpty());
         assertEquals("1:0", uploaded("A001"));
         assertEquals("凭小票入座", QueueApplication.getInstance().getReceiptConfigEntity().getRemark());
 
@@ -339,7 +331,7 @@ public class QueueScreenTest {
         assertEquals("音响(未连接)", ((TextView) activity.findViewById(R.id.tv_voice)).getText().toString());
         assertEquals("打印机(未连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());
         activity.findViewById(R.id.ll_statistics).performClick();
-        await(() -> current(activity) instanceof StatisticsFragment);
+        until(() -> current(activity) instanceof StatisticsFragment);
         assertTrue(current(activity) instanceof StatisticsFragment);
         activity.findViewById(R.id.ll_voice).performClick();
         assertTrue(BluetoothSpeakerConnectionActivity.class.isAssignableFrom(
@@ -357,16 +349,16 @@ public class QueueScreenTest {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             started.put(i.getComponent().getClassName(), i);
         }
-        await(() -> uploaded("A001").equals("1:0"));
+        until(() -> uploaded("A001").equals("1:0"));
 
         // the record untouched for four hours is closed (3) and the server hears it
         Robolectric.buildService(CheckOldQueueRecordService.class, started.get(CheckOldQueueRecordService.class.getName()))
                 .create().startCommand(0, 1);
-        await(() -> uploaded("A001").startsWith("3:"));
+        until(() -> uploaded("A001").startsWith("3:"));
         assertEquals("3:0", uploaded("A001"));
         // the next check is armed ahead (by midnight and 3 s), through AlarmReceiver, which starts the check again
         ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
-        await(() -> alarms.peekNextScheduledAlarm() != null);
+        until(() -> alarms.peekNextScheduledAlarm() != null);
         long ahead = alarms.peekNextScheduledAlarm().getTriggerAtMs() - SystemClock.elapsedRealtime();
         assertTrue(ahead + "", ahead >= 3000 && ahead <= 24 * 3600_000L + 3000);
         Intent alarm = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
@@ -378,14 +370,14 @@ public class QueueScreenTest {
         ServiceController<QrCodeDownloadService> qr = Robolectric.buildService(QrCodeDownloadService.class,
                 started.get(QrCodeDownloadService.class.getName())).create().startCommand(0, 1);
         for (int i = 0; i < 5 && db(() -> QrCodeDao.getInstance().getList().size()) < 100; i++) {
-            await(() -> db(() -> QrCodeDao.getInstance().getList().size()) == 100);
+            idle(() -> db(() -> QrCodeDao.getInstance().getList().size()) == 100, 800);
         }
         qr.destroy();
         List<String> kept = new ArrayList<>();
         for (QrCodeEntity code : db(() -> QrCodeDao.getInstance().getList())) {
             kept.add(code.getQueuingRecordNo());
         }
-        assertEquals(backend.queue.qrCodes, kept);
+        assertEquals(home.backend.queue.qrCodes, kept);
     }
 
     private static QueueRecordEntity record(String number, int status) {
@@ -407,17 +399,12 @@ public class QueueScreenTest {
 
     /** The record's status and call count as the server last heard them, or "". */
     private String uploaded(String number) {
-        for (JsonObject record : new ArrayList<>(backend.queue.records)) {
+        for (JsonObject record : new ArrayList<>(home.backend.queue.records)) {
             if (record.get("queuingNumber").getAsString().equals(number)) {
                 return record.get("status").getAsInt() + ":" + record.get("callNumber").getAsInt();
             }
         }
         return "";
-    }
-
-    private static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.base_toast_text)).getText().toString();
     }
 
     private static void clickRow(QueueMainActivity activity, int row, int id) {

@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.seller;
 
+import static cn.fenvonix.westore.makecollections.FromHome.next;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.downloader.service.DownloadService;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.ReceiptConfigDao;
@@ -27,7 +29,6 @@ import cn.fenvonix.westore.seller.common.jpush.PushClickService;
 import cn.fenvonix.westore.seller.common.jpush.PushReceiveService;
 import cn.fenvonix.westore.seller.common.jpush.PushReceiver;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
-import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.takeaway.TakeMainActivity;
 import cn.fenvonix.westore.takeaway.global.TakePublicEventBus;
 import cn.jpush.android.api.NotificationMessage;
@@ -39,6 +40,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,7 +52,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CompletableFuture;
-import java.util.function.BooleanSupplier;
 
 /** Push messages from the stand-in backend's broker through MqttService into the modules; a notification click; the restart. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,12 +60,12 @@ public class MqttServiceTest {
     private final List<Object> events = new CopyOnWriteArrayList<>();
     private final EventReceiver receiver = events::add;
     private Application app;
-    private Backend backend;
+    @Rule
+    public final FromHome fromHome = new FromHome();
     private ServiceController<MqttService> service;
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         QueueApplication.getInstance().getUserUtils().setDeviceId(DEVICE);
@@ -77,26 +78,17 @@ public class MqttServiceTest {
         if (service != null) {
             service.destroy();
         }
-        backend.stop();
-        System.clearProperty("westore.server.url");
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** Starts the service and waits until it listens on the device's topic. */
     private void connect() throws InterruptedException {
         service = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
-        await(() -> backend.subscriptions.contains(DEVICE));
+        until(() -> fromHome.backend.subscriptions.contains(DEVICE));
     }
 
     private void push(String json) throws InterruptedException {
         connect();
-        backend.publish(DEVICE, json);
+        fromHome.backend.publish(DEVICE, json);
     }
 
     private static QueueRecordEntity stored(String queuingRecordNo) {
@@ -105,7 +97,7 @@ public class MqttServiceTest {
 
     private Intent awaitStarted(Class<?> service) throws InterruptedException {
         Intent[] started = new Intent[1];
-        await(() -> {
+        until(() -> {
             Intent next = shadowOf(app).getNextStartedService();
             if (next != null && service.getName().equals(next.getComponent().getClassName())) {
                 started[0] = next;
@@ -116,7 +108,7 @@ public class MqttServiceTest {
     }
 
     private <T> T awaitEvent(Class<T> type) throws InterruptedException {
-        await(() -> events.stream().anyMatch(type::isInstance));
+        until(() -> events.stream().anyMatch(type::isInstance));
         return events.stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
@@ -134,26 +126,26 @@ public class MqttServiceTest {
         JsonObject customer = new JsonObject();
         customer.addProperty("customerPhone", "13900000000");
         customer.addProperty("numberOfPeople", 2);
-        String no = backend.push.takeOnline(customer).get("queuingRecordNo").getAsString();
+        String no = fromHome.backend.push.takeOnline(customer).get("queuingRecordNo").getAsString();
         awaitEvent(QueueRecordEventBus.class);
         events.clear();
         assertEquals("A001:1:1", stored(no).getQueuingNumber() + ":" + stored(no).getNumber() + ":" + stored(no).getStatus());
 
-        backend.push.cancelOnline(no);
+        fromHome.backend.push.cancelOnline(no);
         awaitEvent(QueueRecordEventBus.class);
         assertEquals(3, stored(no).getStatus());
 
         JsonObject device = new JsonObject();
         device.addProperty("serialNumber", DEVICE);
-        backend.queueInit.devices.put("S1001", device);
-        backend.push.unbind("S1001");
+        fromHome.backend.queueInit.devices.put("S1001", device);
+        fromHome.backend.push.unbind("S1001");
         assertTrue(awaitEvent(DeviceUnBindEventBus.class) != null);
     }
 
     /** Runs the downloads the app asked for until the stored file has the name. */
     private AudioEntity awaitVoice(String code, String name) throws InterruptedException {
         AudioEntity[] stored = new AudioEntity[1];
-        await(() -> {
+        until(() -> {
             for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
                 if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
                     Robolectric.buildService(DownloadService.class, intent).create().get().onHandleIntent(intent);
@@ -169,22 +161,22 @@ public class MqttServiceTest {
     public void backOfficeVoicesAndTicketSettingsReachTheDevice() throws Exception {
         DownloadAudioManager.getInstance();
         connect();
-        backend.push.voice("新春快乐");
+        fromHome.backend.push.voice("新春快乐");
         AudioEntity voice = awaitVoice("V1", "新春快乐");
         assertEquals("voice", voice.getAudioType());
         assertTrue(new java.io.File(voice.getAudioPath()).length() > 0);
         assertEquals(1020, awaitEvent(DownloadAudioManager.UpdateVoiceMessage.class).getEventType());
-        backend.push.callingTail("请到窗口取餐");
+        fromHome.backend.push.callingTail("请到窗口取餐");
         assertEquals("callNum", awaitVoice("TAIL", "请到窗口取餐").getAudioType());
         // the manager is free again for the next sync
-        await(() -> !DownloadAudioManager.getInstance().isDownLoading());
+        until(() -> !DownloadAudioManager.getInstance().isDownLoading());
         assertTrue(!DownloadAudioManager.getInstance().isDownLoading());
 
-        backend.push.receipt("remark", "欢迎再来");
+        fromHome.backend.push.receipt("remark", "欢迎再来");
         // stored in the background: the screen's copy first, then the database
         java.util.function.Supplier<String> stored = () -> CompletableFuture.supplyAsync(() ->
                 ReceiptConfigDao.getInstance().get() == null ? null : ReceiptConfigDao.getInstance().get().getRemark()).join();
-        await(() -> "欢迎再来".equals(stored.get()));
+        until(() -> "欢迎再来".equals(stored.get()));
         assertEquals("欢迎再来", QueueApplication.getInstance().getReceiptConfigEntity().getRemark());
         assertEquals("欢迎再来", stored.get());
     }
@@ -192,7 +184,7 @@ public class MqttServiceTest {
     @Test
     public void aTakeawayOrderIsAnnouncedAndItsClipsAreThere() throws Exception {
         connect();
-        String orderNo = backend.push.takeawayOrder(1);
+        String orderNo = fromHome.backend.push.takeawayOrder(1);
         Intent alert = awaitStarted(PushReceiveService.class);
         assertEquals(orderNo, ((JpushMessageBean) alert.getSerializableExtra("bean")).getOrderNo());
         Robolectric.buildService(PushReceiveService.class, alert).create().startCommand(0, 1);
@@ -204,10 +196,6 @@ public class MqttServiceTest {
 
     @Test
     public void aTakeawayNotificationClickOpensTheOrders() throws Exception {
-        System.setProperty("westore.server.url", backend.url());
-        PrivacyCache.Companion.savePermissionMark(app, true);
-        backend.sessions.put("t1", backend.accounts.get("10001"));
-        App.getInstance().getUserUtils().setToken("t1");
         NotificationMessage message = new NotificationMessage();
         message.notificationExtras = "{\"shoppeApp\":\"{\\\"bTypeId\\\":\\\"16\\\",\\\"orderNo\\\":\\\"T1\\\"}\"}";
         new PushReceiver().onNotifyMessageOpened(app, message);
@@ -215,17 +203,11 @@ public class MqttServiceTest {
         Robolectric.buildIntentService(PushClickService.class, click).get().onHandleIntent(click);
         FunctionEntranceActivity home = Robolectric.buildActivity(FunctionEntranceActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        Intent[] orders = new Intent[1];
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
-        await(() -> {
-            Intent next = shadowOf(home).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && TakeMainActivity.class.getName().equals(next.getComponent().getClassName())) {
-                orders[0] = next;
-            }
-            return orders[0] != null;
-        });
-        assertEquals(2, orders[0].getIntExtra("type", -1));
-        assertTrue(orders[0].getStringExtra("url").endsWith("/takeaway/mobile/order"));
+        Intent orders = next(home, intent -> intent.getComponent() != null
+                && TakeMainActivity.class.getName().equals(intent.getComponent().getClassName()));
+        assertEquals(2, orders.getIntExtra("type", -1));
+        assertTrue(orders.getStringExtra("url").endsWith("/takeaway/mobile/order"));
     }
 
     @Test

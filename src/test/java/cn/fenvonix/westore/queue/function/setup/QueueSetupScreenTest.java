@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.queue.function.setup;
 
+import static cn.fenvonix.westore.makecollections.FromHome.idle;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -10,7 +12,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,7 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.queue.QueueMainActivity;
 import cn.fenvonix.westore.queue.R;
 import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
@@ -43,6 +44,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,27 +55,23 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
-/** The five settings tabs of the queue screen and the update check, against the stand-in backend. */
+/** The five settings tabs of the queue screen and the update check, against the stand-in fromHome.backend. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueSetupScreenTest {
     private Application app;
-    private Backend backend;
+    @Rule
+    public final FromHome fromHome = new FromHome();
     private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         SpUtils merchant = new SpUtils(app, "MERCHANT_INFO");
         merchant.putValue("storeCode", "M1001");
         merchant.putValue("shoppeCode", "S1001");
-        backend.sessions.put("t1", backend.accounts.get("10001"));
-        App.getInstance().getUserUtils().setToken("t1");
         QueueEntity queue = new QueueEntity();
         queue.setQueueCode("Q1");
         queue.setQueueName("小桌");
@@ -93,16 +91,7 @@ public class QueueSetupScreenTest {
     public void tearDown() {
         // the screens leave the app-wide event bus
         opened.forEach(c -> c.pause().stop().destroy());
-        backend.stop();
-        System.clearProperty("westore.server.url");
         app.getSharedPreferences("queue_settings", Context.MODE_PRIVATE).edit().clear().commit();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 800 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static <T> T db(Callable<T> work) throws Exception {
@@ -123,7 +112,7 @@ public class QueueSetupScreenTest {
         org.robolectric.android.controller.ActivityController<QueueMainActivity> controller = Robolectric.buildActivity(QueueMainActivity.class).setup();
         opened.add(controller);
         QueueMainActivity activity = controller.get();
-        await(() -> QueueSettings.loadNumPoolMode() == backend.queue.poolType && QueueSettings.loadQueueChannelMode() != 0);
+        until(() -> QueueSettings.loadNumPoolMode() == fromHome.backend.queue.poolType && QueueSettings.loadQueueChannelMode() != 0);
         return activity;
     }
 
@@ -131,7 +120,7 @@ public class QueueSetupScreenTest {
     private static <T extends Fragment> T tab(QueueMainActivity activity, int index, Class<T> type) throws InterruptedException {
         activity.selectSetUp(index);
         Fragment[] page = new Fragment[1];
-        await(() -> {
+        until(() -> {
             layOut(activity.getWindow().getDecorView());
             Fragment setup = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                     .getChildFragmentManager().getPrimaryNavigationFragment();
@@ -165,9 +154,9 @@ public class QueueSetupScreenTest {
 
     @Test
     public void queueSettingsAreReadFromTheServerAndSavedThere() throws Exception {
-        backend.queue.poolType = 2;
-        backend.setup.pool.addProperty("limitDistance", 300);
-        backend.setup.pool.addProperty("limitDistanceStatus", 1);
+        fromHome.backend.queue.poolType = 2;
+        fromHome.backend.setup.pool.addProperty("limitDistance", 300);
+        fromHome.backend.setup.pool.addProperty("limitDistanceStatus", 1);
         QueueMainActivity activity = open();
         // the start reads what the server holds
         assertEquals(300, QueueSettings.loadMaxDistance());
@@ -175,8 +164,8 @@ public class QueueSetupScreenTest {
         SetupQueueFragment page = tab(activity, 2, SetupQueueFragment.class);
         // channel: the mini-program
         row(page, R.id.rv_setup_quenue, 0).getChildAt(1).performClick();
-        await(() -> QueueSettings.loadQueueChannelMode() == 2);
-        assertEquals(2, backend.setup.pool.get("channel").getAsInt());
+        until(() -> QueueSettings.loadQueueChannelMode() == 2);
+        assertEquals(2, fromHome.backend.setup.pool.get("channel").getAsInt());
         // most waiting tables and the distance limit, each with its save button
         for (int i = 1; i <= 2; i++) {
             final int position = i;
@@ -185,11 +174,11 @@ public class QueueSetupScreenTest {
             ((EditText) options.getChildAt(1)).setText(position == 1 ? "8" : "500");
             options.getChildAt(2).performClick();
             // kept on the device once the server took it
-            await(() -> QueueSettings.loadMaxCallNum() == 8 && (position == 1 || QueueSettings.loadMaxDistance() == 500));
+            until(() -> QueueSettings.loadMaxCallNum() == 8 && (position == 1 || QueueSettings.loadMaxDistance() == 500));
         }
-        assertEquals(8, backend.setup.pool.get("maxWaitTables").getAsInt());
-        assertEquals(1, backend.setup.pool.get("status").getAsInt());
-        assertEquals(500, backend.setup.pool.get("limitDistance").getAsInt());
+        assertEquals(8, fromHome.backend.setup.pool.get("maxWaitTables").getAsInt());
+        assertEquals(1, fromHome.backend.setup.pool.get("status").getAsInt());
+        assertEquals(500, fromHome.backend.setup.pool.get("limitDistance").getAsInt());
         assertTrue(QueueSettings.loadIsMaxCallNum());
         assertEquals(8, QueueSettings.loadMaxCallNum());
 
@@ -208,10 +197,10 @@ public class QueueSetupScreenTest {
         taken.addProperty("createdAt", now);
         taken.addProperty("storeCode", "M1001");
         taken.addProperty("shoppeCode", "S1001");
-        backend.queue.records.add(taken);
+        fromHome.backend.queue.records.add(taken);
         row(page, R.id.rv_setup_quenue, 3).getChildAt(0).performClick();
         Object[] synced = new Object[1];
-        await(() -> {
+        until(() -> {
             try {
                 return (synced[0] = db(() -> QueueRecordDao.getInstance().getQueueRecordByNo("R1"))) != null;
             } catch (Exception e) {
@@ -223,20 +212,20 @@ public class QueueSetupScreenTest {
 
     @Test
     public void advancedSettingsSaveTheQueueServiceAndTheOverdueReminder() throws Exception {
-        backend.setup.receipt.addProperty("reminderStatus", 1);
+        fromHome.backend.setup.receipt.addProperty("reminderStatus", 1);
         QueueMainActivity activity = open();
-        await(() -> cn.fenvonix.westore.queue.QueueApplication.getInstance().getReceiptConfigEntity() != null);
+        until(() -> cn.fenvonix.westore.queue.QueueApplication.getInstance().getReceiptConfigEntity() != null);
         SetupAdvancedFragment page = tab(activity, 4, SetupAdvancedFragment.class);
-        await(() -> row(page, R.id.rv_setup_advanced, 4) != null);
+        until(() -> row(page, R.id.rv_setup_advanced, 4) != null);
         // the reminder as the server holds it
         assertTrue(((CheckBox) row(page, R.id.rv_setup_advanced, 4).getChildAt(0)).isChecked());
         row(page, R.id.rv_setup_advanced, 4).getChildAt(0).performClick();
-        await(() -> backend.setup.receipt.get("reminderStatus").getAsInt() == 0);
-        assertEquals(0, backend.setup.receipt.get("reminderStatus").getAsInt());
+        until(() -> fromHome.backend.setup.receipt.get("reminderStatus").getAsInt() == 0);
+        assertEquals(0, fromHome.backend.setup.receipt.get("reminderStatus").getAsInt());
 
         row(page, R.id.rv_setup_advanced, 0).getChildAt(0).performClick();
-        await(() -> App.getInstance().getUserUtils().getQueueStatus() == 1);
-        assertEquals(1, backend.shops.get("S1001").get("queueStatus").getAsInt());
+        until(() -> App.getInstance().getUserUtils().getQueueStatus() == 1);
+        assertEquals(1, fromHome.backend.shops.get("S1001").get("queueStatus").getAsInt());
         assertTrue(((CheckBox) row(page, R.id.rv_setup_advanced, 0).getChildAt(0)).isChecked());
         // the voice-call mode is kept on the device
         row(page, R.id.rv_setup_advanced, 3).getChildAt(1).performClick();
@@ -249,7 +238,7 @@ public class QueueSetupScreenTest {
         voice.setVoiceFileCode("V0");
         voice.setAudioName("欢迎光临");
         voice.setAudioPath(java.io.File.createTempFile("voice", ".mp3").getAbsolutePath());
-        voice.setAudioDownLoadPath(backend.url() + "/voice/audio/V0.mp3");
+        voice.setAudioDownLoadPath(fromHome.backend.url() + "/voice/audio/V0.mp3");
         voice.setAudioType("voice");
         db(() -> {
             AudioDao.getInstance().insert(new AudioEntity[]{voice});
@@ -257,9 +246,9 @@ public class QueueSetupScreenTest {
         });
         SetupRecordingFragment page = tab(open(), 1, SetupRecordingFragment.class);
         String add = "+ " + app.getString(R.string.setup_recording_automatic_voice_play);
-        await(() -> child(page, R.id.rv_setup_recording, 2, add) != null);
+        until(() -> child(page, R.id.rv_setup_recording, 2, add) != null);
         child(page, R.id.rv_setup_recording, 2, add).performClick();
-        await(() -> child(page, R.id.rv_setup_recording, 1, "欢迎光临  ✕") != null);
+        until(() -> child(page, R.id.rv_setup_recording, 1, "欢迎光临  ✕") != null);
         assertEquals("V0", db(() -> AudioDao.getInstance().getCycleList().get(0).getVoiceFileCode()));
         // automatic playback switched over
         boolean before = QueueSettings.loadAutomaticPlay();
@@ -284,12 +273,12 @@ public class QueueSetupScreenTest {
         SetupQueueFragment page = tab(activity, 2, SetupQueueFragment.class);
         ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
         try {
-            await(() -> backend.subscriptions.contains("2001"));
-            backend.publish("2001", "{\"dataType\":12,\"data\":{\"channel\":2}}");
-            await(() -> ((CheckBox) row(page, R.id.rv_setup_quenue, 0).getChildAt(1)).isChecked());
+            until(() -> fromHome.backend.subscriptions.contains("2001"));
+            fromHome.backend.publish("2001", "{\"dataType\":12,\"data\":{\"channel\":2}}");
+            until(() -> ((CheckBox) row(page, R.id.rv_setup_quenue, 0).getChildAt(1)).isChecked());
             assertEquals(2, QueueSettings.loadQueueChannelMode());
-            backend.publish("2001", "{\"dataType\":13,\"data\":{\"poolType\":2}}");
-            await(() -> QueueSettings.loadNumPoolMode() == 2);
+            fromHome.backend.publish("2001", "{\"dataType\":13,\"data\":{\"poolType\":2}}");
+            until(() -> QueueSettings.loadNumPoolMode() == 2);
             assertEquals(2, QueueSettings.loadNumPoolMode());
         } finally {
             mqtt.destroy();
@@ -301,14 +290,14 @@ public class QueueSetupScreenTest {
         new SpUtils(app, "MERCHANT_INFO").putValue("deviceId", "2001");
         JsonObject device = new JsonObject();
         device.addProperty("serialNumber", "2001");
-        backend.queueInit.devices.put("S1001", device);
+        fromHome.backend.queueInit.devices.put("S1001", device);
         App.getInstance().getUserUtils().setDeviceCode("D1");
         QueueMainActivity activity = open();
         ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
         try {
-            await(() -> backend.subscriptions.contains("2001"));
-            backend.push.unbind("S1001");
-            await(activity::isFinishing);
+            until(() -> fromHome.backend.subscriptions.contains("2001"));
+            fromHome.backend.push.unbind("S1001");
+            until(activity::isFinishing);
             // the device forgets its code and the home grid, on its return, offers binding again
             assertTrue(activity.isFinishing());
             assertEquals("", App.getInstance().getUserUtils().getDeviceCode());
@@ -320,18 +309,18 @@ public class QueueSetupScreenTest {
     @Test
     public void theHomeGridOffersANewerReleaseOnly() throws Exception {
         FunctionEntranceActivity home = Robolectric.buildActivity(FunctionEntranceActivity.class).setup().get();
-        await(() -> false);
+        idle(() -> false, 800);
         assertNull(home.getSupportFragmentManager().findFragmentByTag("appUpdate"));
 
         JsonObject release = new JsonObject();
         release.addProperty("versionNo", "9.0.0");
         release.addProperty("versionSeq", 900);
-        release.addProperty("packUrl", backend.url() + "/app/package/9.0.0.apk");
+        release.addProperty("packUrl", fromHome.backend.url() + "/app/package/9.0.0.apk");
         release.addProperty("versionDesc", "新版本");
         release.addProperty("updateType", 1);
-        backend.setup.release = release;
+        fromHome.backend.setup.release = release;
         FunctionEntranceActivity next = Robolectric.buildActivity(FunctionEntranceActivity.class).setup().get();
-        await(() -> next.getSupportFragmentManager().findFragmentByTag("appUpdate") != null);
+        until(() -> next.getSupportFragmentManager().findFragmentByTag("appUpdate") != null);
         assertNotNull(next.getSupportFragmentManager().findFragmentByTag("appUpdate"));
     }
 }

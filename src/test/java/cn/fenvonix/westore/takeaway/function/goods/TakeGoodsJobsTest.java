@@ -1,5 +1,7 @@
 package cn.fenvonix.westore.takeaway.function.goods;
 
+import static cn.fenvonix.westore.makecollections.FromHome.toast;
+import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,14 +11,13 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.takeaway.R;
 import cn.fenvonix.westore.takeaway.TakeApplication;
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeAttributeEntity;
@@ -29,32 +30,29 @@ import cn.fenvonix.westore.takeaway.function.upload.TakeUploadViewModel;
 
 import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The goods jobs of the takeaway module against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeGoodsJobsTest {
-    private Backend backend;
+    @Rule
+    public final FromHome home = new FromHome(false);
 
     @Before
     public void setUp() throws Exception {
-        backend = Backend.start();
-        System.setProperty("westore.server.url", backend.url());
         Application app = RuntimeEnvironment.getApplication();
         AppResourceIds.init(app, false);
         TakeApplication take = new TakeApplication();
@@ -62,28 +60,8 @@ public class TakeGoodsJobsTest {
         take.onCreate(app);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-        System.clearProperty("westore.server.url");
-    }
-
     private static void idle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.base_toast_text)).getText().toString();
+        FromHome.idle(() -> false, 60);
     }
 
     private static TakeGoodsCateEntity cate(int id, String name) {
@@ -131,7 +109,7 @@ public class TakeGoodsJobsTest {
         File picture = File.createTempFile("goods", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         new ViewModelProvider(activity).get(TakeUploadViewModel.class).httpUpload(picture);
-        waitUntil(() -> activity.findViewById(R.id.iv_clear).getVisibility() == View.VISIBLE);
+        until(() -> activity.findViewById(R.id.iv_clear).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_confirm).performClick();
         idle();
     }
@@ -179,7 +157,7 @@ public class TakeGoodsJobsTest {
         Intent copy = new Intent(RuntimeEnvironment.getApplication(), TakeCreateGoodsActivity.class).putExtra("cate", cates())
                 .putExtra("productCode", "P1001").putExtra("mode", 3);
         TakeCreateGoodsActivity copied = Robolectric.buildActivity(TakeCreateGoodsActivity.class, copy).setup().get();
-        waitUntil(() -> copied.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
+        until(() -> copied.findViewById(R.id.scroll_view).getVisibility() == View.VISIBLE);
         ((TextView) copied.findViewById(R.id.et_name)).setText("牛肉面（大）");
         uploadAndSave(copied);
         Intent result = shadowOf(copied).getNextStartedActivity();
