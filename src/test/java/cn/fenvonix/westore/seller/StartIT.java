@@ -7,12 +7,12 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.makecollections.FromHome;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +43,7 @@ public class StartIT {
                 .queryIntentActivities(main, 0).get(0);
         Class<? extends Activity> cls = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, main).setup().get();
-        for (int i = 0; i < 100; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        FromHome.idle(() -> false, 100);
         System.out.println("Started " + cls.getName() + " (app " + activity.getApplication().getClass().getName()
                 + ", backend " + backend.url() + ")");
         print(activity.getWindow().getDecorView(), "");

@@ -1,11 +1,10 @@
 package cn.fenvonix.westore.queue.base;
 
+import static cn.fenvonix.westore.makecollections.FromHome.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import cn.fenvonix.core.ErrorException;
 import cn.fenvonix.core.http.HttpError;
@@ -88,10 +87,7 @@ public class BaseRequestTest {
                         out[0] = "failure";
                     }
                 }).start();
-        for (int i = 0; i < 500 && out[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idle(() -> out[0] != null, 500);
         return out;
     }
 

@@ -1,10 +1,9 @@
 package cn.fenvonix.westore.queue.dbmodel;
 
+import static cn.fenvonix.westore.makecollections.FromHome.idle;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import androidx.room.Room;
 
@@ -71,13 +70,6 @@ public class QueueDatabaseTest {
         return entity;
     }
 
-    private static void idleUntil(Object[] box) throws InterruptedException {
-        for (int i = 0; i < 500 && box[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     private static List<String> numbers(QueueRecordListBean bean) {
         List<String> out = new ArrayList<>();
         for (QueueRecordEntity entity : bean.getData()) {
@@ -92,7 +84,7 @@ public class QueueDatabaseTest {
         final Object[] box = new Object[1];
         viewModel.getData().observeForever(bean -> box[0] = bean);
         load.accept(viewModel);
-        idleUntil(box);
+        idle(() -> box[0] != null, 500);
         return numbers((QueueRecordListBean) box[0]);
     }
 
@@ -130,7 +122,7 @@ public class QueueDatabaseTest {
             }
         });
         request.start();
-        idleUntil(box);
+        idle(() -> box[0] != null, 500);
         assertEquals(4, box[0]);
     }
 

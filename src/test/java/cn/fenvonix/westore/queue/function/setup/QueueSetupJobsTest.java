@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.queue.function.setup;
 
+import static cn.fenvonix.westore.makecollections.FromHome.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +12,6 @@ import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.os.Looper;
 import android.os.Parcel;
 import android.view.LayoutInflater;
 import android.widget.CheckBox;
@@ -94,13 +94,6 @@ public class QueueSetupJobsTest {
         context.getSharedPreferences("queue_settings", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    private void idleUntil(Object[] box) throws InterruptedException {
-        for (int i = 0; i < 500 && box[0] == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** A screen that keeps what the contracts hand it. */
     private class View implements SetupQueueContract.SetupQueueView, AdvancedContract.AdvancedView {
         RecyclerViewHolderEntity row;
@@ -131,7 +124,7 @@ public class QueueSetupJobsTest {
         // goes through is in QueueSetupScreenTest)
         answer = "{\"code\":500,\"message\":\"refused\"}";
         SetupQueueContract.saveDistance(view, true, 800);
-        idleUntil(shown);
+        idle(() -> shown[0] != null, 500);
         assertEquals("refused", shown[1]);
         assertEquals(0, QueueSettings.loadMaxDistance());
         assertEquals(0, ((SetupDistanceEntity) view.row.getData()).getMaxNum());
@@ -186,7 +179,7 @@ public class QueueSetupJobsTest {
             public void onStart(String callNum, int callId) { }
             public void onEnd(String callNum, int callId) { }
         });
-        idleUntil(size);
+        idle(() -> size[0] != null, 500);
         // twice A,1,2 and the pause clip, then the tail
         assertEquals(9, size[0]);
     }
