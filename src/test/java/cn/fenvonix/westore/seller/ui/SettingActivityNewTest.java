@@ -15,7 +15,6 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.seller.R;
-import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.function.privacy.PermissionsActivity;
 
 import org.junit.Rule;
@@ -43,12 +42,10 @@ public class SettingActivityNewTest {
         return ((TextView) page(activity, position)).getText().toString();
     }
 
-    /** The settings the start has loaded: the shop as the backend holds it. */
+    /** The settings, opened from the home grid once the start has loaded the shop as the backend holds it. */
     private SettingActivityNew openSettings() throws Exception {
         home.backend.shops.get("S1001").addProperty("shoppeName", "新店名");
-        Intent home = FromHome.next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
-        assertEquals(FunctionEntranceActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        return home.open(5);
     }
 
     @Test
