@@ -15,11 +15,9 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.seller.R;
-import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.function.privacy.PermissionsActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,17 +27,8 @@ import org.robolectric.android.controller.ActivityController;
 /** The settings screen (home grid tile 0): its four pages, and the permission page it leads to. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityNewTest {
-    private FromHome home;
-
-    @Before
-    public void startBackend() throws Exception {
-        home = new FromHome();
-    }
-
-    @After
-    public void stopBackend() {
-        home.stop();
-    }
+    @Rule
+    public final FromHome home = new FromHome();
 
     /** Shows the page at position and returns its view. */
     private static View page(SettingActivityNew activity, int position) {
@@ -53,12 +42,10 @@ public class SettingActivityNewTest {
         return ((TextView) page(activity, position)).getText().toString();
     }
 
-    /** The settings the start has loaded: the shop as the backend holds it. */
+    /** The settings, opened from the home grid once the start has loaded the shop as the backend holds it. */
     private SettingActivityNew openSettings() throws Exception {
         home.backend.shops.get("S1001").addProperty("shoppeName", "新店名");
-        Intent home = FromHome.next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
-        assertEquals(FunctionEntranceActivity.class.getName(), home.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingActivityNew.class).setup().get();
+        return home.open(5);
     }
 
     @Test
