@@ -9,6 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlarmManager;
+import android.bluetooth.BluetoothA2dp;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -30,11 +34,15 @@ import cn.fenvonix.westore.queue.dbmodel.entity.QrCodeEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
+import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionPortActivity;
 import cn.fenvonix.westore.queue.function.setup.activity.BluetoothSpeakerConnectionActivity;
+import cn.fenvonix.westore.queue.function.setup.activity.BluetoothSpeakerConnectionPortActivity;
 import cn.fenvonix.westore.queue.function.statistics.StatisticsFragment;
 import cn.fenvonix.westore.queue.function.waitinfo.QueueWaitInfoFragment;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
+import com.cyredex.retail.btlib.allbt.BluetoothSocketUtil;
+import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.cyredex.retail.common.storage.SpUtils;
 import com.cyredex.retail.westore.base.utils.DateUtils;
 import com.google.gson.JsonObject;
@@ -46,10 +54,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -388,6 +399,170 @@ public class QueueScreenTest {
         assertEquals(backend.queue.qrCodes, kept);
     }
 
+    /** A named device of the major class, as the adapter the program holds knows it. */
+    private static BluetoothDevice device(String address, String name, int major) {
+        BluetoothDevice device = BluetoothUtil.getInstance(RuntimeEnvironment.getApplication()).getBluetoothAdapter().getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        parcel.writeInt(major);
+        parcel.setDataPosition(0);
+        shadowOf(device).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(parcel));
+        return device;
+    }
+
+    /** The adapter the program holds, Bluetooth off until something turns it on. */
+    private static BluetoothAdapter bluetooth() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        if (!shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND))) {
+            // Robolectric gives each test a new application; the program's single instances keep an earlier
+            // one's: start them and the monitor afresh, as a new process does
+            for (Class<?> single : new Class<?>[]{BluetoothUtil.class, BluetoothSocketUtil.class}) {
+                java.lang.reflect.Field instance = single.getDeclaredField("instance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+            java.lang.reflect.Field monitor = QueueApplication.class.getDeclaredField("monitorUtil");
+            monitor.setAccessible(true);
+            monitor.set(QueueApplication.getInstance(), null);
+            QueueApplication.getInstance().monitorRegister(RuntimeEnvironment.getApplication());
+        }
+        BluetoothUtil util = BluetoothUtil.getInstance(RuntimeEnvironment.getApplication());
+        BluetoothAdapter adapter = util.getBluetoothAdapter();
+        shadowOf(adapter).setEnabled(false);
+        return adapter;
+    }
+
+    private static void bond(BluetoothDevice... devices) {
+        for (BluetoothDevice device : devices) {
+            shadowOf(device).setBondState(BluetoothDevice.BOND_BONDED);
+        }
+        shadowOf(BluetoothUtil.getInstance(RuntimeEnvironment.getApplication()).getBluetoothAdapter())
+                .setBondedDevices(new java.util.HashSet<>(listOf(devices)));
+    }
+
+    /** What the system broadcasts: a state (adapter or bond) and the device. */
+    private static void broadcast(String action, BluetoothDevice device, int state) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action).putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+                .putExtra(BluetoothDevice.EXTRA_BOND_STATE, state).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the drawer row's pairing screen, as the queue screen starts it. */
+    private static <T extends android.app.Activity> ActivityController<T> pairing(QueueMainActivity activity, int row, Class<T> port) {
+        activity.findViewById(row).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(port.getName(), next.getComponent().getClassName());
+        ActivityController<T> screen = Robolectric.buildActivity(port, next).setup();
+        assertTrue(BluetoothUtil.getInstance(activity).getBluetoothAdapter().isEnabled());
+        broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_ON);
+        return screen;
+    }
+
+    /** The device buttons of the screen's rows, sorted. */
+    private static java.util.Set<String> rows(android.app.Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.rv_setup_devices_bluetooth_print);
+        layOut(list);
+        java.util.Set<String> rows = new java.util.TreeSet<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup options = list.getChildAt(i).findViewById(R.id.ll_options);
+            for (int j = 0; j < options.getChildCount(); j++) {
+                rows.add(((TextView) options.getChildAt(j)).getText().toString());
+            }
+        }
+        return rows;
+    }
+
+    private static void tap(android.app.Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFoundPrinterIsPairedConnectedRememberedAndPrintsItsTestPage() throws Exception {
+        bluetooth();
+        BluetoothDevice printer = device("00:11:22:33:44:77", "PT-58", BluetoothClass.Device.Major.IMAGING);
+        BluetoothDevice old = device("00:11:22:33:44:78", "PT-OLD", BluetoothClass.Device.Major.IMAGING);
+        BluetoothDevice speaker = device("00:11:22:33:44:79", "SPK", BluetoothClass.Device.Major.AUDIO_VIDEO);
+        bond(old, speaker);
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
+                java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+        ActivityController<BluetoothPrintConnectionPortActivity> screen =
+                pairing(open(), R.id.ll_printer, BluetoothPrintConnectionPortActivity.class);
+
+        // paired printers; the scan adds named printers not yet paired
+        broadcast(BluetoothAdapter.ACTION_DISCOVERY_STARTED, null, 0);
+        broadcast(BluetoothDevice.ACTION_FOUND, printer, 0);
+        broadcast(BluetoothDevice.ACTION_FOUND, device("00:11:22:33:44:7A", "", BluetoothClass.Device.Major.IMAGING), 0);
+        broadcast(BluetoothDevice.ACTION_FOUND, device("00:11:22:33:44:7B", "SPK2", BluetoothClass.Device.Major.AUDIO_VIDEO), 0);
+        broadcast(BluetoothAdapter.ACTION_DISCOVERY_FINISHED, null, 0);
+        assertEquals(new java.util.TreeSet<>(listOf("PT-OLD  未连接", "PT-58  未配对")), rows(screen.get()));
+
+        // a tap pairs it; once paired it is connected, remembered and offered a test page
+        tap(screen.get(), "PT-58  未配对");
+        bond(old, speaker, printer);
+        broadcast(BluetoothDevice.ACTION_BOND_STATE_CHANGED, printer, BluetoothDevice.BOND_BONDED);
+        DialogFragment[] test = new DialogFragment[1];
+        await(() -> (test[0] = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("printTest")) != null);
+        assertEquals("00:11:22:33:44:77", QueueSettings.loadBluetoothPrinterAddress());
+        assertEquals(new java.util.TreeSet<>(listOf("PT-OLD  未连接", "PT-58  已连接")), rows(screen.get()));
+
+        press(test[0], screen.get().getString(R.string.print_test));
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        await(() -> {
+            try {
+                while (sink.available() > 0) {
+                    printed.write(sink.read());
+                }
+            } catch (java.io.IOException e) {
+                throw new RuntimeException(e);
+            }
+            return screen.get().getString(R.string.print_success).equals(toast());
+        });
+        assertTrue(new String(printed.toByteArray(), java.nio.charset.Charset.forName("GBK")).contains("PT-58"));
+
+        // Bluetooth going off empties the lists; the printer stays remembered
+        broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_OFF);
+        assertEquals(new java.util.TreeSet<>(), rows(screen.get()));
+        assertEquals("00:11:22:33:44:77", QueueSettings.loadBluetoothPrinterAddress());
+        screen.destroy();
+    }
+
+    @Test
+    public void aPairedSpeakerIsConnectedAndRemembered() throws Exception {
+        bluetooth();
+        BluetoothDevice speaker = device("00:11:22:33:44:79", "SPK", BluetoothClass.Device.Major.AUDIO_VIDEO);
+        bond(device("00:11:22:33:44:77", "PT-58", BluetoothClass.Device.Major.IMAGING), speaker);
+        ActivityController<BluetoothSpeakerConnectionPortActivity> screen =
+                pairing(open(), R.id.ll_voice, BluetoothSpeakerConnectionPortActivity.class);
+        assertEquals(new java.util.TreeSet<>(listOf("SPK  未连接")), rows(screen.get()));
+        tap(screen.get(), "SPK  未连接");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(BluetoothA2dp.ACTION_CONNECTION_STATE_CHANGED)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, speaker).putExtra(BluetoothA2dp.EXTRA_STATE, BluetoothA2dp.STATE_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:11:22:33:44:79", QueueSettings.loadBluetoothSpeakerAddress());
+        assertEquals(new java.util.TreeSet<>(listOf("SPK  已连接")), rows(screen.get()));
+        broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_OFF);
+        screen.destroy();
+    }
+
+    @Test
+    public void theSavedPrinterIsReconnectedWhenBluetoothComesOn() throws Exception {
+        bluetooth();
+        bond(device("00:11:22:33:44:7C", "PT-58", BluetoothClass.Device.Major.IMAGING));
+        settings().edit().putString("bluetooth_printer_address", "00:11:22:33:44:7C").commit();
+        // the queue screen asks the monitor App started for the printer: it turns Bluetooth on to reconnect
+        QueueMainActivity activity = open();
+        assertTrue(BluetoothUtil.getInstance(activity).getBluetoothAdapter().isEnabled());
+        assertEquals("打印机(未连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());
+        broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_ON);
+        await(() -> ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString().equals("打印机(已连接)"));
+        assertEquals("打印机(已连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());
+        broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_OFF);
+        assertEquals("打印机(未连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());
+    }
+
     private static QueueRecordEntity record(String number, int status) {
         QueueRecordEntity entity = record(number, System.currentTimeMillis());
         entity.setStatus(status);
@@ -457,7 +632,8 @@ public class QueueScreenTest {
         view.layout(0, 0, 1000, 4000);
     }
 
-    private static List<String> listOf(String... values) {
+    @SafeVarargs
+    private static <T> List<T> listOf(T... values) {
         return java.util.Arrays.asList(values);
     }
 }

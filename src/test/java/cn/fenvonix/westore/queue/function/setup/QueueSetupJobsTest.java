@@ -201,17 +201,24 @@ public class QueueSetupJobsTest {
         parcel.setDataPosition(0);
         shadowOf(device).setBluetoothClass(BluetoothClass.CREATOR.createFromParcel(parcel));
 
-        BluetoothSpeakerConnectionActivity speaker = Robolectric.buildActivity(BluetoothSpeakerConnectionActivity.class).setup().get();
+        org.robolectric.android.controller.ActivityController<BluetoothSpeakerConnectionActivity> speakerScreen =
+                Robolectric.buildActivity(BluetoothSpeakerConnectionActivity.class).setup();
+        BluetoothSpeakerConnectionActivity speaker = speakerScreen.get();
         speaker.appAddConnect(device);
         assertEquals("00:11:22:33:44:66", QueueSettings.loadBluetoothSpeakerAddress());
         speaker.appConnectFail(device);
         assertEquals("", QueueSettings.loadBluetoothSpeakerAddress());
 
-        BluetoothPrintConnectionActivity printer = Robolectric.buildActivity(BluetoothPrintConnectionActivity.class).setup().get();
+        speakerScreen.destroy();
+        org.robolectric.android.controller.ActivityController<BluetoothPrintConnectionActivity> printerScreen =
+                Robolectric.buildActivity(BluetoothPrintConnectionActivity.class).setup();
+        BluetoothPrintConnectionActivity printer = printerScreen.get();
         printer.appAddConnect(device);
         assertEquals("00:11:22:33:44:66", QueueSettings.loadBluetoothPrinterAddress());
         printer.appRemoveConnect(device);
         assertEquals("", QueueSettings.loadBluetoothPrinterAddress());
         assertEquals("00:11:22:33:44:66", QueueSettings.loadLastBluetoothPrinterAddress());
+        // closing the screen lets the monitor reconnect again
+        printerScreen.destroy();
     }
 }
