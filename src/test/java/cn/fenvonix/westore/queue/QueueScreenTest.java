@@ -410,8 +410,8 @@ public class QueueScreenTest {
         return device;
     }
 
-    /** The adapter the program holds, Bluetooth off until something turns it on. */
-    private static BluetoothAdapter bluetooth() throws Exception {
+    /** Bluetooth off until something turns it on. */
+    private static void bluetooth() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         if (!shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND))) {
             // Robolectric gives each test a new application; the program's single instances keep an earlier
@@ -426,10 +426,7 @@ public class QueueScreenTest {
             monitor.set(QueueApplication.getInstance(), null);
             QueueApplication.getInstance().monitorRegister(RuntimeEnvironment.getApplication());
         }
-        BluetoothUtil util = BluetoothUtil.getInstance(RuntimeEnvironment.getApplication());
-        BluetoothAdapter adapter = util.getBluetoothAdapter();
-        shadowOf(adapter).setEnabled(false);
-        return adapter;
+        shadowOf(BluetoothUtil.getInstance(RuntimeEnvironment.getApplication()).getBluetoothAdapter()).setEnabled(false);
     }
 
     private static void bond(BluetoothDevice... devices) {
