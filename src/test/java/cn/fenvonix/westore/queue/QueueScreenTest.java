@@ -441,10 +441,7 @@ public class QueueScreenTest {
         activity.findViewById(row).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(port.getName(), next.getComponent().getClassName());
-        ActivityController<T> screen = Robolectric.buildActivity(port, next).setup();
-        assertTrue(BluetoothUtil.getInstance(activity).getBluetoothAdapter().isEnabled());
-        broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_ON);
-        return screen;
+        return Robolectric.buildActivity(port, next).setup();
     }
 
     /** The device buttons of the screen's rows, sorted. */
@@ -479,6 +476,9 @@ public class QueueScreenTest {
                 java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
         ActivityController<BluetoothPrintConnectionPortActivity> screen =
                 pairing(open(), R.id.ll_printer, BluetoothPrintConnectionPortActivity.class);
+        // Bluetooth was off: the screen turns it on
+        assertTrue(BluetoothUtil.getInstance(screen.get()).getBluetoothAdapter().isEnabled());
+        broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_ON);
 
         // paired printers; the scan adds named printers not yet paired
         broadcast(BluetoothAdapter.ACTION_DISCOVERY_STARTED, null, 0);
@@ -493,13 +493,13 @@ public class QueueScreenTest {
         bond(old, speaker, printer);
         broadcast(BluetoothDevice.ACTION_BOND_STATE_CHANGED, printer, BluetoothDevice.BOND_BONDED);
         DialogFragment[] test = new DialogFragment[1];
-        await(() -> (test[0] = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("printTest")) != null);
+        until(() -> (test[0] = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("printTest")) != null);
         assertEquals("00:11:22:33:44:77", QueueSettings.loadBluetoothPrinterAddress());
         assertEquals(new java.util.TreeSet<>(listOf("PT-OLD  未连接", "PT-58  已连接")), rows(screen.get()));
 
         press(test[0], screen.get().getString(R.string.print_test));
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        await(() -> {
+        until(() -> {
             try {
                 while (sink.available() > 0) {
                     printed.write(sink.read());
@@ -523,6 +523,8 @@ public class QueueScreenTest {
         bluetooth();
         BluetoothDevice speaker = device("00:11:22:33:44:79", "SPK", BluetoothClass.Device.Major.AUDIO_VIDEO);
         bond(device("00:11:22:33:44:77", "PT-58", BluetoothClass.Device.Major.IMAGING), speaker);
+        // Bluetooth already on: the paired speaker shows as the screen opens
+        shadowOf(BluetoothUtil.getInstance(RuntimeEnvironment.getApplication()).getBluetoothAdapter()).setEnabled(true);
         ActivityController<BluetoothSpeakerConnectionPortActivity> screen =
                 pairing(open(), R.id.ll_voice, BluetoothSpeakerConnectionPortActivity.class);
         assertEquals(new java.util.TreeSet<>(listOf("SPK  未连接")), rows(screen.get()));
@@ -546,7 +548,7 @@ public class QueueScreenTest {
         assertTrue(BluetoothUtil.getInstance(activity).getBluetoothAdapter().isEnabled());
         assertEquals("打印机(未连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());
         broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_ON);
-        await(() -> ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString().equals("打印机(已连接)"));
+        until(() -> ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString().equals("打印机(已连接)"));
         assertEquals("打印机(已连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());
         broadcast(BluetoothAdapter.ACTION_STATE_CHANGED, null, BluetoothAdapter.STATE_OFF);
         assertEquals("打印机(未连接)", ((TextView) activity.findViewById(R.id.tv_printer)).getText().toString());

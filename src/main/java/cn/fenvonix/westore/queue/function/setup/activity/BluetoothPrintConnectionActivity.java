@@ -132,10 +132,12 @@ public class BluetoothPrintConnectionActivity extends BaseAppListActivity<Recycl
         MonitorUtil.IS_CONNECT = false;
 
         bluetoothUtil = BluetoothUtil.getInstance(this);
-        // Both filters are applied before register and scan in initListener/initData, so the first
+        // Both filters are applied before the register below and the scan in initData, so the first
         // scan results are already filtered to named imaging-class devices.
         bluetoothUtil.setFilterName(isNameFilter());
         bluetoothUtil.setDevices(isTypeFilter(), typeFilter());
+        // Registered before initData asks for the paired list, which answers at once when Bluetooth is on.
+        bluetoothUtil.register(this);
         // Without the item animator the rows don't flash when notifyItemChanged fires on every
         // scan or connection update.
         getListView().setItemAnimator(null);
@@ -149,7 +151,6 @@ public class BluetoothPrintConnectionActivity extends BaseAppListActivity<Recycl
         }
         super.initListener();
         titleBar.setOnBarItemClickListener(this);
-        bluetoothUtil.register(this);
         bluetoothUtil.setOperatingListener(this);
         setSupportEventBus(true);
     }
@@ -616,7 +617,7 @@ public class BluetoothPrintConnectionActivity extends BaseAppListActivity<Recycl
             return;
         }
         // unregister gets this activity both as the context and as the listener, matching the
-        // register and setOperatingListener calls in initListener.
+        // register in initView and setOperatingListener in initListener.
         super.onDestroy();
         if (bluetoothUtil != null) {
             bluetoothUtil.unregister(this, this);
