@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -218,5 +219,21 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The page pageNum (from 1) of pageSize items (10 when not given), with whether another follows. */
+    static JsonObject page(Iterable<? extends JsonElement> items, JsonObject body) {
+        JsonArray all = new JsonArray();
+        items.forEach(all::add);
+        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
+        int from = (body.get("pageNum").getAsInt() - 1) * size;
+        JsonArray list = new JsonArray();
+        for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        data.addProperty("hasNextPage", from + size < all.size());
+        return data;
     }
 }

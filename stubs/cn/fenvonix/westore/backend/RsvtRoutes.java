@@ -192,7 +192,7 @@ public final class RsvtRoutes {
                 column.add("positionStockHasList", stocks);
                 tables.add(column);
             }
-            return page(tables, body);
+            return Backend.page(tables, body);
         });
         backend.route("/seat/board/position-stock/lock", (body, token) -> {
             Shop shop = shopOf.apply(token);
@@ -232,7 +232,7 @@ public final class RsvtRoutes {
             for (int i = list.size() - 1; i >= 0; i--) {
                 newest.add(list.get(i));
             }
-            return page(newest, body);
+            return Backend.page(newest, body);
         });
         backend.route("/seat/order/tab", (body, token) -> {
             JsonArray tabs = new JsonArray();
@@ -268,7 +268,7 @@ public final class RsvtRoutes {
                     list.add(item);
                 }
             }
-            return page(list, body);
+            return Backend.page(list, body);
         });
         backend.route("/seat/news/un-read", (body, token) -> {
             String now = AccountRoutes.text(body, "currentTime");
@@ -279,7 +279,7 @@ public final class RsvtRoutes {
                     list.add(messages.get(i));
                 }
             }
-            JsonObject data = page(list, body);
+            JsonObject data = Backend.page(list, body);
             data.addProperty("total", list.size());
             return data;
         });
@@ -376,20 +376,6 @@ public final class RsvtRoutes {
         tab.addProperty("name", name);
         tab.addProperty("statusCode", statusCode);
         return tab;
-    }
-
-    /** The page pageNum (from 1) of pageSize items, with whether another follows. */
-    private static JsonObject page(JsonArray all, JsonObject body) {
-        int size = body.has("pageSize") ? body.get("pageSize").getAsInt() : 10;
-        int from = (body.get("pageNum").getAsInt() - 1) * size;
-        JsonArray list = new JsonArray();
-        for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) {
-            list.add(all.get(i));
-        }
-        JsonObject data = new JsonObject();
-        data.add("list", list);
-        data.addProperty("hasNextPage", from + size < all.size());
-        return data;
     }
 
     private static long millis(String time) {

@@ -63,11 +63,8 @@ final class TakeGoodsRoutes {
                     found.add(item);
                 }
             }
-            int size = body.get("pageSize").getAsInt();
-            int from = (body.get("pageNum").getAsInt() - 1) * size;
-            JsonArray list = new JsonArray();
-            for (int i = from; i < found.size() && i < from + size; i++) {
-                JsonObject item = found.get(i);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject item : found) {
                 JsonObject row = new JsonObject();
                 row.add("productCode", item.get("code"));
                 row.add("name", item.get("name"));
@@ -75,12 +72,9 @@ final class TakeGoodsRoutes {
                 row.addProperty("statusDesc", item.get("status").getAsInt() == 2 ? "已上架" : "已下架");
                 row.addProperty("imgUrl", backend.url() + image(item));
                 row.addProperty("salePrice", price(item, false));
-                list.add(row);
+                rows.add(row);
             }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            data.addProperty("hasNextPage", from + size < found.size());
-            return data;
+            return Backend.page(rows, body);
         });
         backend.route("/product/market/batch/up-or-down", (body, token) -> {
             // onlineStatus 1 takes the items off sale, 0 puts them on sale

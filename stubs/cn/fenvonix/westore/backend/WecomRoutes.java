@@ -90,16 +90,7 @@ final class WecomRoutes {
                     found.add(group);
                 }
             }
-            int size = body.get("pageSize").getAsInt();
-            int from = (body.get("pageNum").getAsInt() - 1) * size;
-            JsonArray list = new JsonArray();
-            for (int i = from; i < found.size() && i < from + size; i++) {
-                list.add(found.get(i));
-            }
-            JsonObject data = new JsonObject();
-            data.add("list", list);
-            data.addProperty("hasNextPage", from + size < found.size());
-            return data;
+            return Backend.page(found, body);
         });
 
         backend.route("/seat/popularize/setting/list", (body, token) -> {
