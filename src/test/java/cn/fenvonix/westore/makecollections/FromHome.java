@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
+import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
@@ -21,12 +22,15 @@ import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.function.privacy.PrivacyCache;
 import cn.fenvonix.westore.seller.ui.LaunchActivity;
 
+import com.cyredex.retail.btlib.allbt.BluetoothSocketUtil;
+import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
@@ -52,6 +56,7 @@ public class FromHome extends ExternalResource {
 
     @Override
     protected void before() throws Exception {
+        freshDevices();
         backend = Backend.start();
         System.setProperty("westore.server.url", backend.url());
         // the permission notice was seen (PermissionsTipActivityTest covers the first start), the device's first-run guide done
@@ -65,8 +70,20 @@ public class FromHome extends ExternalResource {
 
     @Override
     protected void after() {
+        freshDevices();
         backend.stop();
         System.clearProperty("westore.server.url");
+    }
+
+    /**
+     * Robolectric gives each test a new application, but the program's single instances keep an earlier test's
+     * Bluetooth and printer connections: start them and the device monitor afresh, as a new process does.
+     */
+    private static void freshDevices() {
+        ReflectionHelpers.setStaticField(BluetoothUtil.class, "instance", null);
+        ReflectionHelpers.setStaticField(BluetoothSocketUtil.class, "instance", null);
+        ReflectionHelpers.setField(QueueApplication.getInstance(), "monitorUtil", null);
+        QueueApplication.getInstance().monitorRegister(App.getInstance().getContext());
     }
 
     /** The screen the home grid's tile opens (0: takeaway ... 3: collect money, 4: WeCom), as the start reaches the grid. */

@@ -44,7 +44,6 @@ import cn.fenvonix.westore.queue.function.statistics.StatisticsFragment;
 import cn.fenvonix.westore.queue.function.waitinfo.QueueWaitInfoFragment;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
-import com.cyredex.retail.btlib.allbt.BluetoothSocketUtil;
 import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.cyredex.retail.common.storage.SpUtils;
 import com.cyredex.retail.westore.base.utils.DateUtils;
@@ -403,21 +402,8 @@ public class QueueScreenTest {
     }
 
     /** Bluetooth off until something turns it on. */
-    private static void bluetooth() throws Exception {
+    private static void bluetooth() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        if (!shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(BluetoothDevice.ACTION_FOUND))) {
-            // Robolectric gives each test a new application; the program's single instances keep an earlier
-            // one's: start them and the monitor afresh, as a new process does
-            for (Class<?> single : new Class<?>[]{BluetoothUtil.class, BluetoothSocketUtil.class}) {
-                java.lang.reflect.Field instance = single.getDeclaredField("instance");
-                instance.setAccessible(true);
-                instance.set(null, null);
-            }
-            java.lang.reflect.Field monitor = QueueApplication.class.getDeclaredField("monitorUtil");
-            monitor.setAccessible(true);
-            monitor.set(QueueApplication.getInstance(), null);
-            QueueApplication.getInstance().monitorRegister(RuntimeEnvironment.getApplication());
-        }
         shadowOf(BluetoothUtil.getInstance(RuntimeEnvironment.getApplication()).getBluetoothAdapter()).setEnabled(false);
     }
 

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
 /**
  * Base of the local requests: perform runs on a background thread, one request at a time, and
  * the callback gets its result or error on the main thread. A cancelled request calls back
- * nothing.
+ * nothing; its work still runs, so a change cancelled by a later load is not lost.
  */
 public abstract class BaseRequest<T> {
     private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
@@ -35,9 +35,6 @@ public abstract class BaseRequest<T> {
         EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                if (canceled) {
-                    return;
-                }
                 T value = null;
                 ErrorException error = null;
                 try {

@@ -14,9 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Local requests run off the main thread and call back on it; a cancelled one calls back nothing. */
+/** Local requests run off the main thread and call back on it; a cancelled one calls back nothing but still runs. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseRequestTest {
+    private static final java.util.List<Object> performed = new java.util.concurrent.CopyOnWriteArrayList<>();
 
     private static Object run(final Object result, boolean cancel) throws InterruptedException {
         final Object[] out = new Object[1];
@@ -25,6 +26,7 @@ public class BaseRequestTest {
             @Override
             protected Object perform() throws Exception {
                 assertEquals(false, Thread.currentThread() == main);
+                performed.add(result);
                 if (result instanceof Exception) {
                     throw (Exception) result;
                 }
@@ -42,6 +44,16 @@ public class BaseRequestTest {
                 out[0] = error;
             }
         });
+        if (cancel) {
+            // one request at a time: this one waits behind a slow one and is cancelled while it waits
+            new BaseRequest<Object>() {
+                @Override
+                protected Object perform() throws Exception {
+                    Thread.sleep(200);
+                    return null;
+                }
+            }.start();
+        }
         request.start();
         if (cancel) {
             request.cancel();
@@ -60,5 +72,7 @@ public class BaseRequestTest {
         assertEquals(ErrorException.STATE_PERFORM_ERROR, error.getState());
         assertEquals("db closed", error.getMessage());
         assertNull(run("late", true));
+        // the cancelled work still ran: a record change cancelled by a list load is not lost
+        assertEquals(true, performed.contains("late"));
     }
 }

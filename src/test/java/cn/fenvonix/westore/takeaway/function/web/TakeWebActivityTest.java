@@ -33,7 +33,6 @@ import cn.fenvonix.westore.takeaway.function.web.bridge.XWebJSInterface;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.cyredex.retail.btlib.allbt.BluetoothSocketUtil;
 import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.cyredex.retail.web.XWebView;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
@@ -88,8 +87,7 @@ public class TakeWebActivityTest {
 
     @After
     public void tearDown() {
-        // the printer connection and the Bluetooth state stay with the app that opened them
-        ReflectionHelpers.setStaticField(BluetoothSocketUtil.class, "instance", null);
+        // the Bluetooth state stays with the app that opened it (FromHome drops the printer connection)
         shadowOf(BluetoothUtil.getInstance(App.getInstance()).getBluetoothAdapter()).setEnabled(bluetoothWasOn);
     }
 
