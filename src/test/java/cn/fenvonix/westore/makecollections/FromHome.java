@@ -37,6 +37,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -149,6 +151,15 @@ public class FromHome extends ExternalResource {
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 2000);
         return view;
+    }
+
+    /** What work on the database answers, run off the main thread as Room wants. */
+    public static <T> T db(Callable<T> work) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(work).get();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     public static String toast() {

@@ -1,6 +1,8 @@
 package cn.fenvonix.westore.queue;
 
+import static cn.fenvonix.westore.makecollections.FromHome.db;
 import static cn.fenvonix.westore.makecollections.FromHome.idle;
+import static cn.fenvonix.westore.makecollections.FromHome.layout;
 import static cn.fenvonix.westore.makecollections.FromHome.toast;
 import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
@@ -65,8 +67,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /** The queue screen against the stand-in backend: take numbers, work the queue, reset, wait info, statistics. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,14 +109,6 @@ public class QueueScreenTest {
 
     private static android.content.SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("queue_settings", Context.MODE_PRIVATE);
-    }
-
-    private static <T> T db(Callable<T> work) {
-        try {
-            return Executors.newSingleThreadExecutor().submit(work).get();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
     }
 
     private static QueueMainActivity open() throws InterruptedException {
@@ -243,7 +235,7 @@ public class QueueScreenTest {
         until(() -> listed(activity).size() == 2);
 
         RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
-        layOut(rows);
+        layout(rows);
         ((ViewGroup) rows.getChildAt(0)).findViewById(R.id.ll_outmoded).performClick();
         idle(() -> false, 800);
         assertNull(dialog(activity, "dialog"));
@@ -322,7 +314,7 @@ public class QueueScreenTest {
         until(() -> current(activity) instanceof QueueWaitInfoFragment);
         RecyclerView table = current(activity).getView().findViewById(R.id.rv_list);
         until(() -> table.getAdapter().getItemCount() == 3);
-        layOut(table);
+        layout(table);
         // head, then per queue (as the server lists them): waiting (1 and 2), now calling, last number taken
         assertEquals(listOf("小桌", "2", "A001", "A003"), texts(table.getChildAt(1)));
         assertEquals(listOf("大桌", "0", "-", "-"), texts(table.getChildAt(2)));
@@ -433,7 +425,7 @@ public class QueueScreenTest {
     /** The device buttons of the screen's rows, sorted. */
     private static java.util.Set<String> rows(android.app.Activity screen) {
         RecyclerView list = screen.findViewById(R.id.rv_setup_devices_bluetooth_print);
-        layOut(list);
+        layout(list);
         java.util.Set<String> rows = new java.util.TreeSet<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             ViewGroup options = list.getChildAt(i).findViewById(R.id.ll_options);
@@ -569,7 +561,7 @@ public class QueueScreenTest {
 
     private static void clickRow(QueueMainActivity activity, int row, int id) {
         RecyclerView rows = activity.findViewById(R.id.rv_record_ist);
-        layOut(rows);
+        layout(rows);
         rows.getChildAt(row).findViewById(id).performClick();
     }
 
@@ -596,12 +588,6 @@ public class QueueScreenTest {
         entity.setCreatedAt(now);
         entity.setUpdatedAt(DateUtils.getCurrentTime(updatedAt, "yyyy-MM-dd HH:mm:ss"));
         return entity;
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 4000);
     }
 
     @SafeVarargs

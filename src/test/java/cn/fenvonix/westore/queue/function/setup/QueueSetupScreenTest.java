@@ -1,6 +1,8 @@
 package cn.fenvonix.westore.queue.function.setup;
 
+import static cn.fenvonix.westore.makecollections.FromHome.db;
 import static cn.fenvonix.westore.makecollections.FromHome.idle;
+import static cn.fenvonix.westore.makecollections.FromHome.layout;
 import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -54,8 +56,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /** The five settings tabs of the queue screen and the update and hot-patch check, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,16 +95,6 @@ public class QueueSetupScreenTest {
         app.getSharedPreferences("queue_settings", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    private static <T> T db(Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get();
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 4000);
-    }
-
     /** Starts the queue screen and waits until it has read the number pool from the server. */
     private QueueMainActivity open() throws InterruptedException {
         // one queue screen at a time, as on the device
@@ -122,7 +112,7 @@ public class QueueSetupScreenTest {
         activity.selectSetUp(index);
         Fragment[] page = new Fragment[1];
         until(() -> {
-            layOut(activity.getWindow().getDecorView());
+            layout(activity.getWindow().getDecorView());
             Fragment setup = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                     .getChildFragmentManager().getPrimaryNavigationFragment();
             if (setup instanceof SetUpFragment) {
@@ -138,7 +128,7 @@ public class QueueSetupScreenTest {
     /** The controls of a settings row. */
     private static LinearLayout row(Fragment page, int list, int position) {
         RecyclerView rows = page.getView().findViewById(list);
-        layOut(rows);
+        layout(rows);
         RecyclerView.ViewHolder holder = rows.findViewHolderForAdapterPosition(position);
         return holder == null ? null : holder.itemView.findViewById(R.id.ll_options);
     }
