@@ -26,8 +26,10 @@ import java.util.regex.Pattern;
  * answered with flat json; an error is http 400 with {"message"}. Log in with an account of the
  * backend; look up a coupon by code, verify it once; list and search the coupons the user
  * verified, 10 a page. The shop's coupons 880001..880015 are held in memory, the first 12 already
- * verified by account 10001. The avatar upload (POST /upload) takes one multipart file, keeps its
- * bytes in Backend.assets and answers where it is served (GET /assets/...).
+ * verified by account 10001; 880015's use period is over (2025). Each request works every coupon's
+ * timeout out afresh (1: now is outside its use period), and such a coupon is not verified. The
+ * avatar upload (POST /upload) takes one multipart file, keeps its bytes in Backend.assets and
+ * answers where it is served (GET /assets/...).
  */
 final class CouponRoutes {
 
@@ -51,11 +53,10 @@ final class CouponRoutes {
             c.addProperty("corp_tel", "13800000001");
             c.addProperty("corp_address", "示例路 1 号");
             c.addProperty("cp_img", "");
-            c.addProperty("cp_use_start_time", "2026-01-01 00:00:00");
-            c.addProperty("cp_use_end_time", "2027-12-31 23:59:59");
+            c.addProperty("cp_use_start_time", i == 15 ? "2025-01-01 00:00:00" : "2026-01-01 00:00:00");
+            c.addProperty("cp_use_end_time", i == 15 ? "2025-12-31 23:59:59" : "2027-12-31 23:59:59");
             c.addProperty("cp_description", "每单限用一张");
             c.addProperty("phone", "1390000" + String.format("%04d", i));
-            c.addProperty("timeout", 0);
             c.addProperty("cp_status", 0);
             if (i <= 12) {
                 verify(c, "10001", "2026-06-01 12:" + String.format("%02d", i) + ":00");
@@ -70,6 +71,11 @@ final class CouponRoutes {
             String path = exchange.getRequestURI().getPath().substring("/seller/".length());
             Object answer;
             synchronized (coupons) {
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+                for (JsonObject c : coupons.values()) {
+                    c.addProperty("timeout", now.compareTo(c.get("cp_use_start_time").getAsString()) < 0
+                            || now.compareTo(c.get("cp_use_end_time").getAsString()) > 0 ? 1 : 0);
+                }
                 if (path.equals("login")) {
                     Backend.Account account = backend.accounts.get(form.getOrDefault("user", ""));
                     if (account == null || !account.password.equals(form.get("pwd"))) {
@@ -96,8 +102,11 @@ final class CouponRoutes {
                     } else if (c.get("cp_status").getAsInt() == 1) {
                         reply(exchange, 400, message("该券已核销"));
                         return;
+                    } else if (c.get("timeout").getAsInt() == 1) {
+                        reply(exchange, 400, message("该券不在使用期内"));
+                        return;
                     } else {
-                        verify(c, form.get("user_id"), new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                        verify(c, form.get("user_id"), now);
                         answer = message("核销成功");
                     }
                 } else if (path.equals("coupon/list") || path.equals("coupon/search")) {

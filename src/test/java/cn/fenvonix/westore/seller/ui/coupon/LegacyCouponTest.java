@@ -51,8 +51,8 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 
 /**
- * The older seller screens against the stand-in backend: log in and out, scan and verify a coupon, the verified list,
- * the profile (avatar, nickname, gender).
+ * The older seller screens against the stand-in backend: log in and out, scan and verify a coupon (not an expired one),
+ * the verified list, the profile (avatar, nickname, gender).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LegacyCouponTest {
@@ -90,7 +90,7 @@ public class LegacyCouponTest {
     }
 
     @Test
-    public void aScannedCouponIsVerifiedOnceAndAnUnknownCodeIsToldOff() throws Exception {
+    public void aScannedCouponIsVerifiedOnceAnExpiredOneNeverAndAnUnknownCodeIsToldOff() throws Exception {
         next(logIn("123456"));
         // created only: a shown scan screen sweeps its line forever, which an idle main looper never gets past
         ScanActivityNew scan = Robolectric.buildActivity(ScanActivityNew.class).create().get();
@@ -112,6 +112,14 @@ public class LegacyCouponTest {
         Button done = again.findViewById(R.id.button);
         assertEquals("已核销", done.getText().toString());
         assertFalse(done.isEnabled());
+
+        // a code past its use period shows expired, with nothing to press
+        ((EditText) exchange.findViewById(R.id.edit_text)).setText("880015");
+        exchange.findViewById(R.id.button).performClick();
+        Button expired = Robolectric.buildActivity(CouponDetailsActivity.class, next(exchange)).setup().get()
+                .findViewById(R.id.button);
+        assertEquals("已过期", expired.getText().toString());
+        assertFalse(expired.isEnabled());
 
         ((EditText) exchange.findViewById(R.id.edit_text)).setText("999999");
         exchange.findViewById(R.id.button).performClick();
