@@ -26,8 +26,8 @@ import java.io.OutputStream;
 
 /**
  * The program's start (not a test: plain `mvn test` skips *IT): starts the stand-in backend, points
- * the app at it, launches the LAUNCHER activity from the manifest and prints what the screen shows
- * (a PNG too with -Dscreenshot=FILE).
+ * the app at it, launches the LAUNCHER activity from the manifest, follows on to the screens it
+ * opens and prints what the last one shows (a PNG too with -Dscreenshot=FILE).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +46,14 @@ public class StartIT {
         FromHome.idle(() -> false, 100);
         System.out.println("Started " + cls.getName() + " (app " + activity.getApplication().getClass().getName()
                 + ", backend " + backend.url() + ")");
-        print(activity.getWindow().getDecorView(), "");
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
+        // the screen a device shows is the last one opened, on top
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             System.out.println("Opened " + next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            FromHome.idle(() -> false, 100);
         }
+        print(activity.getWindow().getDecorView(), "");
         String file = System.getProperty("screenshot");
         if (file != null) {
             View root = activity.getWindow().getDecorView();
