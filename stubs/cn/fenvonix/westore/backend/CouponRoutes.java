@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -26,10 +27,10 @@ import java.util.regex.Pattern;
  * answered with flat json; an error is http 400 with {"message"}. Log in with an account of the
  * backend; look up a coupon by code, verify it once; list and search the coupons the user
  * verified, 10 a page. The shop's coupons 880001..880015 are held in memory, the first 12 already
- * verified by account 10001; 880015's use period is over (2025). Each request works every coupon's
- * timeout out afresh (1: now is outside its use period), and such a coupon is not verified. The
- * avatar upload (POST /upload) takes one multipart file, keeps its bytes in Backend.assets and
- * answers where it is served (GET /assets/...).
+ * verified by account 10001; 880015's use period was last year, the others run from this year to
+ * the end of the next. Each request works every coupon's timeout out afresh (1: now is outside its
+ * use period), and such a coupon is not verified. The avatar upload (POST /upload) takes one
+ * multipart file, keeps its bytes in Backend.assets and answers where it is served (GET /assets/...).
  */
 final class CouponRoutes {
 
@@ -42,6 +43,7 @@ final class CouponRoutes {
 
     static void register(Backend backend) {
         Map<String, JsonObject> coupons = new LinkedHashMap<>();
+        int year = Calendar.getInstance().get(Calendar.YEAR);
         for (int i = 1; i <= 15; i++) {
             JsonObject c = new JsonObject();
             c.addProperty("cp_code", String.valueOf(880000 + i));
@@ -53,8 +55,8 @@ final class CouponRoutes {
             c.addProperty("corp_tel", "13800000001");
             c.addProperty("corp_address", "示例路 1 号");
             c.addProperty("cp_img", "");
-            c.addProperty("cp_use_start_time", i == 15 ? "2025-01-01 00:00:00" : "2026-01-01 00:00:00");
-            c.addProperty("cp_use_end_time", i == 15 ? "2025-12-31 23:59:59" : "2027-12-31 23:59:59");
+            c.addProperty("cp_use_start_time", (i == 15 ? year - 1 : year) + "-01-01 00:00:00");
+            c.addProperty("cp_use_end_time", (i == 15 ? year - 1 : year + 1) + "-12-31 23:59:59");
             c.addProperty("cp_description", "每单限用一张");
             c.addProperty("phone", "1390000" + String.format("%04d", i));
             c.addProperty("cp_status", 0);
