@@ -46,7 +46,7 @@ public class McOrderJobsTest {
 
     @Test
     @Config(qualifiers = "large-land")
-    public void aDateRangePagesItsOrdersAndARowShowsBesideTheList() throws Exception {
+    public void aDateRangePagesItsOrdersAndARowIsShownAndRefundedBesideTheList() throws Exception {
         FragmentActivity activity = home.open(3);
         OrderListFragment paid = tab(activity, 0), refunded = tab(activity, 1);
         until(() -> paid.getListData().size() == 10);
@@ -75,6 +75,10 @@ public class McOrderJobsTest {
         row(paid, 1).performClick();
         until(() -> "MC1011".contentEquals(detail(activity, R.id.tv_order_no_value).getText()));
         assertEquals("¥32.5", detail(activity, R.id.tv_paid_in_value).getText().toString());
+
+        // refunded beside the list: the order leaves the paid tab for the refunded one
+        refund(activity);
+        until(() -> refunded.getListData().size() == 1 && "MC1010".equals(paid.getListData().get(1).getOrderNo()));
     }
 
     private FragmentActivity openRow(FragmentActivity activity, OrderListFragment list, int position) throws Exception {

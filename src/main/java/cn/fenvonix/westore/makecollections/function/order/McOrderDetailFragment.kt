@@ -112,10 +112,7 @@ class McOrderDetailFragment : BaseAppFragment<McFragmentOrderDetailBinding>() {
         }
         showLoadingView()
         mModel.httpOrderDetail(type, orderNo)
-        // The 7003 event is posted only outside landscape mode.
-        if (!McApplication.getInstance().isHorizontalScreen) {
-            EventBus().post(McPublicEventBus(7003))
-        }
+        EventBus().post(McPublicEventBus(7003))
         IconToast.makeIconText(mContext, response.message, 2).show()
     }
 
