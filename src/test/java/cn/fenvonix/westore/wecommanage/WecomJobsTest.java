@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 
 /** WeCom management from the home grid: the staff of a business line, and the group a promotion poster names. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,14 +97,23 @@ public class WecomJobsTest {
         posters.getChildAt(0).findViewById(R.id.tv_group).performClick();
         ShadowActivity.IntentForResult pickGroup = shadowOf(promotion).getNextStartedActivityForResult();
         FragmentActivity groups = FromHome.start(pickGroup.intent);
-        groups.findViewById(R.id.ll_search).performClick();
-        ShadowActivity.IntentForResult find = shadowOf(groups).getNextStartedActivityForResult();
-        FragmentActivity search = FromHome.start(find.intent);
-        EditText text = search.findViewById(R.id.et_search);
-        text.setText("老顾客");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        until(() -> ((RecyclerView) search.findViewById(R.id.rv_ist)).getAdapter().getItemCount() == 1);
-        pick(groups, find, search, 0);
+        // a name that matches nothing, confirmed with none picked, leaves the group screen open
+        for (String name : new String[] {"无此群", "老顾客"}) {
+            groups.findViewById(R.id.ll_search).performClick();
+            ShadowActivity.IntentForResult find = shadowOf(groups).getNextStartedActivityForResult();
+            FragmentActivity search = FromHome.start(find.intent);
+            EditText text = search.findViewById(R.id.et_search);
+            text.setText(name);
+            text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            boolean none = name.equals("无此群");
+            ArrayList<View> empty = new ArrayList<>();
+            until(() -> {
+                search.getWindow().getDecorView().findViewsWithText(empty, "没有查询到相关社群哦~", View.FIND_VIEWS_WITH_TEXT);
+                return none ? !empty.isEmpty() : ((RecyclerView) search.findViewById(R.id.rv_ist)).getAdapter().getItemCount() == 1;
+            });
+            pick(groups, find, search, none ? -1 : 0);
+            assertEquals(!none, groups.isFinishing());
+        }
         result(promotion, pickGroup, groups);
         assertEquals("李四的老顾客群", ((TextView) posters.getChildAt(0).findViewById(R.id.tv_group)).getText().toString());
 

@@ -58,8 +58,8 @@ class WecomSelectGroupActivity : BaseAppActivity<WecomActivitySelectGroupBinding
             if (requestCode == Companion.REQUEST_CODE) {
                 // Passes the search screen's picked group straight back to this screen's caller
                 // under the same "data" key, then closes, so the caller never sees the search
-                // step.
-                val entity = data?.getSerializableExtra("data") as WecomGroupEntity
+                // step. With nothing picked there, this screen stays open.
+                val entity = data?.getSerializableExtra("data") as? WecomGroupEntity ?: return
                 val intent = Intent()
                 intent.putExtra("data", entity)
                 setResult(Activity.RESULT_OK, intent)
