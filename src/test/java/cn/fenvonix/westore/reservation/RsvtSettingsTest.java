@@ -23,7 +23,6 @@ import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.reservation.function.atmosphere.RsvtAtmosphereSetupActivity;
 import cn.fenvonix.westore.reservation.function.seatsetup.RsvtSeatSetupActivity;
 import cn.fenvonix.westore.reservation.function.tablemanage.RsvtAreaActivity;
-import cn.fenvonix.westore.reservation.function.tablemanage.RsvtTableDetailActivity;
 import cn.fenvonix.westore.reservation.function.tablemanage.RsvtTableManageActivity;
 
 import com.google.gson.JsonObject;
@@ -33,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The reservation settings against the stand-in backend: hub, tables, zones, booking settings, ambience. */
@@ -71,9 +71,22 @@ public class RsvtSettingsTest {
     }
 
     @Test
-    public void aTableAddedInAZoneIsListedUnderIt() throws Exception {
-        home.post("/seat/zone/save", "{\"zoneName\":\"大厅\"}");
-        FragmentActivity detail = Robolectric.buildActivity(RsvtTableDetailActivity.class).setup().get();
+    public void aNewShopAddsItsFirstZoneThenATableListedUnderIt() throws Exception {
+        RsvtMainActivity main = home.open(1);
+        main.navigate(2);
+        list(main, R.id.rv_ist, 3).getChildAt(0).performClick();
+        ActivityController<RsvtTableManageActivity> tables = Robolectric.buildActivity(RsvtTableManageActivity.class, FromHome.next(main)).setup();
+        tables.get().findViewById(R.id.cl_area_manage).performClick();
+        FragmentActivity areas = FromHome.start(FromHome.next(tables.get()));
+        // no zone yet: the list still has its header row with the add button
+        list(areas, R.id.rv_ist, 1).getChildAt(0).findViewById(R.id.tv_add).performClick();
+        View input = dialog(areas, "input");
+        ((EditText) input.findViewById(R.id.et_input)).setText("大厅");
+        input.findViewById(R.id.tv_enter).performClick();
+        list(areas, R.id.rv_ist, 2);
+
+        tables.get().findViewById(R.id.cl_table_add).performClick();
+        FragmentActivity detail = FromHome.start(FromHome.next(tables.get()));
         Spinner prefix = detail.findViewById(R.id.sp_prefix);
         until(() -> prefix.getAdapter() != null);
         ((EditText) detail.findViewById(R.id.et_name)).setText("窗边");
@@ -83,8 +96,8 @@ public class RsvtSettingsTest {
         detail.findViewById(R.id.tv_save).performClick();
         until(detail::isFinishing);
 
-        FragmentActivity tables = Robolectric.buildActivity(RsvtTableManageActivity.class).setup().get();
-        ViewGroup zone = (ViewGroup) list(tables, R.id.rv_ist, 1).getChildAt(0);
+        tables.pause().resume();
+        ViewGroup zone = (ViewGroup) list(tables.get(), R.id.rv_ist, 1).getChildAt(0);
         assertEquals("大厅", ((TextView) zone.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("A1 窗边 2-4人", ((TextView) ((ViewGroup) zone.findViewById(R.id.ll_tables)).getChildAt(0)).getText().toString());
     }

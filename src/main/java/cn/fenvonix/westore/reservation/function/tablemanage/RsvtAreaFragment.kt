@@ -68,9 +68,9 @@ class RsvtAreaFragment : BaseAppListFragment<RsvtFragmentAtmosphereBinding, Rsvt
                 return@observe
             }
             val data = bean.data
-            // A null or empty list shows the empty view, and the refresh still counts as
-            // successful.
-            if (data == null || data.isEmpty()) {
+            // A null list shows the empty view, and the refresh still counts as successful; an
+            // empty one still gets the header row, whose add button adds the first area.
+            if (data == null) {
                 finishRefresh(true)
                 showEmptyView("暂无区域数据")
                 return@observe
