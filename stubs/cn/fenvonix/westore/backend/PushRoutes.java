@@ -73,10 +73,14 @@ public class PushRoutes {
         toDevices(4, backend.setup.receipt);
     }
 
-    /** A takeaway order comes in (type 1 new, 2 accepted automatically, 3 refund): it is kept under a new number, the devices are told. */
-    public String takeawayOrder(int orderType) {
+    /**
+     * A customer's takeaway order comes in (type 1 new, 2 accepted automatically, 3 refund), as ordered:
+     * {orderItemList: [{productName, salePrice, saleQty}], consignee, consigneePhone, addressDetail}. It is kept under
+     * a new number as its ticket, the devices are told.
+     */
+    public String takeawayOrder(int orderType, JsonObject ordered) {
         String orderNo = "T" + System.nanoTime();
-        takeawayOrders.put(orderNo, TakeawayRoutes.order(orderNo));
+        takeawayOrders.put(orderNo, TakeawayRoutes.order(orderNo, takeawayOrders.size() + 1, ordered));
         JsonObject order = new JsonObject();
         order.addProperty("orderNo", orderNo);
         order.addProperty("orderType", orderType);

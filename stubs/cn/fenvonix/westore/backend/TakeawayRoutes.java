@@ -1,10 +1,14 @@
 package cn.fenvonix.westore.backend;
 
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.OutputStream;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Stands in for the takeaway H5 site and its order path. The H5 pages are served at the addresses
@@ -94,26 +98,23 @@ final class TakeawayRoutes {
         });
     }
 
-    /** An order of the demo shop, as the ticket (TakeTicketContent) it prints. */
-    static JsonObject order(String orderNo) {
-        JsonObject item = new JsonObject();
-        item.addProperty("productName", "牛肉面");
-        item.addProperty("salePrice", "18");
-        item.addProperty("saleQty", 2);
-        JsonArray items = new JsonArray();
-        items.add(item);
+    /**
+     * The ticket (TakeTicketContent) of an order as it was given (its items, customer and address), under its number,
+     * ticket number and pay time, its amount the sum of its items' prices times their quantities.
+     */
+    static JsonObject order(String orderNo, int ticketNo, JsonObject given) {
+        JsonObject order = given.deepCopy();
+        BigDecimal amount = BigDecimal.ZERO;
+        for (JsonElement item : order.getAsJsonArray("orderItemList")) {
+            amount = amount.add(item.getAsJsonObject().get("salePrice").getAsBigDecimal()
+                    .multiply(BigDecimal.valueOf(item.getAsJsonObject().get("saleQty").getAsInt())));
+        }
         JsonObject main = new JsonObject();
-        main.addProperty("totalProductAmount", "36");
-        main.addProperty("freight", "4");
-        main.addProperty("realPayAmount", "40");
-        JsonObject order = new JsonObject();
+        main.addProperty("totalProductAmount", amount.stripTrailingZeros().toPlainString());
+        main.addProperty("realPayAmount", amount.stripTrailingZeros().toPlainString());
         order.addProperty("orderNo", orderNo);
-        order.addProperty("ticketNo", 1);
-        order.addProperty("payTime", "2026-12-13 12:00:00");
-        order.addProperty("consignee", "张先生");
-        order.addProperty("consigneePhone", "13900000002");
-        order.addProperty("addressDetail", "示例路 2 号");
-        order.add("orderItemList", items);
+        order.addProperty("ticketNo", ticketNo);
+        order.addProperty("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
         order.add("orderMainInfo", main);
         return order;
     }

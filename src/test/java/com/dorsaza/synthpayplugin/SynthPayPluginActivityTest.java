@@ -12,13 +12,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The cashier plug-in: the amount is checked, the grid is padded to full rows, and back cancels with a result. */
 @RunWith(RobolectricTestRunner.class)
 public class SynthPayPluginActivityTest {
 
+    /** Started as the terminal's cashier, another app, starts it: by this app's package and the class name. */
     private static SynthPayPluginActivity open(String amount) {
-        Intent intent = new Intent().putExtra("UlightPkgName", "caller").putExtra("transData", "{\"amt\":\"" + amount + "\"}");
+        Intent intent = new Intent().setClassName("cn.fenvonix.westore.seller", SynthPayPluginActivity.class.getName())
+                .putExtra("UlightPkgName", "caller").putExtra("transData", "{\"amt\":\"" + amount + "\"}");
+        // another app may start only an exported activity
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.exported);
         return Robolectric.buildActivity(SynthPayPluginActivity.class, intent).setup().get();
     }
 

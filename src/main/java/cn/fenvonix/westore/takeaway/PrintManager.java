@@ -16,9 +16,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Prints takeaway tickets one after another, as ESC/POS text, on the Bluetooth printer last used
- * for the cash desk (prefs "cashData" / "lastBluetoothPrintAddress"). The result of each ticket
- * goes to the print result listener on the main thread.
+ * Prints takeaway tickets one after another, as ESC/POS text, on the Bluetooth printer last
+ * connected on the printer screen (QueueSettings keeps it in prefs "cashData" /
+ * "lastBluetoothPrintAddress"). The result of each ticket goes to the print result listener on the
+ * main thread.
  */
 public class PrintManager {
     private static final PrintManager INSTANCE = new PrintManager();

@@ -37,6 +37,7 @@ import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.eventbus.EventReceiver;
 import com.cyredex.retail.westore.base.mqtt.PublicEventBus;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -184,7 +185,8 @@ public class MqttServiceTest {
     @Test
     public void aTakeawayOrderIsAnnouncedAndItsClipsAreThere() throws Exception {
         connect();
-        String orderNo = fromHome.backend.push.takeawayOrder(1);
+        String orderNo = fromHome.backend.push.takeawayOrder(1, JsonParser.parseString("{\"orderItemList\": "
+                + "[{\"productName\": \"牛肉面\", \"salePrice\": \"18\", \"saleQty\": 1}], \"consignee\": \"张先生\"}").getAsJsonObject());
         Intent alert = awaitStarted(PushReceiveService.class);
         assertEquals(orderNo, ((JpushMessageBean) alert.getSerializableExtra("bean")).getOrderNo());
         Robolectric.buildService(PushReceiveService.class, alert).create().startCommand(0, 1);

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import com.cyredex.retail.westore.base.BaseApp;
 
 /**
- * The queue module's persisted settings, one preference file. LocalSettings keeps its values in
- * the same file.
+ * The queue module's persisted settings, one preference file (the last printer aside).
+ * LocalSettings keeps its values in the same file.
  */
 public class QueueSettings {
 
@@ -51,12 +51,17 @@ public class QueueSettings {
         put("bluetooth_printer_name", name);
     }
 
+    /** The printer last connected, kept where the takeaway prints read it (prefs "cashData"). */
+    static SharedPreferences cashData() {
+        return BaseApp.newInstance().getContext().getSharedPreferences("cashData", Context.MODE_PRIVATE);
+    }
+
     public static String loadLastBluetoothPrinterAddress() {
-        return sp().getString("last_bluetooth_printer_address", "");
+        return cashData().getString("lastBluetoothPrintAddress", "");
     }
 
     public static void saveLastBluetoothPrinterAddress(String address) {
-        put("last_bluetooth_printer_address", address);
+        cashData().edit().putString("lastBluetoothPrintAddress", address).apply();
     }
 
     public static String loadBluetoothSpeakerAddress() {

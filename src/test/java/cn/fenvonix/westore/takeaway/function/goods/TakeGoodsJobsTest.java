@@ -7,14 +7,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.makecollections.FromHome;
@@ -26,9 +28,9 @@ import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsCateEntit
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsCateListResponseBean;
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsEntity;
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeStockEntity;
-import cn.fenvonix.westore.takeaway.function.upload.TakeUploadViewModel;
 
 import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,7 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.nio.file.Files;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -104,11 +107,22 @@ public class TakeGoodsJobsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
     }
 
-    /** Uploads a picture as the crop screen's answer does, then saves the form. */
+    /** Picks a photo (the picker answers), crops it on the crop screen, which uploads it, then saves the form. */
     private static void uploadAndSave(TakeCreateGoodsActivity activity) throws Exception {
         File picture = File.createTempFile("goods", ".jpg");
-        Files.write(picture.toPath(), new byte[]{1, 2, 3});
-        new ViewModelProvider(activity).get(TakeUploadViewModel.class).httpUpload(picture);
+        try (OutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.findViewById(R.id.iv_img).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        // the crop screen is one the manifest declares
+        assertTrue(app.getPackageManager().resolveActivity(crop, 0) != null);
+        CropImageActivity cropped = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropped).getResultCode(), shadowOf(cropped).getResultIntent());
         until(() -> activity.findViewById(R.id.iv_clear).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.tv_confirm).performClick();
         idle();

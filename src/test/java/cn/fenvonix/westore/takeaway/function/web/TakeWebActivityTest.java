@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.makecollections.FromHome;
+import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionActivity;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.ui.LoginActivity;
@@ -38,6 +40,7 @@ import com.cyredex.retail.web.XWebView;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.eventbus.EventBus;
 import com.cyredex.retail.westore.base.widget.TitleBar;
+import com.google.gson.JsonParser;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -47,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,7 +62,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.UUID;
 
 /**
@@ -189,11 +195,13 @@ public class TakeWebActivityTest {
     }
 
     @Test
-    public void theOrderPagePrintsTheTicketOfAnOrderOnTheSavedPrinter() throws Exception {
+    public void theOrderPagePrintsTheTicketOfAnOrderOnThePrinterConnectedFromThePrinterScreen() throws Exception {
         openOrders();
-        String orderNo = backend.push.takeawayOrder(1);
+        String orderNo = backend.push.takeawayOrder(1, JsonParser.parseString("{\"orderItemList\": [{\"productName\": \"牛肉面\", "
+                + "\"salePrice\": \"18.5\", \"saleQty\": 2}, {\"productName\": \"柠檬茶\", \"salePrice\": \"9\", \"saleQty\": 1}], "
+                + "\"consignee\": \"李女士\", \"consigneePhone\": \"13900000003\", \"addressDetail\": \"河西路 8 号\"}").getAsJsonObject());
         App app = App.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
         BluetoothAdapter adapter = BluetoothUtil.getInstance(app).getBluetoothAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:66");
@@ -201,11 +209,25 @@ public class TakeWebActivityTest {
         shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
         shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
                 ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
         InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
                 UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
-        app.getSharedPreferences("cashData", Context.MODE_PRIVATE).edit().putString("lastBluetoothPrintAddress", printer.getAddress()).commit();
 
-        // the page prints the invoice it was answered
+        // the paired printer is connected from the printer screen
+        BluetoothPrintConnectionActivity.startActivity(menu);
+        Intent pairing = next(menu);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(pairing.getComponent().getClassName()).asSubclass(Activity.class), pairing).setup();
+        ArrayList<View> row = new ArrayList<>();
+        until(() -> {
+            screen.get().getWindow().getDecorView().findViewsWithText(row, "PT-210  未连接", View.FIND_VIEWS_WITH_TEXT);
+            return !row.isEmpty();
+        });
+        row.get(0).performClick();
+        until(() -> BluetoothUtil.getInstance(app).isConnectDevices(printer));
+        screen.pause().stop().destroy();
+
+        // the page prints the invoice it was answered: the order as it was given
         String invoice = answer("httpRequest", "{\"url\":\"/catering/work/sale/invoice\",\"data\":{\"orderNo\":\"" + orderNo + "\",\"autoFlag\":0}}").getString("data");
         assertEquals(200, JSON.parseObject(answer("print", invoice).getString("data")).getIntValue("code"));
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -213,7 +235,9 @@ public class TakeWebActivityTest {
             printed.write(sink.read());
         }
         String ticket = printed.toString(Charset.forName("GBK").name());
-        assertTrue(ticket, ticket.contains("示例小店") && ticket.contains(orderNo) && ticket.contains("牛肉面 x2") && ticket.contains("实付: 40"));
+        assertTrue(ticket, ticket.contains("示例小店") && ticket.contains(orderNo) && ticket.contains("牛肉面 x2  18.5")
+                && ticket.contains("柠檬茶 x1  9") && ticket.contains("李女士 139****0003") && ticket.contains("河西路 8 号")
+                && ticket.contains("实付: 46"));
     }
 
     @Test
