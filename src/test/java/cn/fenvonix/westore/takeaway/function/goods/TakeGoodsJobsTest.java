@@ -107,7 +107,7 @@ public class TakeGoodsJobsTest {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
     }
 
-    /** Picks a photo (the picker answers), crops it on the crop screen, which uploads it, then saves the form. */
+    /** Picks a photo (the picker answers), crops it on the crop screen, waits for the upload and saves the form. */
     private static void uploadAndSave(TakeCreateGoodsActivity activity) throws Exception {
         File picture = File.createTempFile("goods", ".jpg");
         try (OutputStream out = new FileOutputStream(picture)) {
