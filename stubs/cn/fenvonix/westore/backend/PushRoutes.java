@@ -24,21 +24,28 @@ public class PushRoutes {
         this.backend = backend;
     }
 
-    /** A customer takes a number online (fields of the save request): the record is kept, the devices are told. */
+    /**
+     * A customer takes a number online (fields of the save request): the record is kept, the devices are told;
+     * refused while the shop's channel (1 offline and mini-program, 2 offline only) takes no online numbers.
+     */
     public JsonObject takeOnline(JsonObject body) {
+        if (backend.setup.pool.get("channel").getAsInt() != 1) {
+            throw new Backend.Failure(Backend.FAILED, "本店仅线下取号");
+        }
         JsonObject record = backend.queue.take(body);
         record.addProperty("channel", 2);
         toDevices(9, record);
         return record;
     }
 
-    /** A customer cancels a number online: it is cancelled (status 3), the devices are told. */
+    /** A customer cancels a number online: it is cancelled (status 3, the customer's too), the devices are told. */
     public void cancelOnline(String queuingRecordNo) {
         JsonArray cancelled = new JsonArray();
         synchronized (backend.queue) {
             for (JsonObject record : backend.queue.records) {
                 if (queuingRecordNo.equals(record.get("queuingRecordNo").getAsString())) {
                     record.addProperty("status", 3);
+                    record.addProperty("customerStatus", 3);
                     cancelled.add(record.deepCopy());
                 }
             }

@@ -56,6 +56,9 @@ public class QueueRoutes {
                     if (body.get("actionType").getAsInt() > 0) {
                         record.addProperty("status", body.get("actionType").getAsInt());
                     }
+                    if (body.get("actionType").getAsInt() == 5) {
+                        record.addProperty("diningTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                    }
                     record.addProperty("numberOfPeople", body.get("numberOfPeople").getAsInt());
                     record.addProperty("keepNumber", body.get("keepNumber").getAsInt());
                     record.addProperty("callNumber", body.get("callNumber").getAsInt());
@@ -101,7 +104,7 @@ public class QueueRoutes {
                 record.addProperty("qrCodeContent", "https://westore.example/q/" + number);
                 record.addProperty("status", 1);
                 record.addProperty("callNumber", 0);
-                record.addProperty("poolType", 2);
+                record.addProperty("poolType", poolType);
                 record.addProperty("channel", 1);
                 String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
                 record.addProperty("takeNumberTime", now);
@@ -113,12 +116,16 @@ public class QueueRoutes {
         throw new Backend.Failure(Backend.FAILED, "没有适合" + people + "人的队列");
     }
 
-    /** Per queue: tables and people taken in the range (offline channel 1, online 2), dined (5) and lost (3). */
+    /**
+     * Per queue: tables and people taken in the range (offline channel 1, online 2), dined (5) and lost (3),
+     * and the average wait of the dined from taking the number to dining.
+     */
     private synchronized List<JsonObject> report(String begin, String end) {
         List<JsonObject> rows = new ArrayList<>();
         long from = time(begin), to = time(end);
         for (JsonObject queue : queues) {
             int tables = 0, people = 0, offline = 0, offlinePeople = 0, dined = 0, lost = 0;
+            long waited = 0;
             for (JsonObject r : records) {
                 long taken = time(str(r, "takeNumberTime"));
                 if (!str(r, "queueCode").equals(str(queue, "queueCode")) || taken < from || taken > to) {
@@ -133,6 +140,7 @@ public class QueueRoutes {
                 }
                 int status = r.get("status").getAsInt();
                 dined += status == 5 ? 1 : 0;
+                waited += status == 5 && !str(r, "diningTime").isEmpty() ? time(str(r, "diningTime")) - taken : 0;
                 lost += status == 3 ? 1 : 0;
             }
             JsonObject row = new JsonObject();
@@ -149,6 +157,7 @@ public class QueueRoutes {
             row.addProperty("totalLossingTables", String.valueOf(lost));
             row.addProperty("diningPercent", tables == 0 ? "0%" : dined * 100 / tables + "%");
             row.addProperty("lossingPercent", tables == 0 ? "0%" : lost * 100 / tables + "%");
+            row.addProperty("averageWaitingTime", (dined == 0 ? 0 : waited / dined / 60_000) + "分钟");
             rows.add(row);
         }
         return rows;

@@ -12,7 +12,7 @@ import java.util.List;
  * settings (channel, most waiting tables, distance limit) saved and answered by the pool detail,
  * the ticket configuration with its overdue-number reminder, the shoppe's voices (one call-number
  * clip per digit, queue prefix and the tail, and the broadcast voices) with their audio files, and
- * the version check against the latest release and hot patch. State is kept in memory, for every shop alike.
+ * the version check against the latest release (whose package it serves) and hot patch. State is kept in memory, for every shop alike.
  */
 public class QueueSetupRoutes {
     /** the pool settings, in the fields of NumberPoolResBean.NumberPoolBean */
@@ -91,6 +91,18 @@ public class QueueSetupRoutes {
             exchange.sendResponseHeaders(200, frame.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(frame);
+            }
+        });
+        // a release's package: a zip (as an APK is) holding the path it was asked for
+        backend.context("/app/package/", exchange -> {
+            java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
+                zip.putNextEntry(new java.util.zip.ZipEntry("release"));
+                zip.write(exchange.getRequestURI().getPath().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            }
+            exchange.sendResponseHeaders(200, apk.size());
+            try (OutputStream out = exchange.getResponseBody()) {
+                apk.writeTo(out);
             }
         });
         backend.route("/app/version/check", (body, token) -> {

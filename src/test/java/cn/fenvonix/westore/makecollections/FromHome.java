@@ -15,7 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.queue.QueueApplication;
+import cn.fenvonix.westore.queue.function.audiodownload.DownloadAudioManager;
+import cn.fenvonix.westore.queue.function.initialize.BindDeviceActivity;
 import cn.fenvonix.westore.queue.util.QueueSettings;
+import cn.fenvonix.westore.queue.util.VoiceBroadcast2Util;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.R;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
@@ -79,9 +82,12 @@ public class FromHome extends ExternalResource {
 
     /**
      * Robolectric gives each test a new application, but the program's single instances keep an earlier test's
-     * Bluetooth and printer connections: start them and the device monitor afresh, as a new process does.
+     * Bluetooth and printer connections, voice downloads and calls: start them and the device monitor afresh, as a
+     * new process does.
      */
     private static void freshDevices() {
+        ReflectionHelpers.setStaticField(DownloadAudioManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(VoiceBroadcast2Util.class, "instance", null);
         ReflectionHelpers.setStaticField(BluetoothUtil.class, "instance", null);
         ReflectionHelpers.setStaticField(BluetoothSocketUtil.class, "instance", null);
         ReflectionHelpers.setField(QueueApplication.getInstance(), "monitorUtil", null);
@@ -94,6 +100,19 @@ public class FromHome extends ExternalResource {
         FunctionEntranceActivity activity = homeGrid();
         tile(activity.findViewById(R.id.rv_list), tile).findViewById(R.id.item_root).performClick();
         return (A) start(next(activity));
+    }
+
+    /** What the queue tile (2) starts for the queue screen: the device is bound there first while it is not yet. */
+    public Intent queueScreen() throws Exception {
+        FunctionEntranceActivity grid = homeGrid();
+        tile(grid.findViewById(R.id.rv_list), 2).findViewById(R.id.item_root).performClick();
+        Intent next = next(grid, intent -> intent.getComponent() != null);
+        if (next.getComponent().getClassName().equals(BindDeviceActivity.class.getName())) {
+            Activity bind = start(next);
+            bind.findViewById(R.id.tv_bind).performClick();
+            next = next(bind, intent -> intent.getComponent() != null);
+        }
+        return next;
     }
 
     /** The home grid the start opens, its six tiles loaded. */

@@ -31,12 +31,13 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.fenvonix.downloader.service.DownloadService;
 import cn.fenvonix.westore.makecollections.FromHome;
+import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QrCodeDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QrCodeEntity;
-import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
 import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionPortActivity;
@@ -45,6 +46,7 @@ import cn.fenvonix.westore.queue.function.setup.activity.BluetoothSpeakerConnect
 import cn.fenvonix.westore.queue.function.statistics.StatisticsFragment;
 import cn.fenvonix.westore.queue.function.waitinfo.QueueWaitInfoFragment;
 import cn.fenvonix.westore.queue.util.QueueSettings;
+import cn.fenvonix.westore.seller.MqttService;
 
 import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.cyredex.retail.common.storage.SpUtils;
@@ -72,19 +74,15 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class QueueScreenTest {
     @Rule
-    public final FromHome home = new FromHome(false);
+    public final FromHome home = new FromHome();
 
     @Before
     public void setUp() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        List<QueueEntity> queues = new ArrayList<>();
-        queues.add(queue("Q1", "A", 1, 4, 1));
-        queues.add(queue("Q2", "B", 5, 12, 0));
         db(() -> {
             QueueDao.getInstance().deleteAll();
             QueueRecordDao.getInstance().deleteAll();
-            QueueDao.getInstance().insertQueueList(queues);
             return null;
         });
     }
@@ -94,25 +92,13 @@ public class QueueScreenTest {
         settings().edit().clear().commit();
     }
 
-    private static QueueEntity queue(String code, String prefix, int min, int max, int selected) {
-        QueueEntity queue = new QueueEntity();
-        queue.setQueueCode(code);
-        queue.setQueueName(code);
-        queue.setNumberPrefix(prefix);
-        queue.setMinPeople(min);
-        queue.setMaxPeople(max);
-        queue.setFirstNumber(1);
-        queue.setNumberFormat(3);
-        queue.setSelected(selected);
-        return queue;
-    }
-
     private static android.content.SharedPreferences settings() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("queue_settings", Context.MODE_PRIVATE);
     }
 
-    private static QueueMainActivity open() throws InterruptedException {
-        QueueMainActivity activity = Robolectric.buildActivity(QueueMainActivity.class).setup().get();
+    /** The queue screen as the queue tile opens it, with the shop's queues on the server. */
+    private QueueMainActivity open() throws Exception {
+        QueueMainActivity activity = FromHome.start(home.queueScreen());
         idle(() -> false, 800);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
             // the upkeep services the screen starts
@@ -143,7 +129,7 @@ public class QueueScreenTest {
     }
 
     /** Opens the screen with the online pool and takes A001 (3 people) from the server. */
-    private QueueMainActivity openOnlineAndTakeA001() throws InterruptedException {
+    private QueueMainActivity openOnlineAndTakeA001() throws Exception {
         home.backend.queue.poolType = 2;
         QueueMainActivity activity = open();
         until(() -> QueueSettings.loadNumPoolMode() == 2);
@@ -198,7 +184,8 @@ public class QueueScreenTest {
                 && table[0].getAdapter().getItemCount() == 2);
         RecyclerView.ViewHolder row = table[0].getAdapter().onCreateViewHolder(table[0], 0);
         table[0].getAdapter().onBindViewHolder(row, 0);
-        assertTrue(((TextView) row.itemView).getText().toString().startsWith("取号2桌/5人"));
+        String text = ((TextView) row.itemView).getText().toString();
+        assertTrue(text, text.startsWith("取号2桌/5人") && text.endsWith("平均等待0分钟"));
     }
 
     @Test
@@ -218,6 +205,30 @@ public class QueueScreenTest {
         until(() -> db(() -> QueueRecordDao.getInstance().getNotUploadList(2)).isEmpty() && uploaded("A001").equals("5:1"));
         assertEquals("5:1", uploaded("A001"));
         assertEquals(1, (int) db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 5).get(0).getUploadStatus()));
+    }
+
+    @Test
+    public void aNumberTakenOnlineIsNumberedInTheLocalPoolAndGoesWhenCancelledOnline() throws Exception {
+        QueueMainActivity activity = open();
+        String device = home.backend.queueInit.devices.get("S1001").get("serialNumber").getAsString();
+        ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
+        try {
+            until(() -> home.backend.subscriptions.contains(device));
+            JsonObject customer = new JsonObject();
+            customer.addProperty("numberOfPeople", 2);
+            String no = home.backend.push.takeOnline(customer).get("queuingRecordNo").getAsString();
+            Intent[] take = new Intent[1];
+            until(() -> (take[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                    && take[0].getComponent().getClassName().equals(TakeNumberService.class.getName()));
+            Robolectric.buildService(TakeNumberService.class, take[0]).create().startCommand(0, 1);
+            until(() -> listed(activity).contains("A001:1"));
+
+            home.backend.push.cancelOnline(no);
+            until(() -> listed(activity).isEmpty());
+            assertEquals(3, (int) db(() -> QueueRecordDao.getInstance().getQueueRecordByNo(no).getStatus()));
+        } finally {
+            mqtt.destroy();
+        }
     }
 
     @Test
@@ -272,6 +283,37 @@ public class QueueScreenTest {
         until(() -> uploaded("A002").startsWith("4:"));
         assertEquals(listOf(), listed(activity));
         assertEquals("5:1", uploaded("A001"));
+    }
+
+    @Test
+    public void aCallsVoiceEndingLeavesTheSeatMadeMeanwhile() throws Exception {
+        insert(record("A001", 1));
+        QueueMainActivity activity = FromHome.start(home.queueScreen());
+        // the screen fetches the shop's voices: their downloads run until the call clips (digits, prefixes, tail) are kept
+        until(() -> {
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+                if (i.getComponent() != null && DownloadService.class.getName().equals(i.getComponent().getClassName())) {
+                    Robolectric.buildService(DownloadService.class, i).create().get().onHandleIntent(i);
+                }
+            }
+            return db(() -> AudioDao.getInstance().getList("callNum").size()) == 10 + home.backend.queue.queues.size() + 1;
+        });
+        until(() -> listed(activity).size() == 1);
+        clickRow(activity, 0, R.id.cl_call);
+        until(() -> uploaded("A001").equals("2:1"));
+
+        // seated while the call is still being said (the clock stands still until the test moves it)
+        clickRow(activity, 0, R.id.ll_dining);
+        until(() -> dialog(activity, "mPromptDialog2") != null);
+        press(dialog(activity, "mPromptDialog2"), "确定");
+        until(() -> listed(activity).isEmpty());
+        // once the voice ends the call stops playing, and the party stays seated
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 1, 2, 5).get(0).getCallStatus()) == 0;
+        });
+        assertEquals(5, (int) db(() -> QueueRecordDao.getInstance().getQueueRecordList("Q1", 1, 2, 5).get(0).getStatus()));
+        assertEquals(listOf(), listed(activity));
     }
 
     @Test
@@ -346,7 +388,7 @@ public class QueueScreenTest {
         old.setStatus(1);
         db(() -> QrCodeDao.getInstance().deleteAll());
         insert(old);
-        Robolectric.buildActivity(QueueMainActivity.class).setup();
+        FromHome.start(home.queueScreen());
         java.util.Map<String, Intent> started = new java.util.HashMap<>();
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             started.put(i.getComponent().getClassName(), i);

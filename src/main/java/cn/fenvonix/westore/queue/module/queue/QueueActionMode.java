@@ -2,13 +2,18 @@ package cn.fenvonix.westore.queue.module.queue;
 
 import android.content.Context;
 
+import cn.fenvonix.core.ErrorException;
+import cn.fenvonix.core.request.RequestCallback;
+import cn.fenvonix.core.request.ResponseResult;
 import cn.fenvonix.westore.queue.TakeNumberService;
+import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueListViewModel;
 import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueRecordViewModel;
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
 import cn.fenvonix.westore.queue.util.VoiceBroadcast2Util;
 
+import com.cyredex.retail.framework.request.BaseRequest;
 import com.cyredex.retail.westore.base.utils.DateUtils;
 
 import java.util.Map;
@@ -72,7 +77,7 @@ public class QueueActionMode {
                         VoiceBroadcast2Util.CallNumInfo info = callNumMap.get(record.getId());
                         if (info != null && info.getCurrentNum() >= info.getTotalNum() && record.getCallStatus() == 1) {
                             record.setCallStatus(0);
-                            queueRecordViewModel.updatedQueue(record.getId(), record);
+                            endCall(record.getId());
                         }
                     }
 
@@ -84,6 +89,33 @@ public class QueueActionMode {
                     public void onEnd(String callNum, int callId) {
                     }
                 });
+    }
+
+    /**
+     * The call's own change once its voice ends: the record as stored now (staff may have seated,
+     * undone or passed it since) stops playing.
+     */
+    private void endCall(int id) {
+        BaseRequest<QueueRecordEntity> stored = new BaseRequest<QueueRecordEntity>() {
+            @Override
+            protected QueueRecordEntity perform() {
+                return QueueRecordDao.getInstance().getQueueRecord(id);
+            }
+        };
+        stored.setCallback(new RequestCallback<BaseRequest<QueueRecordEntity>, QueueRecordEntity>() {
+            @Override
+            public void onResponse(BaseRequest<QueueRecordEntity> request, ResponseResult<QueueRecordEntity> result) {
+                if (result.getValue() != null) {
+                    result.getValue().setCallStatus(0);
+                    queueRecordViewModel.updatedQueue(id, result.getValue());
+                }
+            }
+
+            @Override
+            public void onFailure(BaseRequest<QueueRecordEntity> request, ErrorException error) {
+            }
+        });
+        stored.start();
     }
 
     /**

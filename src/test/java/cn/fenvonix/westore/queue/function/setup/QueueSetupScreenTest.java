@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.fenvonix.downloader.service.DownloadService;
 import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.queue.QueueMainActivity;
 import cn.fenvonix.westore.queue.R;
@@ -30,7 +31,6 @@ import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.AudioEntity;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
-import cn.fenvonix.westore.queue.dbmodel.entity.QueueEntity;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetUpFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupAdvancedFragment;
 import cn.fenvonix.westore.queue.function.setup.fragment.SetupBluetoothFragment;
@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-import java.util.Collections;
 
 /** The five settings tabs of the queue screen and the update and hot-patch check, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,19 +72,7 @@ public class QueueSetupScreenTest {
         SpUtils merchant = new SpUtils(app, "MERCHANT_INFO");
         merchant.putValue("storeCode", "M1001");
         merchant.putValue("shoppeCode", "S1001");
-        QueueEntity queue = new QueueEntity();
-        queue.setQueueCode("Q1");
-        queue.setQueueName("小桌");
-        queue.setNumberPrefix("A");
-        queue.setMinPeople(1);
-        queue.setMaxPeople(4);
-        queue.setFirstNumber(1);
-        queue.setSelected(1);
-        db(() -> {
-            QueueDao.getInstance().deleteAll();
-            QueueDao.getInstance().insertQueueList(Collections.singletonList(queue));
-            return null;
-        });
+        db(() -> QueueDao.getInstance().deleteAll());
     }
 
     @After
@@ -95,12 +82,12 @@ public class QueueSetupScreenTest {
         app.getSharedPreferences("queue_settings", Context.MODE_PRIVATE).edit().clear().commit();
     }
 
-    /** Starts the queue screen and waits until it has read the number pool from the server. */
-    private QueueMainActivity open() throws InterruptedException {
+    /** Starts the queue screen from the home grid and waits until it has read the number pool from the server. */
+    private QueueMainActivity open() throws Exception {
         // one queue screen at a time, as on the device
         opened.forEach(c -> c.pause().stop().destroy());
         opened.clear();
-        org.robolectric.android.controller.ActivityController<QueueMainActivity> controller = Robolectric.buildActivity(QueueMainActivity.class).setup();
+        org.robolectric.android.controller.ActivityController<QueueMainActivity> controller = Robolectric.buildActivity(QueueMainActivity.class, fromHome.queueScreen()).setup();
         opened.add(controller);
         QueueMainActivity activity = controller.get();
         until(() -> QueueSettings.loadNumPoolMode() == fromHome.backend.queue.poolType && QueueSettings.loadQueueChannelMode() != 0);
@@ -153,8 +140,8 @@ public class QueueSetupScreenTest {
         assertEquals(300, QueueSettings.loadMaxDistance());
         assertEquals(1, QueueSettings.loadLimitDistanceStatus());
         SetupQueueFragment page = tab(activity, 2, SetupQueueFragment.class);
-        // channel: the mini-program
-        row(page, R.id.rv_setup_quenue, 0).getChildAt(1).performClick();
+        // channel: offline only (the server's 1 takes mini-program numbers too)
+        child(page, R.id.rv_setup_quenue, 0, "仅线下取号").performClick();
         until(() -> QueueSettings.loadQueueChannelMode() == 2);
         assertEquals(2, fromHome.backend.setup.pool.get("channel").getAsInt());
         // most waiting tables and the distance limit, each with its save button
@@ -266,11 +253,19 @@ public class QueueSetupScreenTest {
         try {
             until(() -> fromHome.backend.subscriptions.contains("2001"));
             fromHome.backend.publish("2001", "{\"dataType\":12,\"data\":{\"channel\":2}}");
-            until(() -> ((CheckBox) row(page, R.id.rv_setup_quenue, 0).getChildAt(1)).isChecked());
+            until(() -> ((CheckBox) child(page, R.id.rv_setup_quenue, 0, "仅线下取号")).isChecked());
             assertEquals(2, QueueSettings.loadQueueChannelMode());
             fromHome.backend.publish("2001", "{\"dataType\":13,\"data\":{\"poolType\":2}}");
             until(() -> QueueSettings.loadNumPoolMode() == 2);
             assertEquals(2, QueueSettings.loadNumPoolMode());
+
+            // offline and mini-program: a customer's number taken online comes to the device
+            child(page, R.id.rv_setup_quenue, 0, "线下和小程序取号").performClick();
+            until(() -> QueueSettings.loadQueueChannelMode() == 1);
+            JsonObject customer = new JsonObject();
+            customer.addProperty("numberOfPeople", 2);
+            String no = fromHome.backend.push.takeOnline(customer).get("queuingRecordNo").getAsString();
+            until(() -> db(() -> QueueRecordDao.getInstance().getQueueRecordByNo(no)) != null);
         } finally {
             mqtt.destroy();
         }
@@ -313,6 +308,26 @@ public class QueueSetupScreenTest {
         FunctionEntranceActivity next = Robolectric.buildActivity(FunctionEntranceActivity.class).setup().get();
         until(() -> next.getSupportFragmentManager().findFragmentByTag("appUpdate") != null);
         assertNotNull(next.getSupportFragmentManager().findFragmentByTag("appUpdate"));
+
+        // updating now downloads the package, then the install is asked for
+        java.util.ArrayList<View> enter = new java.util.ArrayList<>();
+        ((androidx.fragment.app.DialogFragment) next.getSupportFragmentManager().findFragmentByTag("appUpdate")).getDialog()
+                .getWindow().getDecorView().findViewsWithText(enter, app.getString(R.string.update_now), View.FIND_VIEWS_WITH_TEXT);
+        enter.get(0).performClick();
+        Intent[] install = new Intent[1];
+        until(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                    Robolectric.buildService(DownloadService.class, intent).create().get().onHandleIntent(intent);
+                }
+            }
+            for (Intent started; (started = shadowOf(next).getNextStartedActivity()) != null; ) {
+                install[0] = Intent.ACTION_VIEW.equals(started.getAction())
+                        || android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction()) ? started : install[0];
+            }
+            return install[0] != null;
+        });
+        assertNotNull(install[0]);
     }
 
     /** The patch number kept after the home grid's check hears of the patch and its service runs. */

@@ -57,7 +57,7 @@ public class SetupQueueContract {
     public static void defaultChannelData(SetupQueueView view) {
         Context context = view.getContext();
         List<QueueChannelResBean.ChancelDataBean> list = new ArrayList<>();
-        int[] types = {1, 2};
+        int[] types = {2, 1};
         int[] names = {R.string.setup_queue_channel_offline, R.string.setup_queue_channel_online};
         for (int i = 0; i < types.length; i++) {
             QueueChannelResBean.ChancelDataBean bean = new QueueChannelResBean.ChancelDataBean();

@@ -90,13 +90,17 @@ public class QueueListViewModel extends BaseViewModel {
     }
 
     /**
-     * Publishes the stored queues with their waiting counts; the chosen queue is marked selected.
+     * Publishes the stored queues with their waiting counts; the chosen queue (the first while none is chosen) is marked selected.
      */
     public void refreshQueue() {
         local(() -> {
             List<QueueEntity> queues = QueueDao.getInstance().getQueueList();
             for (QueueEntity queue : queues) {
                 queue.setQueueCount(QueueRecordDao.getInstance().getQueueRecordList(queue.getQueueCode(), QueueStatusConstants.QUEUE).size());
+                queue.setSelected(queue.getQueueCode().equals(currentSelectQueueCode) ? 1 : 0);
+            }
+            if (currentSelectQueueCode == null && !queues.isEmpty()) {
+                queues.get(0).setSelected(1);
             }
             QueueListBean bean = new QueueListBean();
             bean.setCode(BaseEntity.SUCCESS_CODE);

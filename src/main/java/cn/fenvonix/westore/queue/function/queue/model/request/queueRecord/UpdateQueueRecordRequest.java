@@ -34,13 +34,15 @@ public class UpdateQueueRecordRequest extends RecordListRequest {
     protected QueueRecordListBean perform() {
         QueueRecordEntity record = entity;
         if (record == null) {
-            record = dao().getQueueRecord(recordId);
+            // the status form's only caller (a number cancelled online) names the record by its number
+            record = dao().getQueueRecordByNo(code);
             if (record != null) {
                 record.setStatus(status);
             }
+        } else {
+            record.setId(recordId);
         }
         if (record != null) {
-            record.setId(recordId);
             record.setUploadStatus(0);
             record.setUpdatedAt(now());
             dao().updateQueueRecord(record);
