@@ -122,6 +122,7 @@ public class MqttServiceTest {
     public void queueMessagesReachTheQueue() throws Exception {
         QueueSettings.saveQueueChannelMode(1);
         QueueSettings.saveNumPoolMode(2);
+        fromHome.backend.queue.poolType = 2;
         connect();
         JsonObject customer = new JsonObject();
         customer.addProperty("customerPhone", "13900000000");

@@ -55,7 +55,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
-
 /** The five settings tabs of the queue screen and the update and hot-patch check, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class QueueSetupScreenTest {
