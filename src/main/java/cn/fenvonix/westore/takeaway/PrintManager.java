@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import cn.fenvonix.westore.queue.util.QueueSettings;
+
 import com.cyredex.retail.btlib.allbt.BluetoothSocketUtil;
 import com.cyredex.retail.printer.core.PrintResultListener;
 import com.cyredex.retail.westore.printer.content.TakeTicketContent;
@@ -17,9 +19,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Prints takeaway tickets one after another, as ESC/POS text, on the Bluetooth printer last
- * connected on the printer screen (QueueSettings keeps it in prefs "cashData" /
- * "lastBluetoothPrintAddress"). The result of each ticket goes to the print result listener on the
- * main thread.
+ * connected on the printer screen (QueueSettings). The result of each ticket goes to the print
+ * result listener on the main thread.
  */
 public class PrintManager {
     private static final PrintManager INSTANCE = new PrintManager();
@@ -56,7 +57,7 @@ public class PrintManager {
             return;
         }
         final Context app = context.getApplicationContext();
-        final String address = app.getSharedPreferences("cashData", Context.MODE_PRIVATE).getString("lastBluetoothPrintAddress", "");
+        final String address = QueueSettings.loadLastBluetoothPrinterAddress();
         worker.execute(() -> {
             final boolean ok = !TextUtils.isEmpty(address) && BluetoothSocketUtil.getInstance(app).write(address, ticketBytes(ticket));
             handler.post(() -> {

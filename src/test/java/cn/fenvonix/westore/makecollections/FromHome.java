@@ -3,7 +3,11 @@ package cn.fenvonix.westore.makecollections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +21,7 @@ import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.function.audiodownload.DownloadAudioManager;
 import cn.fenvonix.westore.queue.function.initialize.BindDeviceActivity;
+import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionActivity;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 import cn.fenvonix.westore.queue.util.VoiceBroadcast2Util;
 import cn.fenvonix.westore.seller.App;
@@ -32,14 +37,19 @@ import com.google.gson.JsonParser;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
@@ -113,6 +123,36 @@ public class FromHome extends ExternalResource {
             next = next(bind, intent -> intent.getComponent() != null);
         }
         return next;
+    }
+
+    /** A paired printer (PT-210) connected from the printer screen, opened from the given screen: what it prints. */
+    public static InputStream connectPrinter(Activity from) throws Exception {
+        App app = App.getInstance();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        BluetoothAdapter adapter = BluetoothUtil.getInstance(app).getBluetoothAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:66");
+        shadowOf(printer).setName("PT-210");
+        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
+        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
+                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
+                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
+
+        BluetoothPrintConnectionActivity.startActivity(from);
+        Intent pairing = next(from);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
+                Class.forName(pairing.getComponent().getClassName()).asSubclass(Activity.class), pairing).setup();
+        ArrayList<View> row = new ArrayList<>();
+        until(() -> {
+            screen.get().getWindow().getDecorView().findViewsWithText(row, "PT-210  未连接", View.FIND_VIEWS_WITH_TEXT);
+            return !row.isEmpty();
+        });
+        row.get(0).performClick();
+        until(() -> BluetoothUtil.getInstance(app).isConnectDevices(printer));
+        screen.pause().stop().destroy();
+        return sink;
     }
 
     /** The home grid the start opens, its six tiles loaded. */

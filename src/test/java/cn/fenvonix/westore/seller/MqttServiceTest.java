@@ -49,6 +49,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.nio.charset.Charset;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -195,6 +200,29 @@ public class MqttServiceTest {
         for (String clip : PushReceiveService.VOICE_NAME) {
             app.getAssets().open(clip.substring("asset:///".length())).close();
         }
+    }
+
+    @Test
+    public void anAutoAcceptedTakeawayOrderPrintsTwiceOnThePrinterConnectedFromThePrinterScreen() throws Exception {
+        InputStream sink = FromHome.connectPrinter(fromHome.homeGrid());
+        connect();
+        String orderNo = fromHome.backend.push.takeawayOrder(2, JsonParser.parseString("{\"orderItemList\": "
+                + "[{\"productName\": \"柠檬茶\", \"salePrice\": \"9\", \"saleQty\": 3}], \"consignee\": \"王先生\"}").getAsJsonObject());
+        Intent alert = awaitStarted(PushReceiveService.class);
+        Robolectric.buildService(PushReceiveService.class, alert).create().startCommand(0, 1);
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        until(() -> {
+            try {
+                while (sink.available() > 0) {
+                    printed.write(sink.read());
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            return printed.toString(Charset.forName("GBK")).split("实付: 27", -1).length == 3;
+        });
+        String ticket = printed.toString(Charset.forName("GBK"));
+        assertTrue(ticket, ticket.contains(orderNo) && ticket.contains("柠檬茶 x3  9") && ticket.contains("王先生"));
     }
 
     @Test

@@ -7,11 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
-import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothClass;
-import android.bluetooth.BluetoothDevice;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -24,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.makecollections.FromHome;
-import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionActivity;
 import cn.fenvonix.westore.seller.App;
 import cn.fenvonix.westore.seller.function.entrance.FunctionEntranceActivity;
 import cn.fenvonix.westore.seller.ui.LoginActivity;
@@ -50,10 +44,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -62,10 +54,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.UUID;
 
 /**
  * The takeaway home menu, opened from the home grid, and its H5 pages served by the stand-in
@@ -200,32 +189,7 @@ public class TakeWebActivityTest {
         String orderNo = backend.push.takeawayOrder(1, JsonParser.parseString("{\"orderItemList\": [{\"productName\": \"牛肉面\", "
                 + "\"salePrice\": \"18.5\", \"saleQty\": 2}, {\"productName\": \"柠檬茶\", \"salePrice\": \"9\", \"saleQty\": 1}], "
                 + "\"consignee\": \"李女士\", \"consigneePhone\": \"13900000003\", \"addressDetail\": \"河西路 8 号\"}").getAsJsonObject());
-        App app = App.getInstance();
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothUtil.getInstance(app).getBluetoothAdapter();
-        shadowOf(adapter).setEnabled(true);
-        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:66");
-        shadowOf(printer).setName("PT-210");
-        shadowOf(printer).setBondState(BluetoothDevice.BOND_BONDED);
-        shadowOf(printer).setBluetoothClass(ReflectionHelpers.callConstructor(BluetoothClass.class,
-                ReflectionHelpers.ClassParameter.from(int.class, BluetoothClass.Device.Major.IMAGING)));
-        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
-        InputStream sink = shadowOf(printer.createRfcommSocketToServiceRecord(
-                UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).getOutputStreamSink();
-
-        // the paired printer is connected from the printer screen
-        BluetoothPrintConnectionActivity.startActivity(menu);
-        Intent pairing = next(menu);
-        ActivityController<? extends Activity> screen = Robolectric.buildActivity(
-                Class.forName(pairing.getComponent().getClassName()).asSubclass(Activity.class), pairing).setup();
-        ArrayList<View> row = new ArrayList<>();
-        until(() -> {
-            screen.get().getWindow().getDecorView().findViewsWithText(row, "PT-210  未连接", View.FIND_VIEWS_WITH_TEXT);
-            return !row.isEmpty();
-        });
-        row.get(0).performClick();
-        until(() -> BluetoothUtil.getInstance(app).isConnectDevices(printer));
-        screen.pause().stop().destroy();
+        InputStream sink = FromHome.connectPrinter(menu);
 
         // the page prints the invoice it was answered: the order as it was given
         String invoice = answer("httpRequest", "{\"url\":\"/catering/work/sale/invoice\",\"data\":{\"orderNo\":\"" + orderNo + "\",\"autoFlag\":0}}").getString("data");
