@@ -39,6 +39,7 @@ import cn.fenvonix.westore.queue.dbmodel.dao.QueueDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QrCodeEntity;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
+import cn.fenvonix.westore.queue.function.queue.ui.QueueHomeFragment;
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
 import cn.fenvonix.westore.queue.function.setup.activity.BluetoothPrintConnectionPortActivity;
 import cn.fenvonix.westore.queue.function.setup.activity.BluetoothSpeakerConnectionActivity;
@@ -51,6 +52,7 @@ import cn.fenvonix.westore.seller.MqttService;
 import com.cyredex.retail.btlib.allbt.BluetoothUtil;
 import com.cyredex.retail.common.storage.SpUtils;
 import com.cyredex.retail.westore.base.utils.DateUtils;
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -226,6 +228,38 @@ public class QueueScreenTest {
             home.backend.push.cancelOnline(no);
             until(() -> listed(activity).isEmpty());
             assertEquals(3, (int) db(() -> QueueRecordDao.getInstance().getQueueRecordByNo(no).getStatus()));
+        } finally {
+            mqtt.destroy();
+        }
+    }
+
+    @Test
+    public void afterTheSettingsAndStatisticsANumberIsListedAtOnceAndAnUnbindClosesTheScreen() throws Exception {
+        QueueMainActivity activity = open();
+        // the drawer's settings entry, its advanced tab, back; then statistics and back
+        for (int entry : new int[]{R.id.ll_setup, R.id.ll_statistics}) {
+            activity.findViewById(entry).performClick();
+            until(() -> !(current(activity) instanceof QueueHomeFragment) && current(activity).getView() != null);
+            if (entry == R.id.ll_setup) {
+                ((TabLayout) activity.findViewById(R.id.tl_setup_tab)).getTabAt(4).select();
+            }
+            idle(() -> false, 300);
+            activity.onBackPressed();
+            until(() -> current(activity) instanceof QueueHomeFragment && current(activity).getView() != null);
+        }
+        takeNumber(activity, "2");
+        Intent take = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildService(TakeNumberService.class, take).create().startCommand(0, 1);
+        until(() -> listed(activity).contains("A001:1"));
+        assertEquals(listOf("A001:1"), listed(activity));
+
+        String device = home.backend.queueInit.devices.get("S1001").get("serialNumber").getAsString();
+        ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
+        try {
+            until(() -> home.backend.subscriptions.contains(device));
+            home.backend.push.unbind("S1001");
+            until(activity::isFinishing);
+            assertTrue(activity.isFinishing());
         } finally {
             mqtt.destroy();
         }

@@ -60,7 +60,7 @@ public abstract class BaseQueueFragment extends BaseRefreshFragment implements I
     public void setSupportEventBus(boolean supportEventBus) {
         if (!supportEventBus) {
             if (eventBusHelper != null && eventBusHelper.isRegistered(this)) {
-                eventBusHelper.unregister(getContext(), null);
+                eventBusHelper.unregister(getContext(), this);
             }
             eventBusHelper = null;
         } else if (eventBusHelper == null) {

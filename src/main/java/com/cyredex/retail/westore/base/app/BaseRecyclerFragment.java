@@ -59,7 +59,7 @@ public abstract class BaseRecyclerFragment<T, H> extends BaseRefreshFragment
     public void setSupportEventBus(boolean supportEventBus) {
         if (!supportEventBus) {
             if (eventBusHelper != null && eventBusHelper.isRegistered(this)) {
-                eventBusHelper.unregister(getContext(), null);
+                eventBusHelper.unregister(getContext(), this);
             }
             eventBusHelper = null;
         } else if (eventBusHelper == null) {
