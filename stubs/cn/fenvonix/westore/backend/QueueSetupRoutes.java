@@ -3,9 +3,13 @@ package cn.fenvonix.westore.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stands in for the westore server's queue settings paths (not available here): the number pool's
@@ -95,10 +99,10 @@ public class QueueSetupRoutes {
         });
         // a release's package: a zip (as an APK is) holding the path it was asked for
         backend.context("/app/package/", exchange -> {
-            java.io.ByteArrayOutputStream apk = new java.io.ByteArrayOutputStream();
-            try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(apk)) {
-                zip.putNextEntry(new java.util.zip.ZipEntry("release"));
-                zip.write(exchange.getRequestURI().getPath().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            ByteArrayOutputStream apk = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(apk)) {
+                zip.putNextEntry(new ZipEntry("release"));
+                zip.write(exchange.getRequestURI().getPath().getBytes(StandardCharsets.UTF_8));
             }
             exchange.sendResponseHeaders(200, apk.size());
             try (OutputStream out = exchange.getResponseBody()) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.fenvonix.downloader.service.DownloadService;
 import cn.fenvonix.westore.backend.Backend;
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.function.audiodownload.DownloadAudioManager;
@@ -153,6 +154,15 @@ public class FromHome extends ExternalResource {
         until(() -> BluetoothUtil.getInstance(app).isConnectDevices(printer));
         screen.pause().stop().destroy();
         return sink;
+    }
+
+    /** Runs the downloads (voices, the release's package) the program has started; other started services are dropped. */
+    public static void runDownloads() {
+        for (Intent intent; (intent = shadowOf(App.getInstance()).getNextStartedService()) != null; ) {
+            if (intent.getComponent() != null && DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(DownloadService.class, intent).create().get().onHandleIntent(intent);
+            }
+        }
     }
 
     /** The home grid the start opens, its six tiles loaded. */

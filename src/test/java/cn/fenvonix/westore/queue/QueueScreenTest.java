@@ -31,7 +31,6 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.downloader.service.DownloadService;
 import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
 import cn.fenvonix.westore.queue.dbmodel.dao.QrCodeDao;
@@ -325,11 +324,7 @@ public class QueueScreenTest {
         QueueMainActivity activity = FromHome.start(home.queueScreen());
         // the screen fetches the shop's voices: their downloads run until the call clips (digits, prefixes, tail) are kept
         until(() -> {
-            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
-                if (i.getComponent() != null && DownloadService.class.getName().equals(i.getComponent().getClassName())) {
-                    Robolectric.buildService(DownloadService.class, i).create().get().onHandleIntent(i);
-                }
-            }
+            FromHome.runDownloads();
             return db(() -> AudioDao.getInstance().getList("callNum").size()) == 10 + home.backend.queue.queues.size() + 1;
         });
         until(() -> listed(activity).size() == 1);

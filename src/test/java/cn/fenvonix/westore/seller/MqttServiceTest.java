@@ -12,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import cn.fenvonix.downloader.service.DownloadService;
 import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.dbmodel.dao.AudioDao;
@@ -153,11 +152,7 @@ public class MqttServiceTest {
     private AudioEntity awaitVoice(String code, String name) throws InterruptedException {
         AudioEntity[] stored = new AudioEntity[1];
         until(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
-                    Robolectric.buildService(DownloadService.class, intent).create().get().onHandleIntent(intent);
-                }
-            }
+            FromHome.runDownloads();
             stored[0] = CompletableFuture.supplyAsync(() -> AudioDao.getInstance().get(code)).join();
             return stored[0] != null && name.equals(stored[0].getAudioName());
         });

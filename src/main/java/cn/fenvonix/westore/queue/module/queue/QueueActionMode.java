@@ -2,9 +2,6 @@ package cn.fenvonix.westore.queue.module.queue;
 
 import android.content.Context;
 
-import cn.fenvonix.core.ErrorException;
-import cn.fenvonix.core.request.RequestCallback;
-import cn.fenvonix.core.request.ResponseResult;
 import cn.fenvonix.westore.queue.TakeNumberService;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
@@ -13,7 +10,6 @@ import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueRecordViewM
 import cn.fenvonix.westore.queue.function.queue.widget.QueueRecordListView;
 import cn.fenvonix.westore.queue.util.VoiceBroadcast2Util;
 
-import com.cyredex.retail.framework.request.BaseRequest;
 import com.cyredex.retail.westore.base.utils.DateUtils;
 
 import java.util.Map;
@@ -96,26 +92,12 @@ public class QueueActionMode {
      * undone or passed it since) stops playing.
      */
     private void endCall(int id) {
-        BaseRequest<QueueRecordEntity> stored = new BaseRequest<QueueRecordEntity>() {
-            @Override
-            protected QueueRecordEntity perform() {
-                return QueueRecordDao.getInstance().getQueueRecord(id);
-            }
-        };
-        stored.setCallback(new RequestCallback<BaseRequest<QueueRecordEntity>, QueueRecordEntity>() {
-            @Override
-            public void onResponse(BaseRequest<QueueRecordEntity> request, ResponseResult<QueueRecordEntity> result) {
-                if (result.getValue() != null) {
-                    result.getValue().setCallStatus(0);
-                    queueRecordViewModel.updatedQueue(id, result.getValue());
-                }
-            }
-
-            @Override
-            public void onFailure(BaseRequest<QueueRecordEntity> request, ErrorException error) {
+        QueueListViewModel.local(() -> QueueRecordDao.getInstance().getQueueRecord(id), stored -> {
+            if (stored != null) {
+                stored.setCallStatus(0);
+                queueRecordViewModel.updatedQueue(id, stored);
             }
         });
-        stored.start();
     }
 
     /**

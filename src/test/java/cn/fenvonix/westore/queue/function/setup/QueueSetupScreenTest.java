@@ -14,16 +14,17 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cn.fenvonix.downloader.service.DownloadService;
 import cn.fenvonix.westore.makecollections.FromHome;
 import cn.fenvonix.westore.queue.QueueMainActivity;
 import cn.fenvonix.westore.queue.R;
@@ -53,7 +54,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The five settings tabs of the queue screen and the update and hot-patch check, against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +66,7 @@ public class QueueSetupScreenTest {
     private Application app;
     @Rule
     public final FromHome fromHome = new FromHome();
-    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -86,7 +91,7 @@ public class QueueSetupScreenTest {
         // one queue screen at a time, as on the device
         opened.forEach(c -> c.pause().stop().destroy());
         opened.clear();
-        org.robolectric.android.controller.ActivityController<QueueMainActivity> controller = Robolectric.buildActivity(QueueMainActivity.class, fromHome.queueScreen()).setup();
+        ActivityController<QueueMainActivity> controller = Robolectric.buildActivity(QueueMainActivity.class, fromHome.queueScreen()).setup();
         opened.add(controller);
         QueueMainActivity activity = controller.get();
         until(() -> QueueSettings.loadNumPoolMode() == fromHome.backend.queue.poolType && QueueSettings.loadQueueChannelMode() != 0);
@@ -309,20 +314,16 @@ public class QueueSetupScreenTest {
         assertNotNull(next.getSupportFragmentManager().findFragmentByTag("appUpdate"));
 
         // updating now downloads the package, then the install is asked for
-        java.util.ArrayList<View> enter = new java.util.ArrayList<>();
-        ((androidx.fragment.app.DialogFragment) next.getSupportFragmentManager().findFragmentByTag("appUpdate")).getDialog()
+        ArrayList<View> enter = new ArrayList<>();
+        ((DialogFragment) next.getSupportFragmentManager().findFragmentByTag("appUpdate")).getDialog()
                 .getWindow().getDecorView().findViewsWithText(enter, app.getString(R.string.update_now), View.FIND_VIEWS_WITH_TEXT);
         enter.get(0).performClick();
         Intent[] install = new Intent[1];
         until(() -> {
-            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
-                if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
-                    Robolectric.buildService(DownloadService.class, intent).create().get().onHandleIntent(intent);
-                }
-            }
+            FromHome.runDownloads();
             for (Intent started; (started = shadowOf(next).getNextStartedActivity()) != null; ) {
                 install[0] = Intent.ACTION_VIEW.equals(started.getAction())
-                        || android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction()) ? started : install[0];
+                        || Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES.equals(started.getAction()) ? started : install[0];
             }
             return install[0] != null;
         });

@@ -139,18 +139,18 @@ public class QueueListViewModel extends BaseViewModel {
         request.start();
     }
 
-    interface Work<T> {
+    public interface Work<T> {
         T run() throws Exception;
     }
 
-    interface Done<T> {
+    public interface Done<T> {
         void done(T value);
     }
 
     /**
      * Runs the database work as a local request and hands its result to done on the main thread.
      */
-    private static <T> void local(Work<T> work, Done<T> done) {
+    public static <T> void local(Work<T> work, Done<T> done) {
         BaseRequest<T> request = new BaseRequest<T>() {
             @Override
             protected T perform() throws Exception {
