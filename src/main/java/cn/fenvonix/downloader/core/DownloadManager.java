@@ -93,14 +93,14 @@ public class DownloadManager implements Serializable {
         if (proxy.isSupported) {
             return (DownloadManager) proxy.result;
         }
-        // A client given here on first creation and again on every later call replaces the current
-        // one; a null client passed on a later call is stored as null, unlike init, which falls
-        // back to the default.
+        // A client given here on first creation or on a later call replaces the current one; a
+        // null client keeps it, as init falls back to the default.
         if (downloadManager == null) {
             downloadManager = new DownloadManager(client2, context2);
+        } else if (client2 != null) {
+            downloadManager.setHttpClient(client2);
         }
         downloadManager.setContext(context2);
-        downloadManager.setHttpClient(client2);
         return downloadManager;
     }
 
