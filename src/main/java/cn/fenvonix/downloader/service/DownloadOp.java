@@ -1,6 +1,7 @@
 package cn.fenvonix.downloader.service;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import cn.fenvonix.downloader.core.DownloadManager;
@@ -49,10 +50,12 @@ public class DownloadOp implements DownloadTaskListener {
         DownloadTask downloadTask = new DownloadTask(downloadEntity);
         String fileName = downloadEntity.getFileName();
         if (TextUtils.isEmpty(fileName)) {
-            // With no file name, the name is the MD5 of the URL plus the text from its last dot
-            // on, e.g. ".../a.apk" gives "<md5>.apk". A URL with no dot makes lastIndexOf return
-            // -1 and substring throw.
-            fileName = Md5.MD5(downloadEntity.getUrl()) + downloadEntity.getUrl().substring(downloadEntity.getUrl().lastIndexOf("."));
+            // With no file name, the name is the MD5 of the URL plus the text from the last dot
+            // of its last path segment on, e.g. ".../a.apk" gives "<md5>.apk". With no such dot
+            // the name is the MD5 alone.
+            String lastSegment = Uri.parse(downloadEntity.getUrl()).getLastPathSegment();
+            int dot = lastSegment == null ? -1 : lastSegment.lastIndexOf('.');
+            fileName = Md5.MD5(downloadEntity.getUrl()) + (dot >= 0 ? lastSegment.substring(dot) : "");
             downloadTask.fileName(fileName);
         } else {
             downloadTask.fileName(fileName);
@@ -157,9 +160,8 @@ public class DownloadOp implements DownloadTaskListener {
         // Sends nothing until start, pause, resume or cancel has set the context and entity.
         if (mContext != null && downloadTask != null && downloadTask.getEntity() != null && mEntity != null) {
             Log.v(TAG, "send Event:" + downloadTask.getEntity().toString());
-            // This is the same object as mEntity, not a copy, so each event updates the stored
-            // entity in place.
-            DownloadEntity entity = mEntity;
+            // A new entity per event, so the stored entity is never updated in place.
+            DownloadEntity entity = new DownloadEntity();
             entity.setExtra(mEntity.getExtra());
             entity.setUrl(downloadTask.getEntity().getUrl());
             entity.setDownloadId(downloadTask.getEntity().getDownloadId());
