@@ -13,7 +13,7 @@ import cn.fenvonix.thbase.model.entity.THBaseEntity;
 
 /**
  * Base fragment whose subclasses build their layout in onCreateMy, usually by calling
- * setContentView(res); the cache key for saved JSON is this.toString().
+ * setContentView(res); the cache key for saved JSON is getClass().getName().
  */
 public abstract class MyTHBaseFragment extends Fragment implements
 		TempleMethod {
@@ -91,10 +91,10 @@ public abstract class MyTHBaseFragment extends Fragment implements
 	protected void saveJsonToLocal(Object response) {
 
 		TextFileCacheUtils textFileCacheUtils = new TextFileCacheUtils();
-		// The key is the fragment's toString(), so loadOldData finds the entry only if toString()
-		// returns the same text on both calls.
-		textFileCacheUtils.saveEntityAsJsonString(getActivity(), this
-				.toString(), response);
+		// The key is the fragment's class name, so loadOldData finds the entry for any instance
+		// of the same class.
+		textFileCacheUtils.saveEntityAsJsonString(getActivity(), getClass()
+				.getName(), response);
 	}
 
 	/**
@@ -104,7 +104,7 @@ public abstract class MyTHBaseFragment extends Fragment implements
 		TextFileCacheUtils textFileCacheUtils = new TextFileCacheUtils();
 		// The cast fails with ClassCastException if cls is not a THBaseEntity type.
 		THBaseEntity baseEntity = (THBaseEntity) textFileCacheUtils
-				.getEntityByPath(mContext, this.toString(),
+				.getEntityByPath(mContext, getClass().getName(),
 						cls);
 		return baseEntity;
 	}
