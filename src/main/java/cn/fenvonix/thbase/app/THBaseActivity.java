@@ -87,6 +87,7 @@ public abstract class THBaseActivity extends THBaseFontActivity {
             isInit = true;
             setContentView(getContentView());
             doInitView();
+            doSetListener();
             // UI控件赋值
             doInitData();
         }
