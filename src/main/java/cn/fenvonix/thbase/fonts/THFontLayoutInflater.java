@@ -192,7 +192,8 @@ public class THFontLayoutInflater extends LayoutInflater {
             // it.
             setFactory2(getFactory2());
         }
-        if(getFactory() != null && !(getFactory() instanceof THFactoryDecorator)) {
+        if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB || getFactory2() == null)
+                && getFactory() != null && !(getFactory() instanceof THFactoryDecorator)) {
             setFactory(getFactory());
         }
     }
@@ -208,11 +209,11 @@ public class THFontLayoutInflater extends LayoutInflater {
 
         @Override
         public View onCreateView(final View parent, final String name, final Context context, final AttributeSet attrs) {
-            // Calls the variant without a parent on the wrapped factory.
-            View v = mFactory.onCreateView(name, context, attrs);
+            // Calls the variant with a parent on the wrapped factory.
+            View v = mFactory.onCreateView(parent, name, context, attrs);
+            v = THFontLayoutInflater.this.createCustomViewInternal(parent, v, name, context, attrs);
             if (mFactoryAdapter != null && v instanceof TextView) {
-                // Since v is not null here, the helper returns it unchanged.
-                v = mFactoryAdapter.onCreateView(THFontLayoutInflater.this.createCustomViewInternal(parent, v, name, context, attrs), context, attrs);
+                v = mFactoryAdapter.onCreateView(v, context, attrs);
             }
             return v;
         }
