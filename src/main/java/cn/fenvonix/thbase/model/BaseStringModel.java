@@ -28,14 +28,15 @@ public abstract class BaseStringModel<T extends THBaseStringEntity> extends THBa
     }
 
     /**
-     * The policy handed to super is set only on the discarded JSON request. This string request
-     * keeps the library's default retry behaviour.
+     * The policy handed to super is set only on the discarded JSON request, so it is applied
+     * again to this string request.
      */
     public BaseStringModel(RequestListener listener, RetryPolicy policy) {
         super(listener, policy);
 
         final THStringRequest<T> req = new THStringRequest<T>(getHttpMethod(),
                 getServerAddress() + getRequestPath(), getClazz(), responseListener(), errorListener());
+        req.setRetryPolicy(policy);
         mRequest = req;
     }
 
