@@ -16,7 +16,9 @@ import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
+import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -231,19 +233,27 @@ public abstract class THBaseModel<T extends THBaseEntity> {
         if (mParams != null && mParams.size() > 0 && !mRequest.getUrl().contains(Q_TOKEN)) {
             StringBuilder builder = new StringBuilder();
             builder.append(mRequest.getUrl());
-            // Builds url?k1=v1&k2=v2& with a trailing "&". Keys and values are not URL-encoded.
+            // Builds url?k1=v1&k2=v2& with a trailing "&". Keys and values are URL-encoded as UTF-8.
             // HashMap gives no fixed order.
             builder.append(Q_TOKEN);
             Iterator iter = mParams.entrySet().iterator();
             while (iter.hasNext()) {
                 Map.Entry entry = (Map.Entry) iter.next();
-                builder.append(entry.getKey());
+                builder.append(encodeParam(entry.getKey()));
                 builder.append(E_TOKEN);
-                builder.append(entry.getValue());
+                builder.append(encodeParam(entry.getValue()));
                 builder.append(A_TOKEN);
             }
             Field field = getField(Request.class, "mUrl");
             setValue(field,mRequest,builder.toString());
+        }
+    }
+
+    private static String encodeParam(Object value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
         }
     }
 
