@@ -81,6 +81,7 @@ public class ImageDownloader implements IImageDownloader{
                         }
                     }).build();
             PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
+            final DraweeController[] controllerHolder = new DraweeController[1];
             // A controller is attached with a default hierarchy even though no view is used, which
             // makes Fresco start the fetch.
             DraweeController controller = builder.setImageRequest(request).setControllerListener(new BaseControllerListener<ImageInfo>() {
@@ -125,6 +126,9 @@ public class ImageDownloader implements IImageDownloader{
                             }
                         }, CallerThreadExecutor.getInstance());
                     }
+                    if (controllerHolder[0] != null) {
+                        controllerHolder[0].onDetach();
+                    }
                 }
 
                 @Override
@@ -132,7 +136,7 @@ public class ImageDownloader implements IImageDownloader{
                     THLog.d(TAG, "onIntermediateImageSet");
                     super.onIntermediateImageSet(id, imageInfo);
                     if (listener != null) {
-                        listener.onDownloadStatus(id, ImageDownloader.this.getBitmap(id), IDownloadStatus.ENUM_STATUS.STATUS_SUCCESS);
+                        listener.onDownloadStatus(id, ImageDownloader.this.getBitmap(url), IDownloadStatus.ENUM_STATUS.STATUS_SUCCESS);
                     }
                 }
 
@@ -142,6 +146,9 @@ public class ImageDownloader implements IImageDownloader{
                     super.onFailure(id, throwable);
                     if (listener != null) {
                         listener.onDownloadStatus(id, null, IDownloadStatus.ENUM_STATUS.STATUS_FAILED);
+                    }
+                    if (controllerHolder[0] != null) {
+                        controllerHolder[0].onDetach();
                     }
                 }
 
@@ -154,6 +161,7 @@ public class ImageDownloader implements IImageDownloader{
                     }
                 }
             }).build();
+            controllerHolder[0] = controller;
             Resources res = THApplication.getContext().getResources();
             GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(res);
 
