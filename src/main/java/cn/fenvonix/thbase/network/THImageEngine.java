@@ -31,6 +31,7 @@ import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.annotation.Nullable;
 
@@ -221,7 +222,12 @@ public class THImageEngine {
 				opt.inPreferredConfig = Bitmap.Config.RGB_565;
 				opt.inPurgeable = true;
 				opt.inInputShareable = true;
-				bitmap = BitmapFactory.decodeStream(resource.openStream(), null, opt);
+				InputStream in = resource.openStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(in, null, opt);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -244,7 +250,12 @@ public class THImageEngine {
 				// requested size does not scale the result.
 				opt.outWidth = (int)with;
 				opt.outHeight = (int)height;
-				bitmap = BitmapFactory.decodeStream(resource.openStream(), null, opt);
+				InputStream in = resource.openStream();
+				try {
+					bitmap = BitmapFactory.decodeStream(in, null, opt);
+				} finally {
+					in.close();
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
