@@ -92,7 +92,9 @@ public abstract class PullToRefreshAbsBase<T extends View> extends LinearLayout 
      * 在底部继续上拉 delta 像素
      */
     protected void pullFooterLayout(double delta) {
-        mFooterLayout.setState(ILoadingLayout.State.PULL_TO_REFRESH);
+        if (!isPullLoading()) {
+            mFooterLayout.setState(ILoadingLayout.State.PULL_TO_REFRESH);
+        }
     }
 
     protected void startLoading() {
