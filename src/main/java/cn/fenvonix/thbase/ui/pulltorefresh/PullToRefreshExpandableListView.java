@@ -223,9 +223,9 @@ public class PullToRefreshExpandableListView extends PullToRefreshAbsBase<Expand
                 int count = adapter.getCount();
                 int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
                 int firstVisiblePosition = mRefreshableView.getFirstVisiblePosition();
-                // Adds the first and last visible positions. Example: count 20, first 5, last 14
-                // gives 19 >= 19, so true. A null adapter gives false.
-                if (firstVisiblePosition + lastVisiblePosition >= count - 1) {
+                // Compares the last visible position with the last position. Example: count 20,
+                // last 14 gives 14 >= 19, so false. A null adapter gives false.
+                if (lastVisiblePosition >= count - 1) {
                     isEnd = true;
                 } else {
                     isEnd = false;
