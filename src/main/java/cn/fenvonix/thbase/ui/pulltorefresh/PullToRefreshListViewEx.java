@@ -225,8 +225,8 @@ public class PullToRefreshListViewEx extends PullToRefreshAbsBase<ListView> {
                 int lastVisiblePosition = mRefreshableView.getLastVisiblePosition();
                 int firstVisiblePosition = mRefreshableView.getFirstVisiblePosition();
                 // The threshold is count - 2, one row earlier than the expandable variant.
-                // Example: count 20, first 5, last 13 gives 18 >= 18, so true.
-                if (firstVisiblePosition + lastVisiblePosition >= count - 2) {
+                // Example: count 20, last 18 gives 18 >= 18, so true.
+                if (lastVisiblePosition >= count - 2) {
                     isEnd = true;
                 } else {
                     isEnd = false;
