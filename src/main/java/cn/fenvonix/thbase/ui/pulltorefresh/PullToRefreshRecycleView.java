@@ -56,9 +56,12 @@ public class PullToRefreshRecycleView extends PullToRefreshBase<RecyclerView> {
         // false.
         View child = getRefreshableView().getChildAt(getRefreshableView().getChildCount() - 1);
         if (child != null) {
-            // True once the last attached child's bottom no longer extends past the list's bottom
-            // edge.
-            return getRefreshableView().getBottom() >= child.getBottom();
+            int lastPosition = getRefreshableView().getChildPosition(child);
+            // True once the last attached child is the adapter's last item and its bottom no
+            // longer extends past the list's bottom edge.
+            if (lastPosition == getRefreshableView().getAdapter().getItemCount() - 1) {
+                return getRefreshableView().getBottom() >= child.getBottom();
+            }
         }
 
         return false;
