@@ -203,9 +203,10 @@ public class AppUtils {
             ApplicationInfo appInfo = THApplication.getContext().getPackageManager().getApplicationInfo(THApplication.getContext().getPackageName(), PackageManager.GET_META_DATA);
 
             if (appInfo != null && appInfo.metaData != null) {
-                // Bundle.getLong returns def when the stored value is not a long, for example when
-                // it was declared as an integer.
-                sRet = appInfo.metaData.getLong(key, def);
+                // Manifest numbers are usually stored as integers, so any numeric value is widened
+                // to long; a missing or non-numeric value yields def.
+                Object value = appInfo.metaData.get(key);
+                sRet = (value instanceof Number) ? ((Number) value).longValue() : def;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
