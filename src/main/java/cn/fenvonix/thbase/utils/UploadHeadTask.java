@@ -225,7 +225,7 @@ public abstract class UploadHeadTask extends AsyncTask<String, Void, String>
         requestBody.write(("Content-Type: " + "multipart/form-data" + "\r\n").getBytes());
         requestBody.write(("Content-Transfer-Encoding: binary\r\n\r\n").getBytes());
         requestBody.write(bytes);
-        requestBody.write(("\r\n--" + mBinary + "--" + "\r\n").getBytes());
+        requestBody.write("\r\n".getBytes());
     }
 
     @Override
