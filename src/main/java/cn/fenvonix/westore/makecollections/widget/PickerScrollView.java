@@ -68,8 +68,8 @@ public class PickerScrollView extends View {
      *  when looping, moves the last item to the front
      */
     private void shiftLastToFirst() {
-        if (loop){
-            // Requires a non-empty list, since remove throws on an empty one.
+        if (loop && !items.isEmpty()){
+            // Skipped for an empty list, since remove throws on an empty one.
             String last = getItem(items.size() - 1);
             items.remove(items.size() - 1);
             items.add(0,last);
@@ -212,7 +212,7 @@ public class PickerScrollView extends View {
      *  when looping, moves the first item to the end
      */
     private void shiftFirstToLast() {
-        if (loop){
+        if (loop && !items.isEmpty()){
             String last = getItem(0);
             items.remove(0);
             items.add(last);
