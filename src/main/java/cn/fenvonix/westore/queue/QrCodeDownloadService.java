@@ -107,6 +107,7 @@ public class QrCodeDownloadService extends BaseService {
             return super.onStartCommand(intent, flags, startId);
         }
         Log.d("TAG", "QrCodeDownloadService>>> 权限获得允许");
+        cancel();
         // The first tick comes after 1 s, then one every 10 s. Ticks arrive on the main thread, so
         // the database read is handed to the executor.
         interval(1000, 10000, new TimerCallback() {
