@@ -664,6 +664,7 @@ public class QueueMainActivity extends BaseAppActivity implements DrawerLayout.D
         }
         // Wait info has no menu entry, so every entry is dimmed.
         selectedMenuItemStatus(-1);
+        selectedNavId = R.id.nav_wait_info;
         navController.navigate(R.id.nav_wait_info);
     }
 
