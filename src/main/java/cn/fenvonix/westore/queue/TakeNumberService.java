@@ -143,6 +143,8 @@ public class TakeNumberService extends BaseService {
         } else {
             super.onDestroy();
             cancel();
+            createExecutor.shutdownNow();
+            insertExecutor.shutdownNow();
         }
     }
 
@@ -538,6 +540,7 @@ public class TakeNumberService extends BaseService {
                 if (currentQueue == null) {
                     return;
                 }
+                synchronized (TakeNumberService.class) {
                 for (int i = 0; i < count; i++) {
 
                     int startNum = resolveStartNumber(currentQueue);
@@ -580,6 +583,7 @@ public class TakeNumberService extends BaseService {
                     qrCodeContent = "";
                     LogUtil.w(TAG, "queue>>> insert queueNo:" + queueNumber);
                 }
+                }
 
             } catch (InterruptedException e) {
                 LogUtil.w(TAG, "queue>>> insert InterruptedException1:" + e.getMessage());
@@ -610,8 +614,8 @@ public class TakeNumberService extends BaseService {
             }
             for (; ; ) {
                 try {
-                    // Blocks until BuildTask puts a record. An interrupt is logged and the loop
-                    // goes on.
+                    // Blocks until BuildTask puts a record. An interrupt is logged and ends the
+                    // loop.
                     QueueRecordEntity entity = queue.take();
                     boolean isStop = false;
 
@@ -634,11 +638,13 @@ public class TakeNumberService extends BaseService {
                     if (isStop) {
                         // Drops every pending record, not just this one, once the limit is
                         // reached.
+                        synchronized (TakeNumberService.class) {
                         queue.clear();
                         int number = entity.getNumber();
                         // Rewinds the day's counter to the rejected record's number. All cleared
                         // records were numbered after it, so their numbers become free as well.
                         saveStartNumber(entity.getQueueCode(), number);
+                        }
                         LogUtil.w(TAG, "queue>>> insert max num limit");
                         // The limit event is posted only for limit channel 1. With channel 2, a
                         // record is still dropped but no event is posted.
@@ -688,6 +694,7 @@ public class TakeNumberService extends BaseService {
                 } catch (InterruptedException e) {
                     LogUtil.w(TAG, "queue>>> insert InterruptedException2:" + e.getMessage());
                     e.printStackTrace();
+                    return;
                 }
             }
         }
