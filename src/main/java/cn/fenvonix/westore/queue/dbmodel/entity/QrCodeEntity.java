@@ -104,14 +104,13 @@ public class QrCodeEntity implements Serializable {
         // Exact class check; a subclass never compares equal.
         if (obj == null || QrCodeEntity.class != obj.getClass()) return false;
         QrCodeEntity that = (QrCodeEntity) obj;
-        // Only queuingRecordNo is compared null-safely; expireSeconds, ticket, url and createTime
-        // are dereferenced on this object, so equals throws when any of them is null here.
+        // All string fields are compared null-safely.
         return id==that.id &&
-                expireSeconds.equals(that.expireSeconds) &&
+                Objects.equals(expireSeconds, that.expireSeconds) &&
                 Objects.equals(this.queuingRecordNo ,that.queuingRecordNo) &&
-                ticket.equals(that.ticket) &&
-                url.equals(that.url) &&
-                createTime.equals(that.createTime);
+                Objects.equals(ticket, that.ticket) &&
+                Objects.equals(url, that.url) &&
+                Objects.equals(createTime, that.createTime);
     }
 
     @Override
