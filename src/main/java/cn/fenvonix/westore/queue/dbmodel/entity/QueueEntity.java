@@ -234,8 +234,8 @@ public class QueueEntity implements Serializable {
         if (obj == null || QueueEntity.class != obj.getClass()) return false;
         QueueEntity that = (QueueEntity) obj;
         // Compares all columns including id and queueCount, so the same queue loaded before and
-        // after a count change is not equal. storeCode and shoppeCode are dereferenced directly
-        // and throw when null on this object.
+        // after a count change is not equal. storeCode and shoppeCode may be null and are
+        // compared null-safely.
         return id==that.id &&
                 minPeople ==that.minPeople &&
                 maxPeople ==that.maxPeople&&
@@ -243,8 +243,8 @@ public class QueueEntity implements Serializable {
                 numberFormat ==that.numberFormat&&
                 selected ==that.selected&&
                 queueCount ==that.queueCount&&
-                storeCode.equals(that.storeCode) &&
-                shoppeCode.equals(that.shoppeCode) &&
+                Objects.equals(storeCode, that.storeCode) &&
+                Objects.equals(shoppeCode, that.shoppeCode) &&
                 queueCode.equals(that.queueCode) &&
                 queueName.equals(that.queueName) &&
                 numberPrefix.equals(that.numberPrefix);
