@@ -168,8 +168,12 @@ public class DownloadAudioManager implements EventReceiver {
      * @param callback 请求结果回调。
      */
     public void callNumRequest(final boolean reuse, final DownloadAudioManager.DownloadCallback callback) {
+        boolean idle = !downloading;
         // 请求呼叫语音
         requestCallNum(reuse, false, callback);
+        if (idle) {
+            toggle = false;
+        }
     }
 
     /**
@@ -292,6 +296,7 @@ public class DownloadAudioManager implements EventReceiver {
         // The MQTT path skips the downloading guard. It can start while a full sync is running and
         // shares the same downloading and toggle flags.
         beginDownload();
+        toggle = false;
         MqttVoiceFilterFileRequest filterRequest = new MqttVoiceFilterFileRequest();
         filterRequest.setParam(type, baseBean);
         filterRequest.setCallback(new RequestCallback<MqttVoiceFilterFileRequest, VoiceFilterFileResBean>() {
@@ -354,7 +359,8 @@ public class DownloadAudioManager implements EventReceiver {
             public void onDownLoadFinish(List<DownloadEntity> successEntities, List<DownloadEntity> failedEntities) {
                 LogUtils.e(TAG, "onDownLoadFinish : ");
                 if (successEntities != null && successEntities.size() > 0) {
-                    insertVoiceFiles(voiceList, successEntities, callback);
+                    // With failures too, the successes are still stored, but only the failure is reported.
+                    insertVoiceFiles(voiceList, successEntities, failedEntities != null && failedEntities.size() > 0 ? null : callback);
                 }
                 if (failedEntities != null && failedEntities.size() > 0) {
                     notifyFileSyncFail(voiceList, failedEntities, callback);
