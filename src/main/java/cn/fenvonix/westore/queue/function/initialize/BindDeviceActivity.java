@@ -104,11 +104,12 @@ public class BindDeviceActivity extends BaseAppActivity {
 
     @Override
     public void onDestroy() {
-        super.onDestroy();
-        // Dismiss the dialog on destroy so it does not outlive the activity.
+        // Dismiss the dialog on destroy so it does not outlive the activity. This runs before
+        // super.onDestroy(), which detaches the dialog from its fragment manager.
         if (tipDialog != null) {
-            tipDialog.dismiss();
+            tipDialog.dismissAllowingStateLoss();
             tipDialog = null;
         }
+        super.onDestroy();
     }
 }
