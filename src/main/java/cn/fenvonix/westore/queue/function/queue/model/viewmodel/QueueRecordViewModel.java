@@ -196,6 +196,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                     ResponseResult<QueueRecordListBean> result) {
                 requesting = false;
                 recordListLiveData.setValue(result.getValue());
+                insertQueue();
             }
 
             @Override
@@ -205,6 +206,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                 baseEntity.setCode(-1);
                 baseEntity.setMessage(error.getMessage());
                 recordListLiveData.setValue(baseEntity);
+                insertQueue();
             }
         });
         currentRequest.start();
@@ -344,6 +346,8 @@ public class QueueRecordViewModel extends BaseViewModel {
             public void onResponse(InsertQueueRecordRequest request,
                     ResponseResult<QueueRecordListBean> result) {
                 requesting = false;
+                // 删除队列里面第一个
+                pendingInserts.remove(0);
 
                 recordListLiveData.setValue(result.getValue());
 
@@ -351,8 +355,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                     callback.callback(null);
                 }
 
-                // 删除队列里面第一个, 执行请求
-                pendingInserts.remove(0);
+                // 执行请求
                 insertQueue();
             }
 
@@ -485,6 +488,7 @@ public class QueueRecordViewModel extends BaseViewModel {
 
                     recordListLiveData.setValue(listBean);
                 }
+                insertQueue();
             }
 
             @Override
@@ -495,6 +499,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                 baseEntity.setCode(-1);
                 baseEntity.setMessage(error.getMessage());
                 recordListLiveData.setValue(baseEntity);
+                insertQueue();
             }
         });
 
@@ -519,6 +524,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                             ResponseResult<QueueRecordListBean> result) {
                         requesting = false;
                         recordListLiveData.setValue(result.getValue());
+                        insertQueue();
                     }
 
                     @Override
@@ -529,6 +535,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                         baseEntity.setCode(-1);
                         baseEntity.setMessage(error.getMessage());
                         recordListLiveData.setValue(baseEntity);
+                        insertQueue();
                     }
                 });
         currentRequest.start();
@@ -555,11 +562,13 @@ public class QueueRecordViewModel extends BaseViewModel {
                         if (callback != null) {
                             callback.callback(result.getValue());
                         }
+                        insertQueue();
                     }
 
                     @Override
                     public void onFailure(SearchQueueRecordByPhoneRequest request, ErrorException error) {
                         requesting = false;
+                        insertQueue();
                     }
                 });
         currentRequest.start();
@@ -589,11 +598,13 @@ public class QueueRecordViewModel extends BaseViewModel {
                 if (callback != null) {
                     callback.callback(null);
                 }
+                insertQueue();
             }
 
             @Override
             public void onFailure(UpdateQueueRecordRequest request, ErrorException error) {
                 requesting = false;
+                insertQueue();
             }
         });
 
@@ -652,20 +663,21 @@ public class QueueRecordViewModel extends BaseViewModel {
                 // For any recordId other than 1074, the change is pushed on by pool type: pool 2
                 // goes to the online status upload, pool 1 starts the offline upload chain. Other
                 // pool types are only saved locally.
-                if (recordId != 1074) {
-                    // entity is dereferenced here, so a null entity from updateQueueRecordStatus
-                    // fails at this point.
+                if (recordId != 1074 && entity != null) {
+                    // A null entity from updateQueueRecordStatus is not pushed on.
                     if (entity.getPoolType() == 2) {
                         updateOnlineRecordStatus(entity);
                     } else if (entity.getPoolType() == 1) {
                         fetchOfflineRecords();
                     }
                 }
+                insertQueue();
             }
 
             @Override
             public void onFailure(UpdateQueueRecordRequest request, ErrorException error) {
                 requesting = false;
+                insertQueue();
             }
 
         });
@@ -806,13 +818,12 @@ public class QueueRecordViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(LoadQueueRecordRequest request, ErrorException error) {
-
+                uploadingOffline = false;
             }
         });
         request.start();
 
-        // Set after start. A load failure leaves it true, which blocks later offline uploads until
-        // another path clears it.
+        // Set after start. A load failure clears it again.
         uploadingOffline = true;
     }
 
@@ -988,7 +999,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                 if (callback != null) {
                     callback.callback(null);
                 }
-                // result.getValue() may be null here, and updatedQueue reads its pool type.
+                // result.getValue() may be null here; updatedQueue then skips the pool push.
                 updatedQueue(recordId, result.getValue());
             }
         });
