@@ -779,7 +779,11 @@ public class QueueHomeFragment extends BaseQueueFragment {
 					.isSupported) {
 					return;
 				}
-				if (!entity.isSuccessful()) return;
+				if (!entity.isSuccessful()) {
+					dismissLoadingDialog();
+					TipsToast.getInstance().show(mContext, entity.getMessage());
+					return;
+				}
 				takenCount = 0;
 				dismissLoadingDialog();
 				QueuePrintManager.getInstance().clear();
@@ -1045,9 +1049,9 @@ public class QueueHomeFragment extends BaseQueueFragment {
 							if (rest <= 0) {
 								showLimitDialog("取号上限提醒", "取号数量已达上限(" + QueueSettings.loadMaxCallNum() + ")桌，如需修改请前往【设置-取号设置】");
 							} else {
-								takenCount += takeNumberType;
 								//取号
-								int times = Math.min(takenCount, takeNumberType);
+								int times = Math.min(rest, takeNumberType);
+								takenCount += times;
 								if (times > 0) {
 									actionMode.onActionTakeNumber(takeNumberView.getPeopleNum(), times, takeNumberView.getPhone());
 								}
