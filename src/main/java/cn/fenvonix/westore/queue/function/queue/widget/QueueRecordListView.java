@@ -1049,13 +1049,13 @@ public class QueueRecordListView extends FrameLayout {
 
         @Override
         public void updateItemViewAndData(int position, QueueRecordEntity recordEntity, ItemViewHolder holder, Object payloads) {
-            // The callback is replaced on every bind because holders are recycled, and it captures
-            // this bind's position. The value argument from the holder is dropped.
+            // The callback is replaced on every bind because holders are recycled, and it reports
+            // the record's current position in the list. The value argument from the holder is dropped.
             holder.setViewHolderCallback(new ViewHolderCallback<QueueRecordEntity>() {
                 @Override
                 public void eventCallback(int layoutId, QueueRecordEntity dataItem, Object value) {
                     if (QueueRecordListView.this.itemActionCallback != null) {
-                        QueueRecordListView.this.itemActionCallback.eventCallback(layoutId, dataItem, position);
+                        QueueRecordListView.this.itemActionCallback.eventCallback(layoutId, dataItem, RecordListAdapter.this.getListData().indexOf(dataItem));
                     }
                 }
             });
