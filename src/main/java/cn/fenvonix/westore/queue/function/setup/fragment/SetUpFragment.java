@@ -178,6 +178,7 @@ public class SetUpFragment extends BaseQueueFragment implements TabLayout.OnTabS
         // The list order fixes both the page positions and the tab titles, and it must match the
         // title order in getTabList. Index 1 must stay the recording page because the play button
         // logic checks position 1.
+        fragments.clear();
         fragments.add(QueueInitializeFragment.newInstance(true)); // 初始化设置
         fragments.add(setupFragment); // 录音设置
         fragments.add(new SetupQueueFragment());//队列设置
