@@ -255,11 +255,16 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
             return;
         // Replaces slot 0 if it exists, otherwise inserts it at the front.
         List<RecyclerViewHolderEntity> listData = getListData();
-        if (listData.size() > 0) {
+        boolean exists = listData.size() > 0;
+        if (exists) {
             listData.remove(0);
         }
         listData.add(0, data);
-        notifyItemChanged(0);
+        if (exists) {
+            notifyItemChanged(0);
+        } else {
+            getListView().getAdapter().notifyItemInserted(0);
+        }
     }
 
     @Override
@@ -269,11 +274,16 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
         // Replaces slot 1. If fewer than one item is present, add throws
         // IndexOutOfBoundsException, so updates have to arrive in slot order.
         List<RecyclerViewHolderEntity> listData = getListData();
-        if (listData.size() > 1) {
+        boolean exists = listData.size() > 1;
+        if (exists) {
             listData.remove(1);
         }
         listData.add(1, data);
-        notifyItemChanged(1);
+        if (exists) {
+            notifyItemChanged(1);
+        } else {
+            getListView().getAdapter().notifyItemInserted(1);
+        }
     }
 
     @Override
@@ -283,11 +293,16 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
         // Slot 2 relies on slots 0 and 1 already being present, as the add call needs that many
         // items.
         List<RecyclerViewHolderEntity> listData = getListData();
-        if (listData.size() > 2) {
+        boolean exists = listData.size() > 2;
+        if (exists) {
             listData.remove(2);
         }
         listData.add(2, data);
-        notifyItemChanged(2);
+        if (exists) {
+            notifyItemChanged(2);
+        } else {
+            getListView().getAdapter().notifyItemInserted(2);
+        }
     }
 
     @Override
@@ -296,11 +311,16 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
             return;
         // Slot 3 needs slots 0 to 2 present before the add.
         List<RecyclerViewHolderEntity> listData = getListData();
-        if (listData.size() > 3) {
+        boolean exists = listData.size() > 3;
+        if (exists) {
             listData.remove(3);
         }
         listData.add(3, data);
-        notifyItemChanged(3);
+        if (exists) {
+            notifyItemChanged(3);
+        } else {
+            getListView().getAdapter().notifyItemInserted(3);
+        }
     }
 
 
@@ -311,11 +331,16 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
         // Slot 4 needs slots 0 to 3 present. It is only requested when a receipt configuration
         // exists.
         List<RecyclerViewHolderEntity> listData = getListData();
-        if (listData.size() > 4) {
+        boolean exists = listData.size() > 4;
+        if (exists) {
             listData.remove(4);
         }
         listData.add(4, data);
-        notifyItemChanged(4);
+        if (exists) {
+            notifyItemChanged(4);
+        } else {
+            getListView().getAdapter().notifyItemInserted(4);
+        }
     }
 
     @Override
