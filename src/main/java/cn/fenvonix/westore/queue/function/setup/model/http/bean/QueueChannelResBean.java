@@ -45,10 +45,10 @@ public class QueueChannelResBean extends BaseEntity<List<QueueChannelResBean.Cha
   }
 
   /**
-   * Always reports 200, so code-based success checks always pass for this response.
+   * Reports the code sent by the server, so code-based success checks reflect the response.
    */
   @Override
   public int getCode() {
-    return 200;
+    return super.getCode();
   }
 }
