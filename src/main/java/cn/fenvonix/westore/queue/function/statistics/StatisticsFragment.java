@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.queue.function.statistics;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
@@ -287,15 +288,19 @@ public class StatisticsFragment extends BaseQueueFragment implements TitleBarTim
      */
     public void showToast(String text, int e) {
         // Print results may arrive off the main thread, so the toast is posted to the UI thread.
-        getActivity().runOnUiThread(new Runnable() {
+        Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(text)) {
-                    IconToast.makeText(getContext(), text).show();
+                    IconToast.makeText(activity, text).show();
                 } else {
                     // With empty text and a zero resource id, no toast is shown.
                     if (e != 0)
-                        IconToast.makeText(getContext(), getContext().getString(e)).show();
+                        IconToast.makeText(activity, activity.getString(e)).show();
                 }
             }
         });
