@@ -92,7 +92,7 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
             public void onResponse(QueueDataRequest request, ResponseResult<QueueDataBean> cancellable) {
                 QueueDataBean bean = cancellable.getValue();
                 // 语音播报处理
-                if (bean != null && bean.isSuccessful() && bean.getData()) {
+                if (bean != null && bean.isSuccessful() && Boolean.TRUE.equals(bean.getData())) {
                     // 有数据按顺序语音播报
                     AppConfig.e(TAG, "queueDataRequest data: ");
                     requestAutomaticVoices();
@@ -413,6 +413,8 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
         if (playState == STATE_CALL_NUM && playing) {
             player.stop();
             clearCallNumMap();
+            callNumStarted = false;
+            playing = false;
         }
         //  关闭循环播放
         voicePlayAutomaticCycle(false);
@@ -527,10 +529,14 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
         }
         // 停止循环播放
         handler.removeCallbacks(cycleRunnable);
-        // Only a running call-number playback is stopped here. A manual voice that is playing is
-        // replaced when the new media source is set below.
+        // A running call-number playback is stopped here. A manual voice that is playing is
+        // stopped and its end is notified.
         if (playing && playState == STATE_CALL_NUM) {
             player.stop();
+        } else if (playing && playState == STATE_VOICE) {
+            player.stop();
+            playing = false;
+            notifyVoiceEnd(voicePath, callback);
         }
 
         concatSource.clear();
@@ -709,12 +715,14 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
     }
 
     /**
-     * Every existing file is followed by two pause clips on the shared playlist, and the files
-     * themselves are added after all the pauses. For example two files give
-     * pause,pause,pause,pause,file1,file2. If no file exists, the pauses are cleared only on the
-     * next rebuild.
+     * Every existing file is followed by two pause clips. For example two files give
+     * file1,pause,pause,file2,pause,pause.
      */
     private void playAutomaticVoices(List<AudioEntity> audioEntityList) {
+        if (playing) {
+            AppConfig.e(TAG, "voiceAutomaticCycle isPlaying:" + playing);
+            return;
+        }
         // 清空上次播放队列
         automaticSources.clear();
         concatSource.clear();
@@ -728,7 +736,7 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
                     // 添加播放队列
                     automaticSources.add(audioSource);
 
-                    setpause(2);
+                    setpause(2, automaticSources);
                 }
             }
         }
