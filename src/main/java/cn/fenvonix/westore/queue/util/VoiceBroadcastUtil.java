@@ -173,6 +173,9 @@ public class VoiceBroadcastUtil implements Player.EventListener, EventReceiver {
         }
         if (playMode == MODE_CALL_NUM && player.isPlaying()) {
             player.stop();
+            callNumQueue.clear();
+            callNumPlaying = false;
+            voicePlayAutomaticCycle(false);
         } else {
             voicePlayAutomaticCycle(false);
         }
@@ -331,6 +334,9 @@ public class VoiceBroadcastUtil implements Player.EventListener, EventReceiver {
         handler.removeCallbacks(cycleRunnable);
         if (player.isPlaying() && playMode == MODE_CALL_NUM) {
             player.stop();
+        } else if (player.isPlaying() && playMode == MODE_VOICE) {
+            player.stop();
+            notifyVoiceEnd(currentVoicePath, playEndCallback);
         }
         callNumSourceList.clear();
         concatSource.clear();
@@ -431,6 +437,10 @@ public class VoiceBroadcastUtil implements Player.EventListener, EventReceiver {
     public void playAssetVoice(final String audioPath, PlayEndCallback playEndCallback) {
         if (PatchProxy.proxy(new Object[]{audioPath, playEndCallback}, this, changeQuickRedirect, false, 3246,
                 new Class[]{String.class, PlayEndCallback.class}, Void.TYPE).isSupported) {
+            return;
+        }
+        if (playMode == MODE_CALL_NUM && player.isPlaying()) {
+            notifyVoiceEnd(audioPath, playEndCallback);
             return;
         }
         try {
@@ -659,7 +669,7 @@ public class VoiceBroadcastUtil implements Player.EventListener, EventReceiver {
                 }
                 BaseEntity<Boolean> entity = response.getValue();
                 // Data must be a non-null true to continue.
-                if (entity != null && entity.isSuccessful() && entity.getData()) {
+                if (entity != null && entity.isSuccessful() && Boolean.TRUE.equals(entity.getData())) {
                     requestAutomaticCycleList();
                 } else {
                     AppConfig.e(TAG, "queueDataRequest no data: ");
@@ -675,24 +685,25 @@ public class VoiceBroadcastUtil implements Player.EventListener, EventReceiver {
             return;
         }
         automaticSourceList.clear();
-        concatSource.clear();
         if (audioEntities != null && audioEntities.size() > 0) {
             for (AudioEntity voiceFileEntity : audioEntities) {
                 // Unavailable files are skipped silently. Each kept file is followed by two
-                // pauses, but those pauses are appended to concatSource here, before the clips are
-                // added below.
+                // pauses when the playlist is built below.
                 if (isVoiceFileAvailable(voiceFileEntity.getAudioPath())) {
                     ProgressiveMediaSource mediaSource =
                             mediaSourceFactory.createMediaSource(MediaItem.fromUri(voiceFileEntity.getAudioPath()));
                     automaticSourceList.add(mediaSource);
-                    setpause(2);
                 }
             }
         }
         // A playlist is not started over audio already playing; the sources built above are then
         // only logged.
         if (automaticSourceList.size() != 0 && !player.isPlaying()) {
-            concatSource.addMediaSources(automaticSourceList);
+            concatSource.clear();
+            for (MediaSource source : automaticSourceList) {
+                concatSource.addMediaSource(source);
+                setpause(2);
+            }
             player.setPlayWhenReady(true);
             player.setMediaSource(concatSource);
             PlaybackParameters param = new PlaybackParameters(1f); //1倍速
