@@ -164,8 +164,7 @@ class RsvtAtmosphereDetailActivity : BaseAppActivity<RsvtActivityAtmosphereDetai
                 IconToast.makeText(this, "名称不能为空").show()
                 return@setOnClickListener
             }
-            // Deleting the image hides it but leaves atmosphereImgUrl set, so this check still
-            // passes after a delete.
+            // Deleting the image clears atmosphereImgUrl, so this check fails after a delete.
             if (atmosphereImgUrl.isNullOrBlank()) {
                 IconToast.makeText(this, "请上传氛围布置图片").show()
                 return@setOnClickListener
@@ -178,6 +177,7 @@ class RsvtAtmosphereDetailActivity : BaseAppActivity<RsvtActivityAtmosphereDetai
         // 删除
         viewBinding?.ivDelete?.setOnClickListener {
             selectPhotoList.clear()
+            atmosphereImgUrl = ""
             viewBinding.groupImg.isVisible = false
             if (isHorizontalScreen) {
                 viewBinding.tvUpload.isVisible = true
