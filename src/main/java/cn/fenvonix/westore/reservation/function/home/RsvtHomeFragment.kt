@@ -524,6 +524,8 @@ class RsvtHomeFragment : BaseAppFragment<RsvtFragmentHomeBinding>() {
             if (pageNum == 1) {
                 //第一页直接中断Load逻辑
                 viewBinding?.table?.setEnableLoadMore(false)
+                homeBoardAdapter.data = list ?: arrayListOf()
+                homeBoardAdapter.notifyDataSetChanged()
             }
             return
         }
