@@ -478,7 +478,7 @@ public class TableHorizontalLayout extends RelativeLayout {
         }
         // Offset of row n is n item heights plus 2 per row, matching a divider of 2; with 40 tall
         // rows, row 3 lands at 126 before clamping.
-        scrollContentBy(0, position * itemHeight + position * 2);
+        scrollContentBy(0, position * itemHeight + position * 2 - scrollOffset);
         syncFixY();
     }
 
@@ -557,9 +557,8 @@ public class TableHorizontalLayout extends RelativeLayout {
             // a parameter here; the list scrolls back to column 0.
             this.recyclerView.getLayoutManager().smoothScrollToPosition(this.recyclerView, new RecyclerView.State(), 0);
         }
-        // The pixel distance is passed as a fling velocity, so the distance travelled depends on
-        // the scroller's deceleration rather than equalling this value.
-        flingRunner.fling(position * itemHeight + position * 2);
+        // The pixel distance from the current offset to the row is scrolled over by the scroller.
+        flingRunner.smoothScrollBy(position * itemHeight + position * 2 - scrollOffset);
     }
 
     public class FlingRunnable implements Runnable {
@@ -614,6 +613,13 @@ public class TableHorizontalLayout extends RelativeLayout {
             // The fling starts at 0 with unbounded limits; the range is enforced per frame by the
             // clamp in scrollContentBy.
             scroller.fling(0, 0, 0, velocityY, Integer.MIN_VALUE, Integer.MAX_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE);
+            schedule();
+        }
+
+        private void smoothScrollBy(int dy) {
+            lastFlingY = 0;
+            setScrollState(SCROLL_STATE_SETTLING);
+            scroller.startScroll(0, 0, 0, dy);
             schedule();
         }
 
