@@ -100,14 +100,15 @@ class RsvtOrderListFragment : BaseAppListFragment<RsvtFragmentOrderListBinding, 
             }
         }
         isRefresh = false
-        // changeTab clears the search text, and pageNum is not reset here, so this request uses
-        // whatever page was last loaded.
+        pageNum = 1
+        // changeTab clears the search text and starts again from page 1.
         updateOrderList(mode,"",mTabId,mStartTime,mEndTime)
     }
 
     fun changeTime(startTime:String,endTime:String){
         isRefresh = false
-        // The new times are stored by updateOrderList; pageNum is not reset here either.
+        pageNum = 1
+        // The new times are stored by updateOrderList; the list starts again from page 1.
         updateOrderList(mode,"",mTabId,startTime,endTime)
     }
     fun clearContent(){
@@ -394,7 +395,11 @@ class RsvtOrderListFragment : BaseAppListFragment<RsvtFragmentOrderListBinding, 
         orderListObserver = Observer {
 
             dismissStatusView()
-            if (!it.isSuccessful) {
+            if (!it.isSuccessful && pageNum > 1) {
+                // A failed load-more only ends the load-more; the list already shown stays.
+                finishRefreshOrLoadMore(false,false)
+                pageNum--
+            } else if (!it.isSuccessful) {
                 finishRefreshOrLoadMore(false,false)
                 viewBinding.srlRefresh.visibility = View.GONE
                 if (mode == RsvtOrderFragment.MODE_SEARCH) {
