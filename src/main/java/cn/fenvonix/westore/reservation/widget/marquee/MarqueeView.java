@@ -165,6 +165,8 @@ public class MarqueeView extends LinearLayout implements Runnable {
         }
         // Cancels any pending tick so that two loops never run at once after repeated setData
         // calls.
+        firstLayout.clearAnimation();
+        secondLayout.clearAnimation();
         reset();
         if (handler == null) {
             handler = new Handler();
@@ -173,15 +175,16 @@ public class MarqueeView extends LinearLayout implements Runnable {
         if (items != null && items.size() != 0) {
             //只有一条时，不走轮播，停留在第一个
             if (items.size() == 1) {
+                this.currentLayout = firstLayout;
                 this.currentImage = firstImage;
                 this.currentText = firstText;
                 this.currentIndex = 0;
+                firstLayout.setVisibility(VISIBLE);
+                secondLayout.setVisibility(GONE);
                 updateCurrentText();
                 return;
             }
             this.items = items;
-            firstLayout.clearAnimation();
-            secondLayout.clearAnimation();
             // needAnimate true only schedules the first switch after the pause; the item is not
             // animated in right away.
             showIndex(initalIndex, true);
