@@ -122,6 +122,7 @@ public class App extends BaseApp {
     @Override
     public void exitApp() {
         for (BaseApp m : modules) {
+            setSubApplication(m);
             m.exitApp();
         }
     }
