@@ -57,6 +57,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -327,14 +328,18 @@ public class MqttService extends BaseService {
                 if (PatchProxy.proxy(new Object[]{new Long(number)}, this, changeQuickRedirect, false, 4763, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
-                executor.execute(() -> {
-                    if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4764, new Class[0], Void.TYPE).isSupported) {
-                        return;
-                    }
-                    if (null != mqttClient) {
-                        mqttClient.connect();
-                    }
-                });
+                try {
+                    executor.execute(() -> {
+                        if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4764, new Class[0], Void.TYPE).isSupported) {
+                            return;
+                        }
+                        if (null != mqttClient) {
+                            mqttClient.connect();
+                        }
+                    });
+                } catch (RejectedExecutionException e) {
+                    w(TAG, "connect skipped, executor shut down");
+                }
             }
         });
     }
