@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, Adap
             @Override
             public void onResponse(Call<Bitmap> call, Response<Bitmap> response) {
                 Log.i(TAG, "onResponse: " + response.body().getWidth() + "," + response.body().getHeight());
-                CircularDrawableTransform transform = new CircularDrawableTransform(getResources());
+                CircularDrawableTransform transform = new CircularDrawableTransform(headerText.getResources());
                 Drawable circularDrawable = transform.transform(response.body());
                 headerText.setCompoundDrawables(null, circularDrawable, null, null);
                 // The square bitmap is kept for ProfileActivity; it stays null until a load
