@@ -86,8 +86,8 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnClic
     }
 
     /**
-     * Sheet wrapper. The listener is a plain field and is not saved with the arguments, so it is
-     * lost when the fragment is recreated.
+     * Sheet wrapper. The listener is a plain field and is not saved with the arguments, so when the
+     * fragment is recreated the host activity is used as the listener if it implements one.
      */
     public static class BottomSheet extends DialogFragment {
 
@@ -107,6 +107,9 @@ public class MainActivity extends BaseActivity implements DialogInterface.OnClic
             // starts with.
             if (arg != null && arg.containsKey("ITEMS")) {
                 mSheetDialog.setActionItems(arg.getStringArray("ITEMS"));
+            }
+            if (mOnItemClickListener == null && getActivity() instanceof DialogInterface.OnClickListener) {
+                mOnItemClickListener = (DialogInterface.OnClickListener) getActivity();
             }
             mSheetDialog.setOnItemClickListener(mOnItemClickListener);
             return mSheetDialog;
