@@ -186,6 +186,9 @@ public class ScanActivityNew extends BaseActivity implements CaptureCallback,Req
             return;
         }
         super.onDestroy();
+        if (lineAnimator != null) {
+            lineAnimator.cancel();
+        }
         if (captureHelper != null) {
             captureHelper.onActivityDestroyed(this);
         }
