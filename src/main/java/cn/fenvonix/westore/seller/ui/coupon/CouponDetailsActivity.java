@@ -393,9 +393,18 @@ public class CouponDetailsActivity extends BaseActivity implements RequestCallba
     @NonNull
     private String subDate(String startTime, String endTime) {
         String separator = " ";
-        String startDate = startTime.substring(0, startTime.indexOf(separator));
-        String endDate = endTime.substring(0, endTime.indexOf(separator));
+        String startDate = datePart(startTime, separator);
+        String endDate = datePart(endTime, separator);
         return startDate + "-" + endDate;
+    }
+
+    @NonNull
+    private String datePart(String time, String separator) {
+        if (time == null) {
+            return "";
+        }
+        int index = time.indexOf(separator);
+        return index < 0 ? time : time.substring(0, index);
     }
 
     /**
