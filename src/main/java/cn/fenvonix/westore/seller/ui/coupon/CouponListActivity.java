@@ -190,6 +190,10 @@ public class CouponListActivity extends BaseActivity implements RequestCallback<
                 } else {
                     // Clearing the box empties the search results without a request; the empty
                     // panel is hidden so a blank box does not read as "no results".
+                    if (mSearchCall != null) {
+                        mSearchCall.cancel();
+                        mSearchCall = null;
+                    }
                     if (mEmptyFragment != null) {
                         mEmptyFragment.hide();
                     }
@@ -443,14 +447,18 @@ public class CouponListActivity extends BaseActivity implements RequestCallback<
             // what is already shown.
             if (mListPageIndex == 0) {
                 mListData.clear();
-                mData.clear();
+                if (!mSearchBar.isShown()) {
+                    mData.clear();
+                }
             }
             if (coupons.getCoupons() != null) {
                 // 显示条数
                 setCouponCountText(coupons.getNum());
 
                 mListData.addAll(coupons.getCoupons());
-                mData.addAll(coupons.getCoupons());
+                if (!mSearchBar.isShown()) {
+                    mData.addAll(coupons.getCoupons());
+                }
             }
         } else if (call == mSearchCall) {
             // 搜索
