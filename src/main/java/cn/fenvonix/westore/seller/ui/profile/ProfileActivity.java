@@ -622,9 +622,8 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
         String picturePath;
         if (cursor != null) {
             // Only the first row is read. A query that returns one row per Uri is assumed here.
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picturePath = cursor.getString(columnIndex);
+            picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
             cursor.close();
         } else {
             picturePath = null;
