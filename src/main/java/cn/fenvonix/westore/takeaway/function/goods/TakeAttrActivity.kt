@@ -47,9 +47,9 @@ class TakeAttrActivity : BaseAppListActivity<TakeActivityAttrBinding, TakeAttrib
         mode = intent.getIntExtra("mode", 0)
         loadAttributes()
         displayList.addAll(attributeList)
-        // The footer row is added only in portrait. Here it is added regardless of how many
-        // attributes there are.
-        if (!isHorizontalScreen) displayList.add(footerEntity)
+        // The footer row is added only in portrait and while there are fewer than five
+        // attributes.
+        if (attributeList.size < 5 && !isHorizontalScreen) displayList.add(footerEntity)
         setListData(displayList)
         notifyDataSetChanged()
         // MODE_P (2) is the preview launch, which has no submit bar.
@@ -272,8 +272,12 @@ class TakeAttrActivity : BaseAppListActivity<TakeActivityAttrBinding, TakeAttrib
                     activity.displayList.addAll(activity.attributeList)
                     if (activity.attributeList.size < 5 && !activity.isHorizontalScreen) activity.displayList.add(activity.footerEntity)
                     activity.setListData(activity.displayList)
-                    activity.notifyItemRemoved(position)
-                    activity.notifyItemRangeChanged(0, activity.displayList.size)
+                    if (activity.attributeList.size == 4 && !activity.isHorizontalScreen) {
+                        activity.notifyDataSetChanged()
+                    } else {
+                        activity.notifyItemRemoved(position)
+                        activity.notifyItemRangeChanged(0, activity.displayList.size)
+                    }
                 }
                 // add an empty attribute, at most five
                 10005 -> {
