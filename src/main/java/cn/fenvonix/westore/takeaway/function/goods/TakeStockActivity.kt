@@ -124,6 +124,8 @@ class TakeStockActivity : BaseAppListActivity<TakeActivityStockBinding, TakeStoc
                     } else if (skuMoreAttr == ATTR_MULTI) {
                         mStockList2 = it.data?.skuDetailList ?: ArrayList()
                     }
+                    mFullList.clear()
+                    mStockList.clear()
                     setListData(buildDisplayList())
                     notifyDataSetChanged()
                 } else {
@@ -358,8 +360,10 @@ class TakeStockActivity : BaseAppListActivity<TakeActivityStockBinding, TakeStoc
 
     /**
      * Appends to mFullList and mStockList without clearing them, so every caller must clear both
-     * first; the 10000 handler does, while initData relies on them starting empty. Single-spec
-     * lists never get a footer, multi-spec lists get one unless the screen is horizontal.
+     * first; the 10000 handler and the stock observer do, while the extras path relies on them
+     * starting empty. Single-spec
+     * lists never get a footer, multi-spec lists get one while fewer than five specs exist and
+     * the screen is not horizontal.
      */
     private fun buildDisplayList(): ArrayList<TakeStockEntity> {
         if (skuMoreAttr == ATTR_SINGLE) {
@@ -392,7 +396,7 @@ class TakeStockActivity : BaseAppListActivity<TakeActivityStockBinding, TakeStoc
                 )
             }
             mFullList.addAll(mStockList)
-            if (!(isHorizontalScreen())) {
+            if (mStockList.size < 5 && !(isHorizontalScreen())) {
                 mFullList.add(footer)
             }
         }
