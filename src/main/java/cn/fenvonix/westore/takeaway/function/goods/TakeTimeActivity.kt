@@ -59,7 +59,7 @@ class TakeTimeActivity : BaseAppActivity<TakeActivityTimeBinding>() {
         viewBinding.rvWeekList.visibility = View.VISIBLE
         viewBinding.rvTimeInterval.visibility = View.VISIBLE
         if (isHorizontalScreen()) {
-            viewBinding.tvTimeIntervalAdd?.visibility = View.VISIBLE
+            viewBinding.tvTimeIntervalAdd?.visibility = if (timeIntervals.size >= MAX_INTERVAL_COUNT) View.GONE else View.VISIBLE
         } else {
             // In portrait the empty-state text doubles as the add entry, so it shows only when
             // there are no intervals.
@@ -180,7 +180,7 @@ class TakeTimeActivity : BaseAppActivity<TakeActivityTimeBinding>() {
                     viewBinding.tvTimeInterval.visibility = View.VISIBLE
                     viewBinding.rvTimeInterval.visibility = View.VISIBLE
                     if (isHorizontalScreen()) {
-                        viewBinding.tvTimeIntervalAdd?.visibility = View.VISIBLE
+                        viewBinding.tvTimeIntervalAdd?.visibility = if (timeIntervals.size >= MAX_INTERVAL_COUNT) View.GONE else View.VISIBLE
                     } else {
                         viewBinding.tvTimeIntervalAdd?.visibility = if (timeIntervals.size >= MAX_INTERVAL_COUNT || timeIntervals.size == 0) View.GONE else View.VISIBLE
                     }
@@ -221,7 +221,7 @@ class TakeTimeActivity : BaseAppActivity<TakeActivityTimeBinding>() {
                 timeAdapter.list = timeIntervals
                 timeAdapter.notifyDataSetChanged()
                 if (isHorizontalScreen()) {
-                    viewBinding.tvTimeIntervalAdd?.visibility = View.VISIBLE
+                    viewBinding.tvTimeIntervalAdd?.visibility = if (timeIntervals.size >= MAX_INTERVAL_COUNT) View.GONE else View.VISIBLE
                 } else {
                     viewBinding.tvTimeIntervalAdd?.visibility = if (timeIntervals.size >= MAX_INTERVAL_COUNT || timeIntervals.size == 0) View.GONE else View.VISIBLE
                 }
@@ -250,7 +250,7 @@ class TakeTimeActivity : BaseAppActivity<TakeActivityTimeBinding>() {
                     viewBinding.clWeek.visibility = View.VISIBLE
                     if (weekList.any { it.selected == 1 }) {
                         if (isHorizontalScreen()) {
-                            viewBinding.tvTimeIntervalAdd?.visibility = View.VISIBLE
+                            viewBinding.tvTimeIntervalAdd?.visibility = if (timeIntervals.size >= MAX_INTERVAL_COUNT) View.GONE else View.VISIBLE
                         } else {
                             viewBinding.tvTimeIntervalAdd?.visibility = if (timeIntervals.size >= MAX_INTERVAL_COUNT || timeIntervals.size == 0) View.GONE else View.VISIBLE
                         }
