@@ -50,7 +50,9 @@ public abstract class AbstractJsCall implements JsCall, LifecycleObserver {
             return;
         }
         //取消尚未执行的调用，再投递新的调用
-        handler = new Handler(Looper.getMainLooper());
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
         // Only the latest unexecuted call survives. A second call arriving before the first has
         // run cancels the first, so the first callbackId never gets a reply.
         if (pendingCall != null) {
