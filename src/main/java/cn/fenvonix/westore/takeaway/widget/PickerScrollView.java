@@ -104,7 +104,7 @@ public class PickerScrollView extends View {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6880, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (isLoop) {
+        if (isLoop && !items.isEmpty()) {
             // A rotation keeps the size and leaves selectedIndex alone, so the item shown at the
             // centre shifts by one.
             String last = getItem(items.size() - 1);
@@ -120,7 +120,7 @@ public class PickerScrollView extends View {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 6879, new Class[0], Void.TYPE).isSupported) {
             return;
         }
-        if (isLoop) {
+        if (isLoop && !items.isEmpty()) {
             String first = getItem(0);
             items.remove(0);
             items.add(first);
