@@ -287,7 +287,7 @@ public class BluetoothUtil {
     public void unregister(DeviceListListener l, OperatingListener o) {
         deviceListeners.remove(l);
         operatingListeners.remove(o);
-        if (deviceListeners.size() == 0 && operatingListeners.size() == 0) {
+        if (registered && deviceListeners.size() == 0 && operatingListeners.size() == 0) {
             unregisterBluetoothReceiver();
             closeA2dpProxy();
             registered = false;
@@ -330,6 +330,7 @@ public class BluetoothUtil {
             if (adapter != null) {
                 adapter.closeProfileProxy(BluetoothProfile.A2DP, a2dpProfile);
             }
+            a2dpProfile = null;
         }
     }
 
@@ -524,8 +525,8 @@ public class BluetoothUtil {
                     try {
 //                            正常断开配对
                         notifyStart(BOND_CANCEL);
-                        Method m = device.getClass().getMethod("removeBond", BluetoothDevice.class);
-                        m.invoke(device, new Object[]{null});
+                        Method m = device.getClass().getMethod("removeBond");
+                        m.invoke(device);
                     } catch (Exception e) {
 //                        异常通知，不要卡住APP
                         notifyEnd(BOND_CANCEL);
@@ -860,7 +861,8 @@ public class BluetoothUtil {
 
     /**
      * Any earlier timer is cancelled first, so only one connect timeout is ever pending. After 60
-     * * 1000 ms = 60 s without a result, the connect is undone through cancelConnectBluetooth.
+     * * 1000 ms = 60 s without a result, the connect is undone through cancelConnectBluetooth, or
+     * reported as failed if the device never connected.
      */
     private void startConnectTiming(final BluetoothDevice device) {
         cancelConnectTiming();
@@ -868,7 +870,11 @@ public class BluetoothUtil {
         connectRunnable = new Runnable() {
             @Override
             public void run() {
-                cancelConnectBluetooth(device);
+                if (isConnectDevices(device)) {
+                    cancelConnectBluetooth(device);
+                } else {
+                    removeConnectDevice(device);
+                }
             }
         };
         LogUtil.e(TAG, "startConnectDevicesTiming: ");
