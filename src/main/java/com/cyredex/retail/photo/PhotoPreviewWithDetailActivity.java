@@ -104,6 +104,10 @@ public class PhotoPreviewWithDetailActivity extends PhotoPreviewActivity impleme
                 // MATRIX scale type is needed so that the rotation matrix set later is actually
                 // applied to the arrow.
                 this.arrowView.setScaleType(ImageView.ScaleType.MATRIX);
+                if (this.arrowView.getDrawable() != null) {
+                    this.pivotX = this.arrowView.getDrawable().getIntrinsicWidth() / 2.0F;
+                    this.pivotY = this.arrowView.getDrawable().getIntrinsicHeight() / 2.0F;
+                }
                 this.matrix = new Matrix();
                 this.arrowView.setImageMatrix(this.matrix);
             }
@@ -221,6 +225,7 @@ public class PhotoPreviewWithDetailActivity extends PhotoPreviewActivity impleme
                 if (position == this.urls.size()) {
                     Log.e("TAG", "instantiateItem: ");
                     PhotoPreviewWithDetailActivity.LastPageItemView itemView = PhotoPreviewWithDetailActivity.this.new LastPageItemView(this.context);
+                    itemView.pageCount = this.getCount();
                     itemView.setOnTouchReleaseListener(new TouchReleaseListener() {
                         public static ChangeQuickRedirect changeQuickRedirect;
 
