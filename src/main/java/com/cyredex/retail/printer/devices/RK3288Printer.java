@@ -235,10 +235,13 @@ public class RK3288Printer implements Printer, PrinterDevice {
         }
         logMessage(TAG, "print");
         if (list != null) {
-            // Each chunk is written in order, and per-chunk write results are not checked, so this
-            // returns true whenever the list is non-null, including an empty list.
+            // Each chunk is written in order; this returns true only if every chunk was written,
+            // including when the list is empty.
+            boolean success = true;
             for (int i = 0; i < list.size(); i++) {
-                writeBuffer(list.get(i));
+                if (writeBuffer(list.get(i)) < 0) {
+                    success = false;
+                }
             }
             // The invoker runs after all data is written, letting it issue follow-up commands such
             // as a cut through this printer.
@@ -246,9 +249,9 @@ public class RK3288Printer implements Printer, PrinterDevice {
                 invoker.doInvoke(this);
             }
             if (callback != null) {
-                callback.onCallback(true, "print", "");
+                callback.onCallback(success, "print", "");
             }
-            return true;
+            return success;
         }
         if (callback != null) {
             callback.onCallback(false, "print", "");
