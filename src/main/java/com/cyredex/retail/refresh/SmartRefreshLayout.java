@@ -166,8 +166,7 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             ((RecyclerView) getContent()).removeOnScrollListener(autoLoadListener);
         }
         if (animator != null) {
-            animator.removeAllListeners();
-            animator.cancel();
+            animator.end();
         }
     }
 
