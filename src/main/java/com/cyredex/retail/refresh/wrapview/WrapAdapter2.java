@@ -177,12 +177,12 @@ public class WrapAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         return  (int) result.result;
                     }
                     // 底部加载更多的布局占满一整行
-                    if (getItemViewType(position) == FOOT_VIEW) {
-                        // The footer row spans the full grid width; the header row is not widened
-                        // here and goes through the original lookup with the unshifted position.
-                        return isFooter(position)? gridLayoutManager.getSpanCount(): 1;
+                    if (getItemViewType(position) == FOOT_VIEW || getItemViewType(position) == HEAD_VIEW) {
+                        // The footer and header rows span the full grid width; other rows go
+                        // through the original lookup with the header-shifted position.
+                        return gridLayoutManager.getSpanCount();
                     }
-                    return originalLookup != null ? originalLookup.getSpanSize(position) : 1;
+                    return originalLookup != null ? originalLookup.getSpanSize(isHeader(0) ? position - 1 : position) : 1;
                 }
             });
         }
@@ -259,8 +259,8 @@ public class WrapAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         }
 
         super.onViewAttachedToWindow(holder);
-        // Staggered grids have no span lookup, so full width has to be set on the footer's layout
-        // params when it is attached.
+        // Staggered grids have no span lookup, so full width has to be set on the header's or
+        // footer's layout params when it is attached.
         if (isFullSpanItem(holder)) {
             setFullSpan2(holder, holder.getLayoutPosition());
         }
@@ -320,7 +320,7 @@ public class WrapAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (PatchProxy.proxy(new Object[]{holder, position}, this, changeQuickRedirect, false, 8421, new Class[]{RecyclerView.ViewHolder.class, int.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (isFooter(position)) {
+        if (isFooter(position) || isHeader(position)) {
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
             params.setFullSpan(true);
         }
