@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 
@@ -168,6 +169,7 @@ public class WrapExListView extends ExpandableListView implements AbsListView.On
         } else {
             loadMoreView.onInitialized(this, loadState, nomoreData);
         }
+        userClickLoad = false;
     }
 
     /**
@@ -224,10 +226,9 @@ public class WrapExListView extends ExpandableListView implements AbsListView.On
         }
         this.enableLoadMore = enable;
         if (!enableLoadMore && footerAdded) {
-            // Turning load-more off also detaches this view as its own scroll listener, so a
-            // listener set through setOnScrollListener stops receiving events until it is turned
-            // back on.
-            super.setOnScrollListener(null);
+            // Turning load-more off keeps this view as its own scroll listener, so a listener set
+            // through setOnScrollListener keeps receiving events.
+            super.setOnScrollListener(this);
             removeFooterView(loadMoreView.getLayout());
             footerAdded = false;
         } else if (enableLoadMore && !footerAdded) {
@@ -299,6 +300,16 @@ public class WrapExListView extends ExpandableListView implements AbsListView.On
             return;
         }
         super.setAdapter(adapter);
+        initLoadMoreView();
+    }
+
+    @Override
+    public void setAdapter(ExpandableListAdapter adapter) {
+        super.setAdapter(adapter);
+        initLoadMoreView();
+    }
+
+    private void initLoadMoreView() {
         // A default footer is created here, so calls that use loadMoreView before setAdapter can
         // hit a null view.
         if (loadMoreView == null) {
