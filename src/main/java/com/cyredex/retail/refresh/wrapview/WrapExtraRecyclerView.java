@@ -545,6 +545,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
                 lastVisibleItemPosition = getLastVisibleItemPosition();
                 // An empty list never triggers a load.
                 if ((itemCount > 0) && ((lastVisibleItemPosition >= itemCount - preLoadItem)) && (!noMoreData)) {
+                    userClickLoad = false;
                     loadState = LoadState.LOADING;
                     loadMoreView.onLoading(WrapExtraRecyclerView.this);
                     if (onLoadMoreListener != null) {
