@@ -77,6 +77,7 @@ public class WrapListView extends ListView implements OnScrollListener, LoadMore
         } else {
             loadMoreView.onInitialized(this, loadState, noMore);
         }
+        userClickLoad = false;
     }
 
     @Override
@@ -197,7 +198,7 @@ public class WrapListView extends ListView implements OnScrollListener, LoadMore
                     return;
                 }
                 // A tap on the footer loads only when the network is available, more data exists,
-                // and no load is already running. userClickLoad stays true once set.
+                // and no load is already running.
                 if (NetworkUtils.networkAvailable(WrapListView.this.getContext()) && !noMoreData && loadState != LoadMoreLayout.LoadState.LOADING) {
                     userClickLoad = true;
                     loadState = LoadMoreLayout.LoadState.LOADING;
@@ -222,13 +223,16 @@ public class WrapListView extends ListView implements OnScrollListener, LoadMore
         }
         this.enableLoadMore = enable;
         if (!this.enableLoadMore && footerAdded) {
-            // Disabling load-more also detaches this view as the scroll listener, so a user
-            // listener stops receiving events until load-more is enabled again.
-            super.setOnScrollListener(null);
+            // Disabling load-more keeps this view as the scroll listener, so a user listener
+            // still receives events while load-more is off.
+            super.setOnScrollListener(this);
             removeFooterView(loadMoreView.getLayout());
             footerAdded = false;
         } else if (this.enableLoadMore && !footerAdded) {
             super.setOnScrollListener(this);
+            if (loadMoreView == null) {
+                loadMoreView = new RainbowLoadMoreView(context);
+            }
             // The footer is added as not selectable. It is then reinitialised with noMore true
             // until finishLoadMore or setNoMoreData reports otherwise.
             addFooterView(loadMoreView.getLayout(), null, false);
