@@ -90,6 +90,7 @@ public class WrapRecyclerView extends RecyclerView implements LoadMoreLayout {
         } else {
             loadMoreView.onInitialized(this, loadState, noMoreData);
         }
+        userClickLoad = false;
     }
 
     /**
@@ -260,9 +261,10 @@ else {
         }
         super.onAttachedToWindow();
         // A new scroll listener is created each time the view is attached. It is only registered
-        // here when load more is enabled and no listener is registered yet.
+        // here when load more is enabled or an external listener is set, and no listener is
+        // registered yet.
         loadMoreScrollListener = new MyOnScrollListener();
-        if (enableLoadMore && !scrollListenerAdded) {
+        if ((enableLoadMore || scrollListener != null) && !scrollListenerAdded) {
             scrollListenerAdded = true;
             addOnScrollListener(loadMoreScrollListener);
         }
@@ -308,7 +310,7 @@ else {
 
         // The listener can only be added or removed after onAttachedToWindow has created it.
         // Before that, only the flag changes, and attaching later applies it.
-        if (!enableLoadMore && scrollListenerAdded && loadMoreScrollListener != null) {
+        if (!enableLoadMore && scrollListener == null && scrollListenerAdded && loadMoreScrollListener != null) {
             removeOnScrollListener(loadMoreScrollListener);
             scrollListenerAdded = false;
         }
@@ -370,6 +372,10 @@ else {
 
     public void setScrollListener(RecyclerView.OnScrollListener scrollListener) {
         this.scrollListener = scrollListener;
+        if (scrollListener != null && !scrollListenerAdded && loadMoreScrollListener != null) {
+            scrollListenerAdded = true;
+            addOnScrollListener(loadMoreScrollListener);
+        }
     }
 
     @Override
