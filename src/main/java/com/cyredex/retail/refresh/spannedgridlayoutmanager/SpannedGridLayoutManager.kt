@@ -88,6 +88,10 @@ class SpannedGridLayoutManager(private val spans: Int) : RecyclerView.LayoutMana
 
     override fun computeVerticalScrollRange(state: RecyclerView.State) = contentHeight()
 
+    /** Adapter position of the first item on screen, or -1 when none is shown. */
+    fun getFirstVisiblePosition(): Int =
+        (0 until childCount).minOfOrNull { getPosition(getChildAt(it)!!) } ?: -1
+
     /** Adapter position of the last item on screen, or -1 when none is shown. */
     fun getLastVisiblePosition(): Int =
         (0 until childCount).maxOfOrNull { getPosition(getChildAt(it)!!) } ?: -1

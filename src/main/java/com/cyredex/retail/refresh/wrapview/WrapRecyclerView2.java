@@ -111,7 +111,7 @@ public class WrapRecyclerView2 extends RecyclerView implements LoadMoreLayout, L
             // no load is in progress. This guard stops a second tap from firing a duplicate
             // onLoadMore.
             if (NetworkUtils.networkAvailable(getContext()) && !noMoreData && loadMoreState != LoadMoreLayout.LoadState.LOADING) {
-                // Set here only and never cleared in this class. It is read by isUserClickLoad.
+                // Cleared when the load finishes. It is read by isUserClickLoad.
                 userClickLoad = true;
                 loadMoreState = LoadMoreLayout.LoadState.LOADING;
                 loadMoreView.onLoading(WrapRecyclerView2.this);
@@ -416,6 +416,7 @@ public class WrapRecyclerView2 extends RecyclerView implements LoadMoreLayout, L
         } else {
             loadMoreView.onInitialized(this,loadMoreState,noMore);
         }
+        userClickLoad = false;
      }
 
     @Override
@@ -570,9 +571,10 @@ public class WrapRecyclerView2 extends RecyclerView implements LoadMoreLayout, L
             int[] lastPositions = new int[((StaggeredGridLayoutManager) layoutManager).getSpanCount()];
             ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions(lastPositions);
             firstVisibleItemPosition = lastPositions[0];
+        } else if (layoutManager instanceof SpannedGridLayoutManager) {
+            firstVisibleItemPosition = ((SpannedGridLayoutManager) layoutManager).getFirstVisiblePosition();
         } else {
-            // Any other layout manager throws, including SpannedGridLayoutManager, which
-            // getLastVisibleItemPosition does support.
+            // Any other layout manager throws.
             throw new RuntimeException("不支持的layoutManager");
         }
         return firstVisibleItemPosition;
