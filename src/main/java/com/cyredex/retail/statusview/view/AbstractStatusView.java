@@ -72,10 +72,10 @@ public abstract class AbstractStatusView extends FrameLayout implements IStatusV
         if (context instanceof Activity) {
             Activity activity = (Activity) context;
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        } else if (context instanceof ContextThemeWrapper) {
+        } else if (context instanceof ContextThemeWrapper
+                && ((ContextThemeWrapper) context).getBaseContext() instanceof Activity) {
             ContextThemeWrapper themeWrapper = (ContextThemeWrapper) context;
-            // This cast throws ClassCastException when the wrapped base context is not an
-            // Activity.
+            // The wrapped base context is known to be an Activity here.
             Activity activity = (Activity ) themeWrapper.getBaseContext();
             activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
         }
