@@ -139,8 +139,10 @@ public class MqttManager {
             return;
         }
         try {
-            if (client.isConnected()) {
+            try {
                 client.disconnectForcibly(0, 1000);
+            } catch (MqttException e) {
+                e.printStackTrace();
             }
             client.close();
         } catch (MqttException e) {
