@@ -394,9 +394,9 @@ public class DownLoadFileUtil implements DownloadListener {
                     isFirstDownLoadFail = true;
                 }
             }
-            // An immediate failure is only reported for a one-item batch. In larger batches,
-            // entries that failed to start are skipped silently.
-            if (downloadInfos.size() == 1 && isFirstDownLoadFail) {
+            // An immediate failure is reported for a one-item batch, or when no entry started.
+            // Otherwise, entries that failed to start are skipped silently.
+            if ((downloadInfos.size() == 1 && isFirstDownLoadFail) || activeInfos.isEmpty()) {
                 if (this.callback != null) {
                     this.callback.onDownLoadFail(downloadInfos.get(0).getTag());
                 }
