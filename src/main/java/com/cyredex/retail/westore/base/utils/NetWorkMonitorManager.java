@@ -129,8 +129,11 @@ public class NetWorkMonitorManager {
         if (PatchProxy.proxy(new Object[]{status}, this, changeQuickRedirect, false, 9757, new Class[]{int.class}, Void.TYPE).isSupported) {
             return;
         }
-        // Calls the listener directly, so it is reached only while a listener is set.
-        listener.onStatus(status);
+        // Reads the listener once, and skips the call when no listener is set.
+        OnStatusListener current = listener;
+        if (current != null) {
+            current.onStatus(status);
+        }
     }
 
     /**
