@@ -98,6 +98,7 @@ class McOrderFragment : BaseAppFragment<McFragmentOrderBinding>() {
         viewBinding.tvSelectDate.text = "$startTime~$endTime"
         
         tabList.clear()
+        fragments.clear()
         tabList.add(
             McOrderTabEntity(
                0,

@@ -22,6 +22,7 @@ class RsvtMyFragmentH : BaseAppFragment<RsvtFragmentMyHBinding>() {
     override fun initData() {
         super.initData()
         // Page order must match titleList; the same index picks both the page and its tab title.
+        fragmentList.clear()
         fragmentList.add(RsvtTableManageFragment.newInstance())
         fragmentList.add(RsvtSeatSetupFragment.newInstance())
         fragmentList.add(RsvtAtmosphereFragment.newInstance())
