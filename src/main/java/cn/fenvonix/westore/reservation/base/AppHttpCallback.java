@@ -6,20 +6,20 @@ import cn.fenvonix.core.http.RequestCallback;
 
 /**
  * HTTP callback that splits failures: a request that could not reach the server goes to
- * onNotNet, any other failure to onFailure1.
+ * onNotNet, any other failure to onNonNetworkFailure.
  */
 public abstract class AppHttpCallback<R, T> implements RequestCallback<R, T> {
 
     public abstract void onNotNet(R request);
 
-    public abstract void onFailure1(R request, ErrorException error);
+    public abstract void onNonNetworkFailure(R request, ErrorException error);
 
     @Override
     public void onFailure(R request, ErrorException error) {
         if (error.getState() == HttpError.STATE_HTTP_NETWORK_ERROR) {
             onNotNet(request);
         } else {
-            onFailure1(request, error);
+            onNonNetworkFailure(request, error);
         }
     }
 }

@@ -82,7 +82,7 @@ public class BaseRequestTest {
                     }
 
                     @Override
-                    public void onFailure1(TakeNumberHttpRequest request, ErrorException error) {
+                    public void onNonNetworkFailure(TakeNumberHttpRequest request, ErrorException error) {
                         out[1] = error;
                         out[0] = "failure";
                     }

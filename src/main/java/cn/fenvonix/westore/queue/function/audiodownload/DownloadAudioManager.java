@@ -471,7 +471,7 @@ public class DownloadAudioManager implements EventReceiver {
             }
 
             @Override
-            public void onFailure1(CallNumRequest request, ErrorException exception) {
+            public void onNonNetworkFailure(CallNumRequest request, ErrorException exception) {
                 LogUtils.e(TAG, "callNumRequest Failure1 : ");
                 notifyFail(callback, exception.getMessage(), 0);
             }
@@ -524,7 +524,7 @@ public class DownloadAudioManager implements EventReceiver {
                     }
 
                     @Override
-                    public void onFailure1(VoiceAudioRequest request, ErrorException exception) {
+                    public void onNonNetworkFailure(VoiceAudioRequest request, ErrorException exception) {
                         LogUtils.e(TAG, "voiceAudioRequest Failure1 : ");
                         notifyFail(callback, exception.getMessage(), 0);
                     }

@@ -25,7 +25,7 @@ class RsvtOrderFragment : BaseAppFragment<RsvtFragmentOrderBinding>() {
         val request = RsvtTabListHttpRequest(object : AppHttpCallback<RsvtTabListHttpRequest, RsvtOrderTabListResponseBean>() {
             override fun onNotNet(request: RsvtTabListHttpRequest?) = showList(null)
 
-            override fun onFailure1(request: RsvtTabListHttpRequest?, e: ErrorException?) = showList(null)
+            override fun onNonNetworkFailure(request: RsvtTabListHttpRequest?, e: ErrorException?) = showList(null)
 
             override fun onResponse(request: RsvtTabListHttpRequest?, response: HttpResponse<RsvtOrderTabListResponseBean>?) =
                 showList(response?.value?.data)

@@ -29,7 +29,7 @@ class RsvtUploadViewModel : BaseViewModel() {
                 mFilePath.value = null
             }
 
-            override fun onFailure1(request: RsvtUploadHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtUploadHttpRequest?, e: ErrorException?) {
                 mFilePath.value = null
             }
         })

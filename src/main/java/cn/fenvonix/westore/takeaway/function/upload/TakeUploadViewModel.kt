@@ -20,7 +20,7 @@ class TakeUploadViewModel : ViewModel() {
                 pathLiveData.value = null
             }
 
-            override fun onFailure1(request: TakeUploadHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: TakeUploadHttpRequest?, error: ErrorException?) {
                 pathLiveData.value = null
             }
 

@@ -64,7 +64,7 @@ class McOrderViewModel : BaseViewModel() {
                         )
                     }
 
-                    override fun onFailure1(request: McOrderListHttpRequest?, exception: ErrorException?) {
+                    override fun onNonNetworkFailure(request: McOrderListHttpRequest?, exception: ErrorException?) {
                         val bean = McOrderListResponseBean()
                         bean.setCode(-10002)
                         bean.setMessage(exception?.message)
@@ -96,7 +96,7 @@ class McOrderViewModel : BaseViewModel() {
                         )
                     }
 
-                    override fun onFailure1(request: McOrderDetailHttpRequest?, exception: ErrorException?) {
+                    override fun onNonNetworkFailure(request: McOrderDetailHttpRequest?, exception: ErrorException?) {
                         val bean = McOrderDetailResponseBean()
                         bean.setCode(-10002)
                         bean.setMessage(exception?.message)
@@ -134,7 +134,7 @@ class McOrderViewModel : BaseViewModel() {
 
                     // A failed refund posts code -10002 with the exception text, which may be
                     // null, instead of leaving observers waiting.
-                    override fun onFailure1(request: McOrderRefundHttpRequest?, exception: ErrorException?) {
+                    override fun onNonNetworkFailure(request: McOrderRefundHttpRequest?, exception: ErrorException?) {
 
                         mOrderLiveData.setValue(object : BaseEntity<String>() {}.apply {
                             setCode(-10002)

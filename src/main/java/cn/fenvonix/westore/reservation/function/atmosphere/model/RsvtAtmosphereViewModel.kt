@@ -44,7 +44,7 @@ class RsvtAtmosphereViewModel : BaseViewModel() {
         val request =
             RsvtAtmosphereListHttpRequest(object : AppHttpCallback<RsvtAtmosphereListHttpRequest,
                     RsvtAtmosphereListResponseBean>() {
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: RsvtAtmosphereListHttpRequest?,
                     e1: ErrorException?
                 ) {
@@ -91,7 +91,7 @@ class RsvtAtmosphereViewModel : BaseViewModel() {
         val request =
             RsvtAtmosphereDetailHttpRequest(object :
                 AppHttpCallback<RsvtAtmosphereDetailHttpRequest, RsvtAtmosphereDetailResponseBean>() {
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: RsvtAtmosphereDetailHttpRequest?,
                     e1: ErrorException?
                 ) {
@@ -126,7 +126,7 @@ class RsvtAtmosphereViewModel : BaseViewModel() {
     fun httpAtmosphereStatus(atmosphereCode: String, atmosphereStatus: Int) {
         val request =
             RsvtAtmosphereStatusHttpRequest(object : AppHttpCallback<RsvtAtmosphereStatusHttpRequest, BaseEntity<*>>() {
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: RsvtAtmosphereStatusHttpRequest?,
                     e1: ErrorException?
                 ) {
@@ -164,7 +164,7 @@ class RsvtAtmosphereViewModel : BaseViewModel() {
     fun httpAtmosphereDelete(atmosphereCode: String) {
         val request =
             RsvtAtmosphereDeleteHttpRequest(object : AppHttpCallback<RsvtAtmosphereDeleteHttpRequest, BaseEntity<*>>() {
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: RsvtAtmosphereDeleteHttpRequest?,
                     e1: ErrorException?
                 ) {
@@ -207,7 +207,7 @@ class RsvtAtmosphereViewModel : BaseViewModel() {
         val request =
             RsvtAtmosphereSaveHttpRequest(type,
                 object : AppHttpCallback<RsvtAtmosphereSaveHttpRequest, BaseEntity<*>>() {
-                    override fun onFailure1(
+                    override fun onNonNetworkFailure(
                         request: RsvtAtmosphereSaveHttpRequest?,
                         e1: ErrorException?
                     ) {

@@ -186,7 +186,7 @@ class RsvtHomeViewModel : BaseViewModel() {
                     mBoardListLiveData.value = bean
                 }
 
-                override fun onFailure1(request: RsvtBoardListHttpRequest?, e: ErrorException?) {
+                override fun onNonNetworkFailure(request: RsvtBoardListHttpRequest?, e: ErrorException?) {
                     val bean = RsvtBoardListResponseBean().apply {
                         code = -10002
                         message = e?.message
@@ -217,7 +217,7 @@ class RsvtHomeViewModel : BaseViewModel() {
                     mTimeStatusLiveData.value = bean
                 }
 
-                override fun onFailure1(request: RsvtBoardTimeStatusHttpRequest?, e: ErrorException?) {
+                override fun onNonNetworkFailure(request: RsvtBoardTimeStatusHttpRequest?, e: ErrorException?) {
                     val bean = object : BaseEntity<String>() {}.apply {
                         code = -10002
                         message = e?.message

@@ -24,7 +24,7 @@ class RsvtNewsViewModel : BaseViewModel() {
 
     fun httpNews(endDatetime: String, pageNum: Int) {
         val request = RsvtNewsListHttpRequest(object : AppHttpCallback<RsvtNewsListHttpRequest, RsvtNewsListResponseBean>() {
-            override fun onFailure1(request: RsvtNewsListHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtNewsListHttpRequest?, e: ErrorException?) {
                 mNewsLiveData.value = RsvtNewsListResponseBean().apply { code = -10002; message = e?.message }
             }
 
@@ -45,7 +45,7 @@ class RsvtNewsViewModel : BaseViewModel() {
      */
     fun httpNewsUnRead(currentTime: String, pageNum: Int) {
         val request = RsvtNewsUnReadHttpRequest(object : AppHttpCallback<RsvtNewsUnReadHttpRequest, RsvtUnReadNewsResponseBean>() {
-            override fun onFailure1(request: RsvtNewsUnReadHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtNewsUnReadHttpRequest?, e: ErrorException?) {
                 mUnReadLiveData.value = null
             }
 

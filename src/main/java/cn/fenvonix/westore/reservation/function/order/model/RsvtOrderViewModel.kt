@@ -31,7 +31,7 @@ class RsvtOrderViewModel : BaseViewModel() {
      */
     fun httpOrderList(orderNoOrPhone: String, orderStatus: Int, orderTimeStart: String, orderTimeEnd: String, pageNum: Int) {
         val request = RsvtOrderListHttpRequest(object : AppHttpCallback<RsvtOrderListHttpRequest, RsvtOrderListResponseBean>() {
-            override fun onFailure1(request: RsvtOrderListHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtOrderListHttpRequest?, e: ErrorException?) {
                 val bean = RsvtOrderListResponseBean()
                 // Failures are reported through the same LiveData as successes, so observers tell
                 // them apart by code: -10002 for a failed request, -10001 for no network.
@@ -66,7 +66,7 @@ class RsvtOrderViewModel : BaseViewModel() {
 
     fun httpOrderDetail(orderNo: String) {
         val request = RsvtOrderDetailHttpRequest(object : AppHttpCallback<RsvtOrderDetailHttpRequest, RsvtOrderDetailResponseBean>() {
-            override fun onFailure1(request: RsvtOrderDetailHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtOrderDetailHttpRequest?, e: ErrorException?) {
                 val bean = RsvtOrderDetailResponseBean()
                 bean.code = -10002
                 bean.message = e?.message
@@ -90,7 +90,7 @@ class RsvtOrderViewModel : BaseViewModel() {
 
     fun httpOrderOperate(orderNo: String, reason: String, type: Int) {
         val request = RsvtOrderOperateHttpRequest(object : AppHttpCallback<RsvtOrderOperateHttpRequest, BaseEntity<*>>() {
-            override fun onFailure1(request: RsvtOrderOperateHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtOrderOperateHttpRequest?, e: ErrorException?) {
                 // The error entity for the operate call is built inline because this LiveData is
                 // typed as BaseEntity and not as a dedicated bean. It uses the same -10002 and
                 // -10001 codes as the list and detail calls.

@@ -36,7 +36,7 @@ class RsvtSeatSetupViewModel : BaseViewModel() {
                 mDetailLiveData.value = value
             }
 
-            override fun onFailure1(request: RsvtSeatSetupHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtSeatSetupHttpRequest?, e: ErrorException?) {
                 val value = RsvtSeatSetupResponseBean()
                 value.code = -10002
                 value.message = e?.message
@@ -64,7 +64,7 @@ class RsvtSeatSetupViewModel : BaseViewModel() {
                 mUpdateLiveData.value = value
             }
 
-            override fun onFailure1(request: RsvtSeatSetupUpdateHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtSeatSetupUpdateHttpRequest?, e: ErrorException?) {
                 val value = object : BaseEntity<String>() {}
                 value.code = -10002
                 value.message = e?.message

@@ -45,7 +45,7 @@ class RsvtAreaViewModel : BaseViewModel() {
                 mListLiveData.value = value
             }
 
-            override fun onFailure1(request: RsvtAreaListHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtAreaListHttpRequest?, e: ErrorException?) {
                 val value = RsvtAreaListResponseBean()
                 value.code = -10002
                 // The message stays null when the exception or its message is null.
@@ -80,7 +80,7 @@ class RsvtAreaViewModel : BaseViewModel() {
                 mLiveData.value = value
             }
 
-            override fun onFailure1(request: RsvtAreaSaveHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtAreaSaveHttpRequest?, e: ErrorException?) {
                 val value = object : BaseEntity<String>() {}
                 value.code = -10002
                 value.message = e?.message
@@ -108,7 +108,7 @@ class RsvtAreaViewModel : BaseViewModel() {
                 mLiveData.value = value
             }
 
-            override fun onFailure1(request: RsvtAreaDeleteHttpRequest?, e: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtAreaDeleteHttpRequest?, e: ErrorException?) {
                 val value = object : BaseEntity<String>() {}
                 value.code = -10002
                 value.message = e?.message

@@ -57,7 +57,7 @@ class RsvtTableViewModel : BaseViewModel() {
     fun httpTableList() {
         //进行餐位列表请求
         val httpRequest = RsvtTableListHttpRequest(object : AppHttpCallback<RsvtTableListHttpRequest, RsvtTableListResponseBean>() {
-            override fun onFailure1(request: RsvtTableListHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtTableListHttpRequest?, error: ErrorException?) {
                 val bean = RsvtTableListResponseBean()
                 bean.setCode(-10002)
                 bean.setMessage(error?.message)
@@ -85,7 +85,7 @@ class RsvtTableViewModel : BaseViewModel() {
     fun httpTableDetail(positionCode: String) {
         //进行餐位详情请求
         val httpRequest = RsvtTableDetailHttpRequest(object : AppHttpCallback<RsvtTableDetailHttpRequest, RsvtTableDetailResponseBean>() {
-            override fun onFailure1(request: RsvtTableDetailHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtTableDetailHttpRequest?, error: ErrorException?) {
                 val bean = RsvtTableDetailResponseBean()
                 bean.setCode(-10002)
                 bean.setMessage(error?.message)
@@ -115,7 +115,7 @@ class RsvtTableViewModel : BaseViewModel() {
         val httpRequest = RsvtTableDeleteHttpRequest(object : AppHttpCallback<RsvtTableDeleteHttpRequest, BaseEntity<*>>() {
             // Every failure is turned into a bean with code -10002 and the error's message, so
             // observers read failure from the code rather than from a missing value.
-            override fun onFailure1(request: RsvtTableDeleteHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtTableDeleteHttpRequest?, error: ErrorException?) {
                 val bean = object : BaseEntity<String>() {
 
                 }
@@ -152,7 +152,7 @@ class RsvtTableViewModel : BaseViewModel() {
     fun httpTableNo() {
         //进行餐位号列表请求
         val httpRequest = RsvtTableNoListHttpRequest(object : AppHttpCallback<RsvtTableNoListHttpRequest, RsvtTableNoListResponseBean>() {
-            override fun onFailure1(request: RsvtTableNoListHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtTableNoListHttpRequest?, error: ErrorException?) {
                 val bean = RsvtTableNoListResponseBean()
                 bean.setCode(-10002)
                 bean.setMessage(error?.message)
@@ -184,7 +184,7 @@ class RsvtTableViewModel : BaseViewModel() {
                       zoneCode: String) {
         // The type goes to the request itself, not into Param, so it is not part of the JSON body.
         val httpRequest = RsvtTableSaveHttpRequest(type, object : AppHttpCallback<RsvtTableSaveHttpRequest, BaseEntity<*>>() {
-            override fun onFailure1(request: RsvtTableSaveHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: RsvtTableSaveHttpRequest?, error: ErrorException?) {
                 val bean = object : BaseEntity<String>() {
 
                 }

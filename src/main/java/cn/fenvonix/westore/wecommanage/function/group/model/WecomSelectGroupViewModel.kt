@@ -24,7 +24,7 @@ class WecomSelectGroupViewModel : BaseViewModel() {
                 mListLiveData.value = WecomGroupListResponseBean().also { it.code = -10001; it.message = NOT_NET }
             }
 
-            override fun onFailure1(request: WecomGroupListHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: WecomGroupListHttpRequest?, error: ErrorException?) {
                 mListLiveData.value = WecomGroupListResponseBean().also { it.code = -10002; it.message = error?.message }
             }
 

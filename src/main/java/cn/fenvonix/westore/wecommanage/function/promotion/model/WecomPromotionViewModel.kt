@@ -44,7 +44,7 @@ class WecomPromotionViewModel : BaseViewModel() {
                 mListLiveData.value = response?.value
             }
 
-            override fun onFailure1(
+            override fun onNonNetworkFailure(
                 request: WecomPromotionListHttpRequest?,
                 error: ErrorException?
             ) {
@@ -86,7 +86,7 @@ class WecomPromotionViewModel : BaseViewModel() {
                     mPreViewLiveData.value = response?.value
                 }
 
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: WecomPromotionPreviewHttpRequest?,
                     error: ErrorException?
                 ) {
@@ -125,7 +125,7 @@ class WecomPromotionViewModel : BaseViewModel() {
                     mLiveData.value = response?.value
                 }
 
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: WecomPromotionSaveHttpRequest?,
                     error: ErrorException?
                 ) {

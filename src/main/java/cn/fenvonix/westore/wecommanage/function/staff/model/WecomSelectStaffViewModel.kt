@@ -24,7 +24,7 @@ class WecomSelectStaffViewModel : BaseViewModel() {
                 mListLiveData.value = WecomStaffListResponseBean().also { it.code = -10001; it.message = NOT_NET }
             }
 
-            override fun onFailure1(request: WecomSelectStaffListHttpRequest?, error: ErrorException?) {
+            override fun onNonNetworkFailure(request: WecomSelectStaffListHttpRequest?, error: ErrorException?) {
                 mListLiveData.value = WecomStaffListResponseBean().also { it.code = -10002; it.message = error?.message }
             }
 

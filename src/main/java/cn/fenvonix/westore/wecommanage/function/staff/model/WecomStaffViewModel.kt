@@ -75,7 +75,7 @@ class WecomStaffViewModel : BaseViewModel() {
                     mListLiveData.value = bean
                 }
 
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: WecomStaffListHttpRequest?,
                     e: ErrorException?
                 ) {
@@ -189,7 +189,7 @@ class WecomStaffViewModel : BaseViewModel() {
                     mLiveData.value = bean
                 }
 
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: WecomStaffSaveHttpRequest?,
                     e: ErrorException?
                 ) {

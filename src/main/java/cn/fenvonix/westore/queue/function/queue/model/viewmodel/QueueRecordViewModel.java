@@ -144,7 +144,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                     }
 
                     @Override
-                    public void onFailure1(TakeNumberHttpRequest request,
+                    public void onNonNetworkFailure(TakeNumberHttpRequest request,
                             ErrorException error) {
                         QueueRecordBean entity = new QueueRecordBean();
                         // -10002 marks a request error and -10001 marks no network. Both codes are
@@ -696,7 +696,7 @@ public class QueueRecordViewModel extends BaseViewModel {
         GetQueueNumberListHttpRequest request = new GetQueueNumberListHttpRequest(
                 storeCode, shoppeCode, new HttpRequestCallback<GetQueueNumberListHttpRequest, QueueRecordListBean>() {
             @Override
-            public void onFailure1(GetQueueNumberListHttpRequest request, ErrorException error) {
+            public void onNonNetworkFailure(GetQueueNumberListHttpRequest request, ErrorException error) {
                 BaseEntity<List<QueueRecordEntity>> entity = new QueueRecordListBean();
                 entity.setMessage(error.getMessage());
                 if (callback != null) {
@@ -838,7 +838,7 @@ public class QueueRecordViewModel extends BaseViewModel {
                 storeCode, datas,
                 new HttpRequestCallback<UploadStatusForOfflineHttpRequest, BaseEntity>() {
                     @Override
-                    public void onFailure1(UploadStatusForOfflineHttpRequest request,
+                    public void onNonNetworkFailure(UploadStatusForOfflineHttpRequest request,
                             ErrorException error) {
                         // A request error retries at once by fetching again; no-network stops the
                         // chain until the next trigger.
@@ -891,7 +891,7 @@ public class QueueRecordViewModel extends BaseViewModel {
         UpdateStatusForOnlineHttpRequest request = new UpdateStatusForOnlineHttpRequest(entity,
                 new HttpRequestCallback<UpdateStatusForOnlineHttpRequest, QueueRecordListBean>() {
                     @Override
-                    public void onFailure1(UpdateStatusForOnlineHttpRequest request,
+                    public void onNonNetworkFailure(UpdateStatusForOnlineHttpRequest request,
                             ErrorException error) {
 
                     }

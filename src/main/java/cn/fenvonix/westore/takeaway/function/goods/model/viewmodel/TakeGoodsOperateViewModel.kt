@@ -29,7 +29,7 @@ class TakeGoodsOperateViewModel : BaseViewModel() {
                     goodsUpDownLiveData.setValue(entity)
                 }
 
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: TakeGoodsUpDownHttpRequest?, error: ErrorException?,
                 ) {
                     // -10002 marks a failed request

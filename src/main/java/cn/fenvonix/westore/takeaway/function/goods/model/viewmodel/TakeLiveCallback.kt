@@ -18,7 +18,7 @@ class TakeLiveCallback<R, T : BaseEntity<*>>(
 ) : AppHttpCallback<R, T>() {
     override fun onNotNet(request: R) = post(-10001, BaseViewModel.NOT_NET)
 
-    override fun onFailure1(request: R, error: ErrorException?) = post(-10002, error?.message)
+    override fun onNonNetworkFailure(request: R, error: ErrorException?) = post(-10002, error?.message)
 
     override fun onResponse(request: R, response: HttpResponse<T>?) {
         done()

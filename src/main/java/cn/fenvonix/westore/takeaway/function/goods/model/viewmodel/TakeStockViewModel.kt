@@ -32,7 +32,7 @@ class TakeStockViewModel : BaseViewModel() {
                     stockLiveData.setValue(entity)
                 }
 
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: TakeStockHttpRequest?, error: ErrorException?,
                 ) {
                     // -10002 marks a failed request
@@ -77,7 +77,7 @@ class TakeStockViewModel : BaseViewModel() {
                     stockSaveLiveData.setValue(entity)
                 }
 
-                override fun onFailure1(
+                override fun onNonNetworkFailure(
                     request: TakeStockSaveHttpRequest?, error: ErrorException?,
                 ) {
                     // -10002 marks a failed request

@@ -21,7 +21,7 @@ class VoiceViewModel(private val onTicket: OnTicket) {
         val request = TakeOrderPrintInfoHttpRequest(object : AppHttpCallback<TakeOrderPrintInfoHttpRequest, TakeTicketInfoResponseBean>() {
             override fun onNotNet(request: TakeOrderPrintInfoHttpRequest?) = onTicket.onTicket(null)
 
-            override fun onFailure1(request: TakeOrderPrintInfoHttpRequest?, error: ErrorException?) = onTicket.onTicket(null)
+            override fun onNonNetworkFailure(request: TakeOrderPrintInfoHttpRequest?, error: ErrorException?) = onTicket.onTicket(null)
 
             override fun onResponse(request: TakeOrderPrintInfoHttpRequest?, response: HttpResponse<TakeTicketInfoResponseBean>?) =
                 onTicket.onTicket(response?.value?.takeIf { it.isSuccessful }?.data)
