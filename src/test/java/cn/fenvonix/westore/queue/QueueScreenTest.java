@@ -171,6 +171,28 @@ public class QueueScreenTest {
     }
 
     @Test
+    public void takingSeveralTablesNearTheDailyLimitTakesOnlyTheNumbersLeft() throws Exception {
+        // the settings screen's continuous taking (the 取多桌 button) and a limit of 3 a day
+        settings().edit().putBoolean("continuous_num_mode", true).putBoolean("is_max_call_num", true)
+                .putInt("max_call_num", 3).commit();
+        QueueMainActivity activity = open();
+        takeNumber(activity, "2");
+        Intent[] take = new Intent[1];
+        until(() -> (take[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        Robolectric.buildService(TakeNumberService.class, take[0]).create().startCommand(0, 1);
+        until(() -> listed(activity).contains("A001:1"));
+
+        // several tables at once with 2 left: 2 numbers are asked for, not 5
+        activity.findViewById(R.id.qv_right).findViewWithTag("2").performClick();
+        activity.findViewById(R.id.tv_take_number_again).performClick();
+        until(() -> (take[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null);
+        assertEquals(2, take[0].getIntExtra("queue_count", 1));
+        Robolectric.buildService(TakeNumberService.class, take[0]).create().startCommand(0, 1);
+        until(() -> listed(activity).size() == 3);
+        assertEquals(listOf("A001:1", "A002:1", "A003:1"), listed(activity));
+    }
+
+    @Test
     public void onlinePoolTakesNumbersFromTheServerAndReportsThem() throws Exception {
         QueueMainActivity activity = openOnlineAndTakeA001();
 
