@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.NumberPicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -108,6 +109,24 @@ public class RsvtJobsTest {
         dialog(activity, "dialog").findViewById(R.id.tv_enter).performClick();
         assertEquals("已禁用", awaitText("已禁用", () -> slot(activity, 1)));
         assertEquals("", slot(activity, 0));
+    }
+
+    @Test
+    public void aDateWhoseBoardIsEmptyShowsNoRowsOfThePreviousDate() throws Exception {
+        RsvtMainActivity activity = home.open(1);
+        assertEquals("待到店\n4人", slot(activity, 24));
+        // the shop's only table is removed, so the board of any other date comes back empty
+        home.post("/seat/position/remove", "{\"positionCode\":\"" + table + "\"}");
+
+        // the date selector: the same month of next year
+        activity.findViewById(R.id.tv_date).performClick();
+        ViewGroup picker = (ViewGroup) dialog(activity, "date");
+        NumberPicker year = (NumberPicker) ((ViewGroup) picker.getChildAt(0)).getChildAt(0);
+        year.setValue(year.getValue() + 1);
+        picker.getChildAt(1).performClick();
+        RsvtBoardAdapter board = (RsvtBoardAdapter) ((TableHorizontalLayout) activity.findViewById(R.id.table)).getAdapter();
+        idle(() -> board.getItemCount() == 0, 500);
+        assertEquals(0, board.getItemCount());
     }
 
     @Test
