@@ -135,6 +135,26 @@ public class FunctionEntranceActivityTest {
     }
 
     @Test
+    public void leavingTheBindScreenWhileTheAlreadyBoundTipShowsClosesItQuietly() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FunctionEntranceActivity activity = home.homeGrid();
+        tile(activity.findViewById(R.id.rv_list), 2).findViewById(R.id.item_root).performClick();
+        Intent bind = awaitNext(activity);
+        // meanwhile another device binds the shop, so this one is refused with the already-bound tip
+        JsonObject other = new JsonObject();
+        other.addProperty("serialNumber", "2001");
+        home.backend.queueInit.devices.put("S1001", other);
+        ActivityController<BindDeviceActivity> binding = Robolectric.buildActivity(BindDeviceActivity.class, bind).setup();
+        binding.get().findViewById(R.id.tv_bind).performClick();
+        until(() -> binding.get().getSupportFragmentManager().findFragmentByTag("test") != null);
+
+        binding.pause().stop().destroy();
+        assertTrue(binding.get().isDestroyed());
+        assertEquals("2001", home.backend.queueInit.devices.get("S1001").get("serialNumber").getAsString());
+    }
+
+    @Test
     public void anExpiredSessionEndsAtTheLogIn() throws Exception {
         Intent grid = next(Robolectric.buildActivity(LaunchActivity.class).setup().get());
         ActivityController<FunctionEntranceActivity> controller = Robolectric.buildActivity(FunctionEntranceActivity.class, grid).setup();
