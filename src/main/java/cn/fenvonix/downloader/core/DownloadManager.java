@@ -69,11 +69,7 @@ public class DownloadManager implements Serializable {
      * process.
      */
     public static DownloadManager getInstance(Context context2) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Object[] objArr = {context2};
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = Context.class;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, (Object) null, changeQuickRedirect2, true, 258, clsArr, DownloadManager.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context2}, null, changeQuickRedirect, true, 258, new Class[]{Context.class}, DownloadManager.class);
         if (proxy.isSupported) {
             return (DownloadManager) proxy.result;
         }
@@ -85,11 +81,7 @@ public class DownloadManager implements Serializable {
     }
 
     public static DownloadManager getInstance(Call.Factory client2, Context context2) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[2];
-        clsArr[0] = Call.Factory.class;
-        clsArr[1] = Context.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{client2, context2}, (Object) null, changeQuickRedirect2, true, 259, clsArr, DownloadManager.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{client2, context2}, null, changeQuickRedirect, true, 259, new Class[]{Call.Factory.class, Context.class}, DownloadManager.class);
         if (proxy.isSupported) {
             return (DownloadManager) proxy.result;
         }
@@ -122,7 +114,7 @@ public class DownloadManager implements Serializable {
 
     private void init() {
         if (!PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 257, new Class[0], Void.TYPE).isSupported) {
-            init((Call.Factory) null);
+            init(null);
         }
     }
 
@@ -135,34 +127,22 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized void addDownloadListener(DownloadTask downloadTask, DownloadTaskListener downloadTaskListener) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[2];
-        clsArr[0] = DownloadTask.class;
-        clsArr[1] = DownloadTaskListener.class;
-        if (PatchProxy.proxy(new Object[]{downloadTask, downloadTaskListener}, this, changeQuickRedirect2, false, 265, clsArr, Void.TYPE).isSupported) {
+        if (PatchProxy.proxy(new Object[]{downloadTask, downloadTaskListener}, this, changeQuickRedirect, false, 265, new Class[]{DownloadTask.class, DownloadTaskListener.class}, Void.TYPE).isSupported) {
             return;
         }
         downloadTask.addDownloadListener(downloadTaskListener);
     }
 
     public synchronized DownloadTask addDownloadTask(DownloadTask downloadTask) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Object[] objArr = {downloadTask};
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = DownloadTask.class;
-        PatchProxyResult proxy = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 267, clsArr, DownloadTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadTask}, this, changeQuickRedirect, false, 267, new Class[]{DownloadTask.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
-        return addDownloadTask(downloadTask, (DownloadTaskListener) null);
+        return addDownloadTask(downloadTask, null);
     }
 
     public synchronized DownloadTask addDownloadTask(DownloadTask downloadTask, DownloadTaskListener downloadTaskListener) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[2];
-        clsArr[0] = DownloadTask.class;
-        clsArr[1] = DownloadTaskListener.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadTask, downloadTaskListener}, this, changeQuickRedirect2, false, 263, clsArr, DownloadTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadTask, downloadTaskListener}, this, changeQuickRedirect, false, 263, new Class[]{DownloadTask.class, DownloadTaskListener.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
@@ -185,7 +165,7 @@ public class DownloadManager implements Serializable {
             // The row is written only when none exists for this id, so an earlier row, with its
             // saved total and completed sizes, is kept rather than overwritten.
             if (getDBTaskById(downloadTask.getDownloadId()) == null) {
-                downloadDao.insertOrReplace(new DownloadDBEntity(downloadTask.getDownloadId(), Long.valueOf(CommonUtils.lObject2long(downloadTask.getTotalSize())), Long.valueOf(CommonUtils.lObject2long(downloadTask.getCompletedSize())), downloadTask.getUrl(), downloadTask.getSaveDirPath(), downloadTask.getFileName(), Integer.valueOf(downloadTask.getDownloadStatus())));
+                downloadDao.insertOrReplace(new DownloadDBEntity(downloadTask.getDownloadId(), CommonUtils.lObject2long(downloadTask.getTotalSize()), CommonUtils.lObject2long(downloadTask.getCompletedSize()), downloadTask.getUrl(), downloadTask.getSaveDirPath(), downloadTask.getFileName(), downloadTask.getDownloadStatus()));
             }
             Log.v(TAG, "addDownloadTask START task");
             // The future is kept by id so that later calls can find the running submission;
@@ -199,10 +179,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized void cancel(DownloadTask downloadTask) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = DownloadTask.class;
-        if (!PatchProxy.proxy(new Object[]{downloadTask}, this, changeQuickRedirect2, false, 268, clsArr, Void.TYPE).isSupported && downloadTask != null) {
+        if (!PatchProxy.proxy(new Object[]{downloadTask}, this, changeQuickRedirect, false, 268, new Class[]{DownloadTask.class}, Void.TYPE).isSupported && downloadTask != null) {
             // The task is told to stop before it is dropped from both maps, so no caller can look
             // it up mid-cancel; its database row is deleted last, which also removes
             // resume-from-database for this id.
@@ -218,10 +195,7 @@ public class DownloadManager implements Serializable {
      * The argument is not used; every task held in memory or stored in the database is cancelled.
      */
     public synchronized void cancelAll(DownloadEntity downloadEntity) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = DownloadEntity.class;
-        if (!PatchProxy.proxy(new Object[]{downloadEntity}, this, changeQuickRedirect2, false, 269, clsArr, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{downloadEntity}, this, changeQuickRedirect, false, 269, new Class[]{DownloadEntity.class}, Void.TYPE).isSupported) {
             // loadAllTask returns a new list, so cancel can remove entries from currentTaskList
             // while this loop walks it.
             List<DownloadTask> loadAllTask = loadAllTask();
@@ -234,10 +208,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized void cancel(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 270, clsArr, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 270, new Class[]{String.class}, Void.TYPE).isSupported) {
             DownloadTask taskById = getTaskById(str);
             if (taskById != null) {
                 cancel(taskById);
@@ -260,10 +231,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized DownloadTask getCurrentTaskById(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 276, clsArr, DownloadTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 276, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
@@ -278,10 +246,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized DownloadTask getDBTaskById(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 278, clsArr, DownloadTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 278, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
@@ -295,10 +260,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized DownloadEntity getDownloadEntity(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 262, clsArr, DownloadEntity.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 262, new Class[]{String.class}, DownloadEntity.class);
         if (proxy.isSupported) {
             return (DownloadEntity) proxy.result;
         }
@@ -330,10 +292,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized DownloadTask getTaskById(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 277, clsArr, DownloadTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 277, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
@@ -354,10 +313,7 @@ public class DownloadManager implements Serializable {
         boolean z2;
         boolean z3;
         boolean z4 = true;
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 260, clsArr, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 260, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             z = ((Boolean) proxy.result).booleanValue();
         } else {
@@ -406,10 +362,7 @@ public class DownloadManager implements Serializable {
     public synchronized boolean isExist(String str) {
         boolean z;
         boolean z2 = false;
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 261, clsArr, Boolean.TYPE);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 261, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
             z = ((Boolean) proxy.result).booleanValue();
         } else if (!(this.currentTaskList == null || this.currentTaskList.get(str) == null)) {
@@ -426,9 +379,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized List<DownloadDBEntity> loadAllDownloadEntityFromDB() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[0];
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 273, clsArr, List.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 273, new Class[0], List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -436,9 +387,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized List<DownloadTask> loadAllDownloadTaskFromDB() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[0];
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 274, clsArr, List.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 274, new Class[0], List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -454,9 +403,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized List<DownloadTask> loadAllTask() {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[0];
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect2, false, 275, clsArr, List.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 275, new Class[0], List.class);
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
@@ -484,10 +431,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized void pause(DownloadTask downloadTask) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = DownloadTask.class;
-        if (!PatchProxy.proxy(new Object[]{downloadTask}, this, changeQuickRedirect2, false, 271, clsArr, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{downloadTask}, this, changeQuickRedirect, false, 271, new Class[]{DownloadTask.class}, Void.TYPE).isSupported) {
             // Pausing only sets status 6; the future is left in futureMap and the task is expected
             // to observe the status and stop itself.
             downloadTask.downloadStatus(6);
@@ -495,21 +439,14 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized void removeDownloadListener(DownloadTask downloadTask, DownloadTaskListener downloadTaskListener) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[2];
-        clsArr[0] = DownloadTask.class;
-        clsArr[1] = DownloadTaskListener.class;
-        if (!PatchProxy.proxy(new Object[]{downloadTask, downloadTaskListener}, this, changeQuickRedirect2, false, 266, clsArr, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{downloadTask, downloadTaskListener}, this, changeQuickRedirect, false, 266, new Class[]{DownloadTask.class, DownloadTaskListener.class}, Void.TYPE).isSupported) {
             downloadTask.removeDownloadListener(downloadTaskListener);
         }
     }
 
     public synchronized DownloadTask resume(String str) {
         DownloadTask downloadTask;
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 264, clsArr, DownloadTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 264, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             downloadTask = (DownloadTask) proxy.result;
         } else {
@@ -540,10 +477,7 @@ public class DownloadManager implements Serializable {
     }
 
     public synchronized void pause(String str) {
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        Class<?>[] clsArr = new Class[1];
-        clsArr[0] = String.class;
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect2, false, 272, clsArr, Void.TYPE).isSupported) {
+        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 272, new Class[]{String.class}, Void.TYPE).isSupported) {
             // The lookup may build a task from the database; pausing such a fresh copy only
             // changes that copy and leaves the stored row as it was.
             DownloadTask taskById = getTaskById(str);
