@@ -49,18 +49,18 @@ public class DownloadManager implements Serializable {
         init();
     }
 
-    private DownloadManager(Context context2) {
+    private DownloadManager(Context context) {
         this.mPoolSize = 6;
         this.currentTaskList = new HashMap<String, DownloadTask>();
-        this.context = context2;
+        this.context = context;
         init();
     }
 
-    private DownloadManager(Call.Factory client2, Context context2) {
+    private DownloadManager(Call.Factory client, Context context) {
         this.mPoolSize = 6;
         this.currentTaskList = new HashMap<String, DownloadTask>();
-        this.context = context2;
-        init(client2);
+        this.context = context;
+        init(client);
     }
 
     /**
@@ -68,44 +68,44 @@ public class DownloadManager implements Serializable {
      * used for later default paths. The first call fixes the database and thread pool for the
      * process.
      */
-    public static DownloadManager getInstance(Context context2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context2}, null, changeQuickRedirect, true, 258, new Class[]{Context.class}, DownloadManager.class);
+    public static DownloadManager getInstance(Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context}, null, changeQuickRedirect, true, 258, new Class[]{Context.class}, DownloadManager.class);
         if (proxy.isSupported) {
             return (DownloadManager) proxy.result;
         }
         if (downloadManager == null) {
-            downloadManager = new DownloadManager(context2);
+            downloadManager = new DownloadManager(context);
         }
-        downloadManager.setContext(context2);
+        downloadManager.setContext(context);
         return downloadManager;
     }
 
-    public static DownloadManager getInstance(Call.Factory client2, Context context2) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{client2, context2}, null, changeQuickRedirect, true, 259, new Class[]{Call.Factory.class, Context.class}, DownloadManager.class);
+    public static DownloadManager getInstance(Call.Factory client, Context context) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{client, context}, null, changeQuickRedirect, true, 259, new Class[]{Call.Factory.class, Context.class}, DownloadManager.class);
         if (proxy.isSupported) {
             return (DownloadManager) proxy.result;
         }
         // A client given here on first creation or on a later call replaces the current one; a
         // null client keeps it, as init falls back to the default.
         if (downloadManager == null) {
-            downloadManager = new DownloadManager(client2, context2);
-        } else if (client2 != null) {
-            downloadManager.setHttpClient(client2);
+            downloadManager = new DownloadManager(client, context);
+        } else if (client != null) {
+            downloadManager.setHttpClient(client);
         }
-        downloadManager.setContext(context2);
+        downloadManager.setContext(context);
         return downloadManager;
     }
 
-    private void init(Call.Factory client2) {
-        if (!PatchProxy.proxy(new Object[]{client2}, this, changeQuickRedirect, false, 256, new Class[]{Call.Factory.class}, Void.TYPE).isSupported) {
+    private void init(Call.Factory client) {
+        if (!PatchProxy.proxy(new Object[]{client}, this, changeQuickRedirect, false, 256, new Class[]{Call.Factory.class}, Void.TYPE).isSupported) {
             // At most six downloads run at once; further submissions wait in the pool's queue.
             this.executorService = Executors.newFixedThreadPool(this.mPoolSize);
             this.futureMap = new HashMap();
             // The database is opened with the context stored just before this call; the static dao
             // is rebuilt for each new instance.
             downloadDao = new DaoMaster(new DaoMaster.DevOpenHelper(this.context, "downloadDB", null).getWritableDatabase()).newSession().getDownloadDao();
-            if (client2 != null) {
-                this.client = client2;
+            if (client != null) {
+                this.client = client;
             } else {
                 this.client = new OkHttpClient();
             }
@@ -118,12 +118,12 @@ public class DownloadManager implements Serializable {
         }
     }
 
-    private void setContext(Context context2) {
-        this.context = context2;
+    private void setContext(Context context) {
+        this.context = context;
     }
 
-    private void setHttpClient(Call.Factory client2) {
-        this.client = client2;
+    private void setHttpClient(Call.Factory client) {
+        this.client = client;
     }
 
     public synchronized void addDownloadListener(DownloadTask downloadTask, DownloadTaskListener downloadTaskListener) {
@@ -147,11 +147,11 @@ public class DownloadManager implements Serializable {
             return (DownloadTask) proxy.result;
         }
         Log.v(TAG, "addDownloadTask");
-        DownloadTask downloadTask2 = this.currentTaskList.get(downloadTask.getDownloadId());
+        DownloadTask existingTask = this.currentTaskList.get(downloadTask.getDownloadId());
         // A task id is accepted again only when no task is held for it or the held one is in
         // status 3, 4, 5 or 6; any other status returns the existing task unchanged, so the same
         // id is never submitted twice while it may still be running.
-        if (downloadTask2 == null || downloadTask2.getDownloadStatus() == 3 || downloadTask2.getDownloadStatus() == 4 || downloadTask2.getDownloadStatus() == 6 || downloadTask2.getDownloadStatus() == 5) {
+        if (existingTask == null || existingTask.getDownloadStatus() == 3 || existingTask.getDownloadStatus() == 4 || existingTask.getDownloadStatus() == 6 || existingTask.getDownloadStatus() == 5) {
             this.currentTaskList.put(downloadTask.getDownloadId(), downloadTask);
             // Status is reset to 0 before submission, and the shared dao and HTTP client are
             // attached here, so a task built elsewhere never needs them set by the caller.
@@ -174,8 +174,8 @@ public class DownloadManager implements Serializable {
             this.futureMap.put(downloadTask.getDownloadId(), submit);
             return downloadTask;
         }
-        Log.v(TAG, "task already exist  status:" + downloadTask2.getDownloadStatus());
-        return downloadTask2;
+        Log.v(TAG, "task already exist  status:" + existingTask.getDownloadStatus());
+        return existingTask;
     }
 
     public synchronized void cancel(DownloadTask downloadTask) {
@@ -198,44 +198,44 @@ public class DownloadManager implements Serializable {
         if (!PatchProxy.proxy(new Object[]{downloadEntity}, this, changeQuickRedirect, false, 269, new Class[]{DownloadEntity.class}, Void.TYPE).isSupported) {
             // loadAllTask returns a new list, so cancel can remove entries from currentTaskList
             // while this loop walks it.
-            List<DownloadTask> loadAllTask = loadAllTask();
-            if (loadAllTask != null) {
-                for (int i = 0; i < loadAllTask.size(); i++) {
-                    cancel(loadAllTask.get(i));
+            List<DownloadTask> tasks = loadAllTask();
+            if (tasks != null) {
+                for (int i = 0; i < tasks.size(); i++) {
+                    cancel(tasks.get(i));
                 }
             }
         }
     }
 
-    public synchronized void cancel(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 270, new Class[]{String.class}, Void.TYPE).isSupported) {
-            DownloadTask taskById = getTaskById(str);
+    public synchronized void cancel(String downloadId) {
+        if (!PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 270, new Class[]{String.class}, Void.TYPE).isSupported) {
+            DownloadTask taskById = getTaskById(downloadId);
             if (taskById != null) {
                 cancel(taskById);
             } else {
                 // With no task in memory or in the database only the row path remains; the file
                 // path joins directory and name with no separator, so the directory is expected to
                 // end with one.
-                DownloadDBEntity load = downloadDao.load(str);
-                if (load != null) {
-                    File file = new File(load.getSaveDirPath() + load.getFileName());
+                DownloadDBEntity dbEntity = downloadDao.load(downloadId);
+                if (dbEntity != null) {
+                    File file = new File(dbEntity.getSaveDirPath() + dbEntity.getFileName());
                     if (file.exists()) {
                         file.delete();
                     }
                 }
                 // The key is deleted even when no row was found, which is harmless and keeps this
                 // path unconditional.
-                downloadDao.deleteByKey(str);
+                downloadDao.deleteByKey(downloadId);
             }
         }
     }
 
-    public synchronized DownloadTask getCurrentTaskById(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 276, new Class[]{String.class}, DownloadTask.class);
+    public synchronized DownloadTask getCurrentTaskById(String downloadId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 276, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
-        return this.currentTaskList.get(str);
+        return this.currentTaskList.get(downloadId);
     }
 
     /**
@@ -245,62 +245,62 @@ public class DownloadManager implements Serializable {
         return this.currentTaskList;
     }
 
-    public synchronized DownloadTask getDBTaskById(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 278, new Class[]{String.class}, DownloadTask.class);
+    public synchronized DownloadTask getDBTaskById(String downloadId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 278, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
-        DownloadDBEntity load = downloadDao.load(str);
-        if (load != null) {
+        DownloadDBEntity dbEntity = downloadDao.load(downloadId);
+        if (dbEntity != null) {
             // Each call builds a new task from the row, so two calls for one id give two distinct
             // objects.
-            return DownloadTask.parse(load);
+            return DownloadTask.parse(dbEntity);
         }
         return null;
     }
 
-    public synchronized DownloadEntity getDownloadEntity(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 262, new Class[]{String.class}, DownloadEntity.class);
+    public synchronized DownloadEntity getDownloadEntity(String downloadId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 262, new Class[]{String.class}, DownloadEntity.class);
         if (proxy.isSupported) {
             return (DownloadEntity) proxy.result;
         }
-        DownloadEntity downloadEntity2 = null;
+        DownloadEntity finishedEntity = null;
         // Only status 5 counts; a task held in memory in any other status falls through to the
         // database row.
-        if (!(this.currentTaskList == null || this.currentTaskList.get(str) == null)) {
-            DownloadTask downloadTask = this.currentTaskList.get(str);
+        if (!(this.currentTaskList == null || this.currentTaskList.get(downloadId) == null)) {
+            DownloadTask downloadTask = this.currentTaskList.get(downloadId);
             if (downloadTask != null && downloadTask.getDownloadStatus() == 5) {
-                downloadEntity2 = downloadTask.getEntity();
+                finishedEntity = downloadTask.getEntity();
             }
         }
         // The database row is consulted only when memory gave no status-5 entity, and is copied
         // field by field into a new entity.
-        if (downloadEntity2 == null && downloadDao != null) {
-            DownloadDBEntity load = downloadDao.load(str);
-            if (load != null && load.getDownloadStatus().intValue() == 5) {
-                downloadEntity2 = new DownloadEntity();
-                downloadEntity2.setCompletedSize(load.getCompletedSize());
-                downloadEntity2.setDownloadId(load.getDownloadId());
-                downloadEntity2.setDownloadStatus(load.getDownloadStatus());
-                downloadEntity2.setFileName(load.getFileName());
-                downloadEntity2.setSaveDirPath(load.getSaveDirPath());
-                downloadEntity2.setTotalSize(load.getTotalSize());
-                downloadEntity2.setUrl(load.getUrl());
+        if (finishedEntity == null && downloadDao != null) {
+            DownloadDBEntity dbEntity = downloadDao.load(downloadId);
+            if (dbEntity != null && dbEntity.getDownloadStatus().intValue() == 5) {
+                finishedEntity = new DownloadEntity();
+                finishedEntity.setCompletedSize(dbEntity.getCompletedSize());
+                finishedEntity.setDownloadId(dbEntity.getDownloadId());
+                finishedEntity.setDownloadStatus(dbEntity.getDownloadStatus());
+                finishedEntity.setFileName(dbEntity.getFileName());
+                finishedEntity.setSaveDirPath(dbEntity.getSaveDirPath());
+                finishedEntity.setTotalSize(dbEntity.getTotalSize());
+                finishedEntity.setUrl(dbEntity.getUrl());
             }
         }
-        return downloadEntity2;
+        return finishedEntity;
     }
 
-    public synchronized DownloadTask getTaskById(String str) {
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 277, new Class[]{String.class}, DownloadTask.class);
+    public synchronized DownloadTask getTaskById(String downloadId) {
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 277, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             return (DownloadTask) proxy.result;
         }
-        DownloadTask currentTaskById = getCurrentTaskById(str);
+        DownloadTask currentTaskById = getCurrentTaskById(downloadId);
         if (currentTaskById != null) {
             return currentTaskById;
         }
-        return getDBTaskById(str);
+        return getDBTaskById(downloadId);
     }
 
     /**
@@ -308,74 +308,73 @@ public class DownloadManager implements Serializable {
      * memory and then in the database; a file present with another status, or status 5 with the
      * file gone, gives false.
      */
-    public synchronized boolean isDownloaded(String str) {
-        boolean z;
-        boolean z2;
-        boolean z3;
-        boolean z4 = true;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 260, new Class[]{String.class}, Boolean.TYPE);
+    public synchronized boolean isDownloaded(String downloadId) {
+        boolean downloaded;
+        boolean dbFileExists;
+        boolean taskFileExists;
+        boolean dbDownloaded = true;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 260, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
-            z = ((Boolean) proxy.result).booleanValue();
+            downloaded = ((Boolean) proxy.result).booleanValue();
         } else {
-            boolean z5 = false;
-            if (!(this.currentTaskList == null || this.currentTaskList.get(str) == null)) {
-                DownloadTask downloadTask = this.currentTaskList.get(str);
+            boolean taskDownloaded = false;
+            if (!(this.currentTaskList == null || this.currentTaskList.get(downloadId) == null)) {
+                DownloadTask downloadTask = this.currentTaskList.get(downloadId);
                 if (downloadTask == null || TextUtils.isEmpty(downloadTask.getSaveDirPath()) || TextUtils.isEmpty(downloadTask.getFileName())) {
-                    z3 = false;
+                    taskFileExists = false;
                 } else {
-                    z3 = true;
+                    taskFileExists = true;
                 }
-                if (z3) {
+                if (taskFileExists) {
                     // Here directory and name are joined by File, unlike cancel(String), so no
                     // trailing separator is needed.
-                    z3 = new File(new File(downloadTask.getSaveDirPath(), downloadTask.getFileName()).getAbsolutePath()).exists();
+                    taskFileExists = new File(new File(downloadTask.getSaveDirPath(), downloadTask.getFileName()).getAbsolutePath()).exists();
                 }
-                if (z3 && downloadTask != null && downloadTask.getDownloadStatus() == 5) {
-                    z5 = true;
+                if (taskFileExists && downloadTask != null && downloadTask.getDownloadStatus() == 5) {
+                    taskDownloaded = true;
                 }
             }
             // The database check runs only when the memory check failed; if it ran, its result
             // decides alone.
-            if (!z5 && downloadDao != null) {
-                DownloadDBEntity load = downloadDao.load(str);
-                if (load == null || TextUtils.isEmpty(load.getSaveDirPath()) || TextUtils.isEmpty(load.getFileName())) {
-                    z2 = false;
+            if (!taskDownloaded && downloadDao != null) {
+                DownloadDBEntity dbEntity = downloadDao.load(downloadId);
+                if (dbEntity == null || TextUtils.isEmpty(dbEntity.getSaveDirPath()) || TextUtils.isEmpty(dbEntity.getFileName())) {
+                    dbFileExists = false;
                 } else {
-                    z2 = true;
+                    dbFileExists = true;
                 }
-                if (z2) {
-                    z2 = new File(new File(load.getSaveDirPath(), load.getFileName()).getAbsolutePath()).exists();
+                if (dbFileExists) {
+                    dbFileExists = new File(new File(dbEntity.getSaveDirPath(), dbEntity.getFileName()).getAbsolutePath()).exists();
                 }
-                if (!z2 || load == null || load.getDownloadStatus().intValue() != 5) {
-                    z4 = false;
+                if (!dbFileExists || dbEntity == null || dbEntity.getDownloadStatus().intValue() != 5) {
+                    dbDownloaded = false;
                 }
-                z = z4;
-            } else if (z5) {
-                z = z5;
+                downloaded = dbDownloaded;
+            } else if (taskDownloaded) {
+                downloaded = taskDownloaded;
             } else {
-                z = false;
+                downloaded = false;
             }
         }
-        return z;
+        return downloaded;
     }
 
-    public synchronized boolean isExist(String str) {
-        boolean z;
-        boolean z2 = false;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 261, new Class[]{String.class}, Boolean.TYPE);
+    public synchronized boolean isExist(String downloadId) {
+        boolean exists;
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 261, new Class[]{String.class}, Boolean.TYPE);
         if (proxy.isSupported) {
-            z = ((Boolean) proxy.result).booleanValue();
-        } else if (!(this.currentTaskList == null || this.currentTaskList.get(str) == null)) {
+            exists = ((Boolean) proxy.result).booleanValue();
+        } else if (!(this.currentTaskList == null || this.currentTaskList.get(downloadId) == null)) {
             // Reaching this branch means the lookup was non-null, so the result is always true
             // here.
-            z = this.currentTaskList.get(str) != null;
+            exists = this.currentTaskList.get(downloadId) != null;
         } else if (downloadDao == null) {
-            z = z2;
+            exists = false;
         } else {
             // A row in any status counts as existing, including unfinished ones.
-            z = downloadDao.load(str) != null;
+            exists = downloadDao.load(downloadId) != null;
         }
-        return z;
+        return exists;
     }
 
     public synchronized List<DownloadDBEntity> loadAllDownloadEntityFromDB() {
@@ -392,11 +391,11 @@ public class DownloadManager implements Serializable {
             return (List) proxy.result;
         }
         ArrayList<DownloadTask> arrayList = null;
-        List<DownloadDBEntity> loadAllDownloadEntityFromDB = loadAllDownloadEntityFromDB();
-        if (loadAllDownloadEntityFromDB != null && !loadAllDownloadEntityFromDB.isEmpty()) {
+        List<DownloadDBEntity> dbEntities = loadAllDownloadEntityFromDB();
+        if (dbEntities != null && !dbEntities.isEmpty()) {
             arrayList = new ArrayList<>();
-            for (DownloadDBEntity parse : loadAllDownloadEntityFromDB) {
-                arrayList.add(DownloadTask.parse(parse));
+            for (DownloadDBEntity dbEntity : dbEntities) {
+                arrayList.add(DownloadTask.parse(dbEntity));
             }
         }
         return arrayList;
@@ -407,23 +406,23 @@ public class DownloadManager implements Serializable {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        List<DownloadTask> loadAllDownloadTaskFromDB = loadAllDownloadTaskFromDB();
-        Map<String, DownloadTask> currentTaskList2 = getCurrentTaskList();
+        List<DownloadTask> dbTasks = loadAllDownloadTaskFromDB();
+        Map<String, DownloadTask> currentTasks = getCurrentTaskList();
         ArrayList arrayList = new ArrayList();
-        if (currentTaskList2 != null) {
-            arrayList.addAll(currentTaskList2.values());
+        if (currentTasks != null) {
+            arrayList.addAll(currentTasks.values());
         }
         // When either side is empty the lists are simply joined; otherwise database tasks are
         // added only if not already held, using DownloadTask's equals, since parse always builds
         // new objects.
-        if (arrayList.isEmpty() || loadAllDownloadTaskFromDB == null) {
-            if (loadAllDownloadTaskFromDB != null) {
-                arrayList.addAll(loadAllDownloadTaskFromDB);
+        if (arrayList.isEmpty() || dbTasks == null) {
+            if (dbTasks != null) {
+                arrayList.addAll(dbTasks);
             }
         } else {
-            for (DownloadTask next : loadAllDownloadTaskFromDB) {
-                if (!arrayList.contains(next)) {
-                    arrayList.add(next);
+            for (DownloadTask dbTask : dbTasks) {
+                if (!arrayList.contains(dbTask)) {
+                    arrayList.add(dbTask);
                 }
             }
         }
@@ -444,13 +443,13 @@ public class DownloadManager implements Serializable {
         }
     }
 
-    public synchronized DownloadTask resume(String str) {
+    public synchronized DownloadTask resume(String downloadId) {
         DownloadTask downloadTask;
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 264, new Class[]{String.class}, DownloadTask.class);
+        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 264, new Class[]{String.class}, DownloadTask.class);
         if (proxy.isSupported) {
             downloadTask = (DownloadTask) proxy.result;
         } else {
-            downloadTask = getCurrentTaskById(str);
+            downloadTask = getCurrentTaskById(downloadId);
             if (downloadTask != null) {
                 // A task held in memory is resubmitted only from status 6; in any other status it
                 // is returned untouched.
@@ -464,10 +463,10 @@ public class DownloadManager implements Serializable {
             } else {
                 // A task found only in the database is put into memory and submitted whatever its
                 // stored status, including a finished one.
-                downloadTask = getDBTaskById(str);
+                downloadTask = getDBTaskById(downloadId);
                 if (downloadTask != null) {
                     downloadTask.downloadStatus(-1);
-                    this.currentTaskList.put(str, downloadTask);
+                    this.currentTaskList.put(downloadId, downloadTask);
                     Future<?> submit2 = this.executorService.submit(downloadTask);
                     this.futureMap.put(downloadTask.getDownloadId(), submit2);
                 }
@@ -476,11 +475,11 @@ public class DownloadManager implements Serializable {
         return downloadTask;
     }
 
-    public synchronized void pause(String str) {
-        if (!PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 272, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public synchronized void pause(String downloadId) {
+        if (!PatchProxy.proxy(new Object[]{downloadId}, this, changeQuickRedirect, false, 272, new Class[]{String.class}, Void.TYPE).isSupported) {
             // The lookup may build a task from the database; pausing such a fresh copy only
             // changes that copy and leaves the stored row as it was.
-            DownloadTask taskById = getTaskById(str);
+            DownloadTask taskById = getTaskById(downloadId);
             if (taskById != null) {
                 pause(taskById);
             }
