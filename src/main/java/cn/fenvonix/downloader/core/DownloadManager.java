@@ -151,7 +151,7 @@ public class DownloadManager implements Serializable {
         // A task id is accepted again only when no task is held for it or the held one is in
         // status 3, 4, 5 or 6; any other status returns the existing task unchanged, so the same
         // id is never submitted twice while it may still be running.
-        if (existingTask == null || existingTask.getDownloadStatus() == 3 || existingTask.getDownloadStatus() == 4 || existingTask.getDownloadStatus() == 6 || existingTask.getDownloadStatus() == 5) {
+        if (existingTask == null || existingTask.getDownloadStatus() == DownloadTask.STATUS_CANCEL || existingTask.getDownloadStatus() == DownloadTask.STATUS_ERROR || existingTask.getDownloadStatus() == DownloadTask.STATUS_PAUSE || existingTask.getDownloadStatus() == DownloadTask.STATUS_COMPLETED) {
             this.currentTaskList.put(downloadTask.getDownloadId(), downloadTask);
             // Status is reset to 0 before submission, and the shared dao and HTTP client are
             // attached here, so a task built elsewhere never needs them set by the caller.
@@ -186,7 +186,7 @@ public class DownloadManager implements Serializable {
             downloadTask.cancel();
             this.currentTaskList.remove(downloadTask.getDownloadId());
             this.futureMap.remove(downloadTask.getDownloadId());
-            downloadTask.downloadStatus(3);
+            downloadTask.downloadStatus(DownloadTask.STATUS_CANCEL);
             downloadDao.deleteByKey(downloadTask.getDownloadId());
         }
     }
@@ -269,7 +269,7 @@ public class DownloadManager implements Serializable {
         // database row.
         if (!(this.currentTaskList == null || this.currentTaskList.get(downloadId) == null)) {
             DownloadTask downloadTask = this.currentTaskList.get(downloadId);
-            if (downloadTask != null && downloadTask.getDownloadStatus() == 5) {
+            if (downloadTask != null && downloadTask.getDownloadStatus() == DownloadTask.STATUS_COMPLETED) {
                 finishedEntity = downloadTask.getEntity();
             }
         }
@@ -277,7 +277,7 @@ public class DownloadManager implements Serializable {
         // field by field into a new entity.
         if (finishedEntity == null && downloadDao != null) {
             DownloadDBEntity dbEntity = downloadDao.load(downloadId);
-            if (dbEntity != null && dbEntity.getDownloadStatus().intValue() == 5) {
+            if (dbEntity != null && dbEntity.getDownloadStatus().intValue() == DownloadTask.STATUS_COMPLETED) {
                 finishedEntity = new DownloadEntity();
                 finishedEntity.setCompletedSize(dbEntity.getCompletedSize());
                 finishedEntity.setDownloadId(dbEntity.getDownloadId());
@@ -330,7 +330,7 @@ public class DownloadManager implements Serializable {
                     // trailing separator is needed.
                     taskFileExists = new File(new File(downloadTask.getSaveDirPath(), downloadTask.getFileName()).getAbsolutePath()).exists();
                 }
-                if (taskFileExists && downloadTask != null && downloadTask.getDownloadStatus() == 5) {
+                if (taskFileExists && downloadTask != null && downloadTask.getDownloadStatus() == DownloadTask.STATUS_COMPLETED) {
                     taskDownloaded = true;
                 }
             }
@@ -346,7 +346,7 @@ public class DownloadManager implements Serializable {
                 if (dbFileExists) {
                     dbFileExists = new File(new File(dbEntity.getSaveDirPath(), dbEntity.getFileName()).getAbsolutePath()).exists();
                 }
-                if (!dbFileExists || dbEntity == null || dbEntity.getDownloadStatus().intValue() != 5) {
+                if (!dbFileExists || dbEntity == null || dbEntity.getDownloadStatus().intValue() != DownloadTask.STATUS_COMPLETED) {
                     dbDownloaded = false;
                 }
                 downloaded = dbDownloaded;
@@ -433,7 +433,7 @@ public class DownloadManager implements Serializable {
         if (!PatchProxy.proxy(new Object[]{downloadTask}, this, changeQuickRedirect, false, 271, new Class[]{DownloadTask.class}, Void.TYPE).isSupported) {
             // Pausing only sets status 6; the future is left in futureMap and the task is expected
             // to observe the status and stop itself.
-            downloadTask.downloadStatus(6);
+            downloadTask.downloadStatus(DownloadTask.STATUS_PAUSE);
         }
     }
 
@@ -453,7 +453,7 @@ public class DownloadManager implements Serializable {
             if (downloadTask != null) {
                 // A task held in memory is resubmitted only from status 6; in any other status it
                 // is returned untouched.
-                if (downloadTask.getDownloadStatus() == 6) {
+                if (downloadTask.getDownloadStatus() == DownloadTask.STATUS_PAUSE) {
                     // Status -1 marks the resubmitted task before it runs, distinct from the 0
                     // given to newly added tasks.
                     downloadTask.downloadStatus(-1);
