@@ -152,7 +152,7 @@ public class DownloadOp implements DownloadTaskListener {
 
         // Status 4 marks this broadcast as the failure result for a missing URL or entity, or a
         // cancel of an unknown task.
-        entity.setDownloadStatus(4);
+        entity.setDownloadStatus(DownloadTask.STATUS_ERROR);
         CommonUtils.sendBroadcast(context, CommonUtils.getBroadcastAction(entity.getAction()), entity);
     }
 

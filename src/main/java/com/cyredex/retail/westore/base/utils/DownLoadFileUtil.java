@@ -4,6 +4,7 @@ import android.content.Context;
 
 import cn.fenvonix.downloader.DownloadListener;
 import cn.fenvonix.downloader.Downloader;
+import cn.fenvonix.downloader.core.DownloadTask;
 import cn.fenvonix.downloader.entity.DownloadEntity;
 
 import com.cyredex.retail.westore.base.config.AppConfig;
@@ -199,7 +200,7 @@ public class DownLoadFileUtil implements DownloadListener {
         if (PatchProxy.proxy(new Object[]{entity}, this, changeQuickRedirect, false, 9686, new Class[]{DownloadEntity.class}, Void.TYPE).isSupported) {
             return;
         }
-        if (entity != null && entity.getDownloadStatus() == 5) {
+        if (entity != null && entity.getDownloadStatus() == DownloadTask.STATUS_COMPLETED) {
             AppConfig.e(logTag, "onStatusChange success: " + entity);
             // Success entities are deduplicated by URL, so repeated completion events do not list
             // a file twice.
@@ -213,7 +214,7 @@ public class DownLoadFileUtil implements DownloadListener {
                     callback.onDownLoadFinish(successEntities, failedEntities);
                 }
             }
-        } else if (entity != null && entity.getDownloadStatus() != 6 && entity.getDownloadStatus() != 4) {
+        } else if (entity != null && entity.getDownloadStatus() != DownloadTask.STATUS_PAUSE && entity.getDownloadStatus() != DownloadTask.STATUS_ERROR) {
             updateProgress(entity.getTotalSize(), entity.getCompletedSize(), (DownloadInfo) entity.getExtra());
         } else {
             AppConfig.e(logTag,"onStatusChange fail: "+entity);
