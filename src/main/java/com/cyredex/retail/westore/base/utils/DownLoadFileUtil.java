@@ -334,8 +334,7 @@ public class DownLoadFileUtil implements DownloadListener {
      */
     private void updateProgress(Long total, Long completed, DownloadInfo curDownloadInfo) {
         synchronized (this) {
-            Object[] objArr = {total, completed, curDownloadInfo};
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 9690, new Class[]{Long.class, Long.class, DownloadInfo.class}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{total, completed, curDownloadInfo}, this, changeQuickRedirect, false, 9690, new Class[]{Long.class, Long.class, DownloadInfo.class}, Void.TYPE).isSupported) {
                 return;
             }
             // A zero total means the size is unknown yet, so nothing is reported.
