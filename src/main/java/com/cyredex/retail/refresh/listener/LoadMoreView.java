@@ -22,7 +22,7 @@ public interface LoadMoreView {
 	 * 当LoadMore初始化时会回调
 	 * 在这里更改UI显示
 	 */
-	void onInitialized(@NonNull LoadMoreLayout loadMoreLayout, LoadMoreLayout.LoadState state, boolean enableAutoLoad);
+	void onInitialized(@NonNull LoadMoreLayout loadMoreLayout, LoadMoreLayout.LoadState state, boolean noMoreData);
 
 	/**
 	 * 当LoadMore开始加载时会回调

@@ -22,7 +22,7 @@ public interface LoadPreView {
 	 * 当LoadPre初始化时会回调
 	 * 在这里更改UI显示
 	 */
-	void onInitialized(@NonNull LoadPreLayout loadMoreLayout, LoadPreLayout.LoadState state, boolean enableAutoLoad);
+	void onInitialized(@NonNull LoadPreLayout loadMoreLayout, LoadPreLayout.LoadState state, boolean noPreData);
 
 	/**
 	 * 当LoadPre开始加载时会回调
