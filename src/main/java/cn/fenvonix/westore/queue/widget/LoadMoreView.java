@@ -119,26 +119,26 @@ public class LoadMoreView extends RelativeLayout implements com.cyredex.retail.r
     @Override
     public boolean isEnableLoadMore() {
         // False until onInitialized has stored the owning layout.
-        boolean b = false;
+        boolean enabled = false;
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 3301, new Class[0], Boolean.TYPE);
         if (result.isSupported) {
             return (Boolean) result.result;
         }
         if (loadMoreLayout != null && loadMoreLayout.isEnableLoadMore()) {
-            b = true;
+            enabled = true;
         }
-        return b;
+        return enabled;
     }
 
     @Override
-    public void onInitialized(@NonNull LoadMoreLayout loadMoreLayout, LoadMoreLayout.LoadState loadState, boolean z) {
-        if (PatchProxy.proxy(new Object[]{loadMoreLayout, loadState, new Byte(z ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3296, new Class[]{LoadMoreLayout.class, LoadMoreLayout.LoadState.class, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onInitialized(@NonNull LoadMoreLayout loadMoreLayout, LoadMoreLayout.LoadState loadState, boolean noMoreData) {
+        if (PatchProxy.proxy(new Object[]{loadMoreLayout, loadState, new Byte(noMoreData ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3296, new Class[]{LoadMoreLayout.class, LoadMoreLayout.LoadState.class, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         this.loadMoreLayout = loadMoreLayout;
         setItemViewVisible(View.VISIBLE);
         // "No more" is shown only while no load is in progress.
-        if (loadState != LoadMoreLayout.LoadState.LOADING && z) {
+        if (loadState != LoadMoreLayout.LoadState.LOADING && noMoreData) {
             titleView.setText(this.noMoreText);
             progressBar.setVisibility(View.GONE);
             return;
@@ -153,19 +153,19 @@ public class LoadMoreView extends RelativeLayout implements com.cyredex.retail.r
     }
 
     @Override
-    public void onLoadFinish(@NonNull LoadMoreLayout loadMoreLayout, boolean z, boolean z2) {
-        if (PatchProxy.proxy(new Object[]{loadMoreLayout, new Byte(z ? (byte) 1 : (byte) 0), new Byte(z2 ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3298, new Class[]{LoadMoreLayout.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
+    public void onLoadFinish(@NonNull LoadMoreLayout loadMoreLayout, boolean success, boolean noMoreData) {
+        if (PatchProxy.proxy(new Object[]{loadMoreLayout, new Byte(success ? (byte) 1 : (byte) 0), new Byte(noMoreData ? (byte) 1 : (byte) 0)}, this, changeQuickRedirect, false, 3298, new Class[]{LoadMoreLayout.class, Boolean.TYPE, Boolean.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         setItemViewVisible(View.VISIBLE);
-        if (z2) {
+        if (noMoreData) {
             this.titleView.setText(this.noMoreText);
             this.progressBar.setVisibility(View.GONE);
             return;
         }
         // The spinner is hidden whatever the outcome, so a failed load never leaves it spinning.
         this.progressBar.setVisibility(View.GONE);
-        if (z) {
+        if (success) {
             this.titleView.setText(this.finishText);
         } else {
             this.titleView.setText(this.failedText);
@@ -183,39 +183,39 @@ public class LoadMoreView extends RelativeLayout implements com.cyredex.retail.r
     }
 
     @Override
-    public void setBackGroundColor(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3302, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setBackGroundColor(int color) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(color)}, this, changeQuickRedirect, false, 3302, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        footerView.setBackgroundColor(i);
+        footerView.setBackgroundColor(color);
     }
 
     @Override
-    public void setBackGroundResource(int i) {
-        if (PatchProxy.proxy(new Object[]{Integer.valueOf(i)}, this, changeQuickRedirect, false, 3303, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setBackGroundResource(int resId) {
+        if (PatchProxy.proxy(new Object[]{Integer.valueOf(resId)}, this, changeQuickRedirect, false, 3303, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
-        footerView.setBackgroundResource(i);
+        footerView.setBackgroundResource(resId);
     }
 
     @Override
-    public void setItemViewVisible(int i) {
-        if (PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 3299, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
+    public void setItemViewVisible(int visibility) {
+        if (PatchProxy.proxy(new Object[]{new Integer(visibility)}, this, changeQuickRedirect, false, 3299, new Class[]{Integer.TYPE}, Void.TYPE).isSupported) {
             return;
         }
         // This changes only the inflated footer. The RelativeLayout itself keeps its own
         // visibility.
-        footerView.setVisibility(i);
+        footerView.setVisibility(visibility);
     }
 
     @Override
-    public void setNoMoreDataText(String str) {
-        if (PatchProxy.proxy(new Object[]{str}, this, changeQuickRedirect, false, 3300, new Class[]{String.class}, Void.TYPE).isSupported) {
+    public void setNoMoreDataText(String text) {
+        if (PatchProxy.proxy(new Object[]{text}, this, changeQuickRedirect, false, 3300, new Class[]{String.class}, Void.TYPE).isSupported) {
             return;
         }
         // The text is stored as well as shown, so later no-more states reuse it. It replaces the
         // current title even if a load is in progress.
-        this.noMoreText = str;
-        titleView.setText(str);
+        this.noMoreText = text;
+        titleView.setText(text);
     }
 }
