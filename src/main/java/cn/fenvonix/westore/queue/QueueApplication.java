@@ -275,13 +275,6 @@ public class QueueApplication extends BaseApp {
     }
 
     /**
-     * The device id under the name the seller's MqttService uses.
-     */
-    public String getDeviceId_2() {
-        return getDeviceIdentifier();
-    }
-
-    /**
      * 获取用户 token
      */
     public String getHttpToken() {

@@ -140,10 +140,10 @@ public class MqttService extends BaseService {
             }
         });
 
-        String deviceId = QueueApplication.getInstance().getDeviceId_2();
+        String deviceId = QueueApplication.getInstance().getDeviceIdentifier();
         // This payload is registered as the last message. The device id is joined in without
         // quotes, so the result is valid JSON only when the id is numeric.
-        String message = "{\"code\":201,\"serialNumber\":" + QueueApplication.getInstance().getDeviceId_2() + "}";
+        String message = "{\"code\":201,\"serialNumber\":" + QueueApplication.getInstance().getDeviceIdentifier() + "}";
 
         mqttClient = MqttManager.getInstance();
         mqttClient.setServerHost(mqttUrl);

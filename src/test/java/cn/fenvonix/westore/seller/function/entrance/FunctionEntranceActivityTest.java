@@ -111,7 +111,7 @@ public class FunctionEntranceActivityTest {
         assertEquals(QueueInitializeActivity.class.getName(), init.getComponent().getClassName());
         // the bind gave the device its id (the MQTT topic) and its code
         JsonObject device = home.backend.queueInit.devices.get("S1001");
-        assertEquals(device.get("serialNumber").getAsString(), QueueApplication.getInstance().getDeviceId_2());
+        assertEquals(device.get("serialNumber").getAsString(), QueueApplication.getInstance().getDeviceIdentifier());
         assertEquals(device.get("deviceCode").getAsString(), QueueApplication.getInstance().getDeviceCode());
 
         // rows: number format, the first queue, (add, in landscape,) save
