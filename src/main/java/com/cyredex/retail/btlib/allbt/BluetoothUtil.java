@@ -395,8 +395,8 @@ public class BluetoothUtil {
         insecureMode = is;
     }
 
-    public void setDevices(boolean device, int deviceMajor) {
-        this.filterByMajorClass = device;
+    public void setDevices(boolean filterByMajorClass, int deviceMajor) {
+        this.filterByMajorClass = filterByMajorClass;
         this.majorClassFilter = deviceMajor;
     }
 
