@@ -354,12 +354,12 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
     }
 
     @Override
-    public void start(int position) {
+    public void start(int type) {
 
     }
 
     @Override
-    public void end(int finalCode) {
+    public void end(int type) {
 
     }
 }

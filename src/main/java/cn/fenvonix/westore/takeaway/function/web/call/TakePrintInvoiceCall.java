@@ -73,12 +73,12 @@ public class TakePrintInvoiceCall extends AbstractJsCall implements BluetoothUti
     }
 
     @Override
-    public void start(int waitTime) {
+    public void start(int type) {
 
     }
 
     @Override
-    public void end(int state) {
+    public void end(int type) {
 
     }
 
