@@ -112,9 +112,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount) {
-            Object[] objArr = {new Integer(positionStart), new Integer(itemCount)};
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8472, new Class[]{Integer.TYPE,
+            if (PatchProxy.proxy(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, 8472, new Class[]{Integer.TYPE,
                             Integer.TYPE},
                     Void.TYPE).isSupported) {
                 return;
@@ -131,9 +129,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            Object[] objArr = {new Integer(positionStart), new Integer(itemCount)};
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8474, new Class[]{Integer.TYPE,
+            if (PatchProxy.proxy(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, 8474, new Class[]{Integer.TYPE,
                             Integer.TYPE},
                     Void.TYPE).isSupported) {
                 return;
@@ -150,9 +146,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
 
         @Override
         public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            Object[] objArr = {new Integer(fromPosition), new Integer(toPosition), new Integer(itemCount)};
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8471, new Class[]{Integer.TYPE,
+            if (PatchProxy.proxy(new Object[]{new Integer(fromPosition), new Integer(toPosition), new Integer(itemCount)}, this, changeQuickRedirect, false, 8471, new Class[]{Integer.TYPE,
                             Integer.TYPE, Integer.TYPE},
                     Void.TYPE).isSupported) {
                 return;
@@ -168,9 +162,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
 
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
-            Object[] objArr = {new Integer(positionStart), new Integer(itemCount)};
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8470, new Class[]{Integer.TYPE,
+            if (PatchProxy.proxy(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, 8470, new Class[]{Integer.TYPE,
                             Integer.TYPE},
                     Void.TYPE).isSupported) {
                 return;
@@ -186,9 +178,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
 
         @Override
         public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            Object[] objArr = {new Integer(positionStart), new Integer(itemCount), payload};
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8473, new Class[]{Integer.TYPE,
+            if (PatchProxy.proxy(new Object[]{new Integer(positionStart), new Integer(itemCount), payload}, this, changeQuickRedirect, false, 8473, new Class[]{Integer.TYPE,
                             Integer.TYPE, Object.class},
                     Void.TYPE).isSupported) {
                 return;
@@ -372,9 +362,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
     }
 
     public void notifyItemRangeChanged(int positionStart, int itemCount) {
-        Object[] objArr = {new Integer(positionStart), new Integer(itemCount)};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8464, new Class[]{Integer.TYPE, Integer
+        if (PatchProxy.proxy(new Object[]{new Integer(positionStart), new Integer(itemCount)}, this, changeQuickRedirect, false, 8464, new Class[]{Integer.TYPE, Integer
                 .TYPE}, Void.TYPE).isSupported) {
             return;
         }
@@ -527,9 +515,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
 
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-            Object[] objArr = {recyclerView, new Integer(newState)};
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8475, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(newState)}, this, changeQuickRedirect, false, 8475, new Class[]{RecyclerView.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             if (scrollListener != null) {
@@ -564,9 +550,7 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
 
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            Object[] objArr = {recyclerView, new Integer(dx), new Integer(dy)};
-            ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8476, new Class[]{
+            if (PatchProxy.proxy(new Object[]{recyclerView, new Integer(dx), new Integer(dy)}, this, changeQuickRedirect, false, 8476, new Class[]{
                     RecyclerView.class,
                     Integer.TYPE,
                     Integer.TYPE

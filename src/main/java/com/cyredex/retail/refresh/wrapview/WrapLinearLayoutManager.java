@@ -42,9 +42,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        Object[] objArr = {new Integer(dx), recycler, state};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8478, new Class[]{Integer.TYPE, RecyclerView.Recycler.class, RecyclerView.State.class},
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(dx), recycler, state}, this, changeQuickRedirect, false, 8478, new Class[]{Integer.TYPE, RecyclerView.Recycler.class, RecyclerView.State.class},
                 Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
@@ -62,9 +60,7 @@ public class WrapLinearLayoutManager extends LinearLayoutManager {
 
     @Override
     public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        Object[] objArr = {new Integer(dy), recycler, state};
-        ChangeQuickRedirect changeQuickRedirect2 = changeQuickRedirect;
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(objArr, this, changeQuickRedirect2, false, 8479, new Class[]{Integer.TYPE, RecyclerView.Recycler.class, RecyclerView.State.class},
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{new Integer(dy), recycler, state}, this, changeQuickRedirect, false, 8479, new Class[]{Integer.TYPE, RecyclerView.Recycler.class, RecyclerView.State.class},
                 Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
