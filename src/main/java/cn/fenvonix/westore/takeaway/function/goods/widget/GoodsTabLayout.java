@@ -66,14 +66,9 @@ public class GoodsTabLayout extends FrameLayout {
 
         @Override
         public void smoothScrollToPosition(final RecyclerView recyclerView, RecyclerView.State state, int position) {
-            Object[] objArr = {recyclerView, state, new Integer(position)};
-            Class[] clsArr = new Class[3];
-            clsArr[0] = RecyclerView.class;
-            clsArr[1] = RecyclerView.State.class;
-            clsArr[2] = Integer.TYPE;
             // When the redirect reports the call as supported, the scroll is handled there and the
             // centered scroller below is skipped.
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6716, clsArr, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{recyclerView, state, new Integer(position)}, this, changeQuickRedirect, false, 6716, new Class[]{RecyclerView.class, RecyclerView.State.class, Integer.TYPE}, Void.TYPE).isSupported) {
                 return;
             }
             // Uses the centering scroller so the selected tab lands in the middle of the list
@@ -357,14 +352,8 @@ public class GoodsTabLayout extends FrameLayout {
 
         @Override // com.cyredex.retail.westore.base.list.ListContract
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            Object[] objArr = {parent, view, new Integer(position), new Long(id)};
-            Class[] clsArr = new Class[4];
-            clsArr[0] = AdapterView.class;
-            clsArr[1] = View.class;
-            clsArr[2] = Integer.TYPE;
-            clsArr[3] = Long.TYPE;
             // A negative position (no row) is ignored before any state changes.
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6725, clsArr, Void.TYPE).isSupported || position < 0) {
+            if (PatchProxy.proxy(new Object[]{parent, view, new Integer(position), new Long(id)}, this, changeQuickRedirect, false, 6725, new Class[]{AdapterView.class, View.class, Integer.TYPE, Long.TYPE}, Void.TYPE).isSupported || position < 0) {
                 return;
             }
             // Leaves exactly one entry checked, the clicked one. A position of listData.size() or
@@ -412,22 +401,14 @@ public class GoodsTabLayout extends FrameLayout {
 
         @Override // com.cyredex.retail.westore.base.list.ListContract
         public void updateItemViewAndData(int position, GoodsTabEntity data, GoodsTabViewHolder viewHolder, Object payload) {
-            Object[] objArr = {new Integer(position), data, viewHolder, payload};
-            Class[] clsArr = new Class[4];
-            clsArr[0] = Integer.TYPE;
-            clsArr[1] = GoodsTabEntity.class;
-            clsArr[2] = GoodsTabViewHolder.class;
-            clsArr[3] = Object.class;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6734, clsArr, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{new Integer(position), data, viewHolder, payload}, this, changeQuickRedirect, false, 6734, new Class[]{Integer.TYPE, GoodsTabEntity.class, GoodsTabViewHolder.class, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             viewHolder.update(data, position, payload);
             // The callback is set again on each bind. Its pos argument is ignored, and the click
             // always uses the position captured at bind time.
             viewHolder.setViewHolderCallback((pos, data1, payload1) -> {
-                Object[] objArr1 = {new Integer(position), new Integer(pos), data1, payload1};
-                Class[] pt = new Class[]{Integer.TYPE, Integer.TYPE, GoodsTabEntity.class, Object.class};
-                if (PatchProxy.proxy(objArr1, this, changeQuickRedirect, false, 6736, pt, Void.TYPE).isSupported) {
+                if (PatchProxy.proxy(new Object[]{new Integer(position), new Integer(pos), data1, payload1}, this, changeQuickRedirect, false, 6736, new Class[]{Integer.TYPE, Integer.TYPE, GoodsTabEntity.class, Object.class}, Void.TYPE).isSupported) {
                     return;
                 }
                 // A click from the row is routed through onItemClick with a null parent and id 0,
@@ -501,12 +482,7 @@ public class GoodsTabLayout extends FrameLayout {
 
         @Override // com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder
         public void update(GoodsTabEntity data, int idx, Object payload) {
-            Object[] objArr = {data, new Integer(idx), payload};
-            Class[] clsArr = new Class[3];
-            clsArr[0] = GoodsTabEntity.class;
-            clsArr[1] = Integer.TYPE;
-            clsArr[2] = Object.class;
-            if (PatchProxy.proxy(objArr, this, changeQuickRedirect, false, 6719, clsArr, Void.TYPE).isSupported) {
+            if (PatchProxy.proxy(new Object[]{data, new Integer(idx), payload}, this, changeQuickRedirect, false, 6719, new Class[]{GoodsTabEntity.class, Integer.TYPE, Object.class}, Void.TYPE).isSupported) {
                 return;
             }
             // The base class receives the bind first, before this row's views are styled.
