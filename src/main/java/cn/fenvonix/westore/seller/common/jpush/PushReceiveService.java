@@ -180,16 +180,9 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
 
     @Override
     public int onStartCommand(Intent jPushMessage, int flags, int startId) {
-        ChangeQuickRedirect changeQuickRedirect = PushReceiveService.changeQuickRedirect;
-        Class[] clsArr = new Class[3];
-        clsArr[0] = Intent.class;
-        Class cls = Integer.TYPE;
-        clsArr[1] = cls;
-        clsArr[2] = cls;
         // Robust patch hook: when a patch takes over this method, its returned Integer becomes the
         // start mode and none of the code below runs.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jPushMessage, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 4857, clsArr, cls);
-        PatchProxyResult patchProxyResult = proxy;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{jPushMessage, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 4857, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
