@@ -181,8 +181,7 @@ public class PushReceiver extends JPushMessageReceiver {
     public boolean isServiceWork(Context context, String serviceClassName) {
             // When a patch handles this call, its Boolean result is returned in place of the
             // lookup.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{context, serviceClassName}, this, changeQuickRedirect, false, 4874, new Class[]{Context.class, String.class}, Boolean.TYPE);
-            PatchProxyResult patchProxyResult = proxy;
+            PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{context, serviceClassName}, this, changeQuickRedirect, false, 4874, new Class[]{Context.class, String.class}, Boolean.TYPE);
             if (patchProxyResult.isSupported) {
                 return ((Boolean) patchProxyResult.result).booleanValue();
             }
