@@ -77,12 +77,11 @@ public class THJsonRequest<T> extends THRequest<T>{
 
 			// Subclasses can supply their own Response through this overload; if it returns null,
 			// a success is built with the cache headers parsed from the response.
-			Response<T> result1 = parseNetworkResponse(response, respon);
-			if(result1 == null){
-				result1 = Response.success(respon,
+			result = parseNetworkResponse(response, respon);
+			if(result == null){
+				result = Response.success(respon,
 						HttpHeaderParser.parseCacheHeaders(response));
 			}
-			result = result1;
 		} catch (UnsupportedEncodingException e) {
 			return Response.error(new ParseError(e));
 		} catch (JsonSyntaxException e) {
