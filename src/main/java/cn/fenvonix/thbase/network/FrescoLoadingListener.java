@@ -12,7 +12,6 @@ import cn.fenvonix.thbase.app.THApplication;
 
 import com.facebook.common.references.CloseableReference;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
@@ -100,8 +99,8 @@ public abstract class FrescoLoadingListener {
 		// still takes effect for bitmaps processed after it is set.
 		ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri).setPostprocessor(new UserHeadPostprocessor("poster")).build();
 		//==========Bitmap后处理回调=====================
-		DraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
-				.setImageRequest(imageRequest)).setControllerListener(new BaseControllerListener<ImageInfo>() {
+		DraweeController controller = Fresco.newDraweeControllerBuilder()
+				.setImageRequest(imageRequest).setControllerListener(new BaseControllerListener<ImageInfo>() {
 					@Override
 					public void onFinalImageSet(String uriString, ImageInfo imageInfo, Animatable animatable) {
 						onLoadingComplete(uriString, mSimpleDraweeView, imageInfo);

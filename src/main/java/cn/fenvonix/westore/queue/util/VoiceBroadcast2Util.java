@@ -333,7 +333,7 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
             int eventType = audioPlayMessage.getEventType();
             // The extra is unboxed, so a message without a Boolean extra throws here. For type
             // 109, true re-arms the cycle and false stops it.
-            Boolean cancel = (Boolean) audioPlayMessage.getExtra();
+            Boolean cancel = audioPlayMessage.getExtra();
             switch (eventType) {
                 case 109:
                     // 循环播放
@@ -347,7 +347,7 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
         } else if (event instanceof VoiceBroadcast2Util.VoicePlayMessage) {
             VoiceBroadcast2Util.VoicePlayMessage audioPlayMessage = (VoiceBroadcast2Util.VoicePlayMessage) event;
             int eventType = audioPlayMessage.getEventType();
-            String voicePath = (String) audioPlayMessage.getExtra();
+            String voicePath = audioPlayMessage.getExtra();
             switch (eventType) {
                 case 107:
                     voicePlay(voicePath, null);
@@ -356,7 +356,7 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
         } else if (event instanceof VoiceBroadcast2Util.CallNumVoicePlayMessage) {
             VoiceBroadcast2Util.CallNumVoicePlayMessage audioPlayMessage = (VoiceBroadcast2Util.CallNumVoicePlayMessage) event;
             int eventType = audioPlayMessage.getEventType();
-            VoiceBroadcast2Util.CallNumPlayMessage callNumPlayMessage = (VoiceBroadcast2Util.CallNumPlayMessage) audioPlayMessage.getExtra();
+            VoiceBroadcast2Util.CallNumPlayMessage callNumPlayMessage = audioPlayMessage.getExtra();
             switch (eventType) {
                 case 105:
                     callNumPlay(callNumPlayMessage.getCallNumId(), callNumPlayMessage.getCallNum(), null);

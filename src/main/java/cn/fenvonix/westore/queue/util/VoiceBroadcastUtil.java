@@ -776,7 +776,7 @@ public class VoiceBroadcastUtil implements Player.EventListener, EventReceiver {
         if (message instanceof AutomaticVoicePlayMessage) {
             AutomaticVoicePlayMessage customEvent = (AutomaticVoicePlayMessage) message;
             int type = customEvent.getEventType();
-            Boolean automatic = (Boolean) customEvent.getExtra();
+            Boolean automatic = customEvent.getExtra();
             // Event codes: 109 switches the automatic cycle, 107 plays a voice file, 105 queues a
             // call number. 106 and 108 are posted by this class.
             if (type == 109) {
@@ -789,14 +789,14 @@ public class VoiceBroadcastUtil implements Player.EventListener, EventReceiver {
         } else if (message instanceof VoicePlayMessage) {
             VoicePlayMessage customEvent = (VoicePlayMessage) message;
             int type = customEvent.getEventType();
-            String audioPath = (String) customEvent.getExtra();
+            String audioPath = customEvent.getExtra();
             if (type == 107) {
                 voicePlay(audioPath, null);
             }
         } else if (message instanceof CallNumVoicePlayMessage) {
             CallNumVoicePlayMessage customEvent = (CallNumVoicePlayMessage) message;
             int type = customEvent.getEventType();
-            CallNumVoicePlayBean voicePlayBean = (CallNumVoicePlayBean) customEvent.getExtra();
+            CallNumVoicePlayBean voicePlayBean = customEvent.getExtra();
             if (type == 105) {
                 callNumPlay(voicePlayBean.getCallNum(), null);
             }

@@ -22,7 +22,7 @@ public final class RsvtFragmentOrderListBinding implements ViewBinding {
         this.rootView = rootView;
         this.srlRefresh = (com.cyredex.retail.refresh.SmartRefreshLayout) rootView.findViewById(R.id.srl_refresh);
         this.rvIst = (com.cyredex.retail.refresh.wrapview.WrapRecyclerView) rootView.findViewById(R.id.rv_ist);
-        this.inHeader = (android.view.View) rootView.findViewById(R.id.in_header);
+        this.inHeader = rootView.findViewById(R.id.in_header);
         this.llHttpStatus = (android.widget.FrameLayout) rootView.findViewById(R.id.ll_http_status);
     }
 

@@ -27,9 +27,9 @@ public final class RsvtFragmentSeatSetupBinding implements ViewBinding {
     private RsvtFragmentSeatSetupBinding(android.widget.FrameLayout rootView) {
         this.rootView = rootView;
         this.scSeatService = (android.widget.Switch) rootView.findViewById(R.id.sc_seat_service);
-        this.tvScSeatService = (android.view.View) rootView.findViewById(R.id.tv_sc_seat_service);
+        this.tvScSeatService = rootView.findViewById(R.id.tv_sc_seat_service);
         this.scPauseOrder = (android.widget.Switch) rootView.findViewById(R.id.sc_pause_order);
-        this.tvScPauseOrder = (android.view.View) rootView.findViewById(R.id.tv_sc_pause_order);
+        this.tvScPauseOrder = rootView.findViewById(R.id.tv_sc_pause_order);
         this.rvWeekList = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.rv_week_list);
         this.rvTimeInterval = (androidx.recyclerview.widget.RecyclerView) rootView.findViewById(R.id.rv_time_interval);
         this.tvTimeIntervalAdd = (android.widget.TextView) rootView.findViewById(R.id.tv_time_interval_add);

@@ -397,7 +397,7 @@ public class DownloadAudioManager implements EventReceiver {
             // This compares every entity with every success entry (nested loops). An entity that
             // matches more than one success entry is added once per match. The stored path is the
             // save directory and file name joined with no separator added.
-            for (DownloadEntity fileName : (List<DownloadEntity>) successList) {
+            for (DownloadEntity fileName : successList) {
                 DownLoadFileUtil.DownloadInfo entity = (DownLoadFileUtil.DownloadInfo) fileName
                         .getExtra();
                 if (((AudioEntity) object).getVoiceFileCode().equals(

@@ -408,7 +408,7 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
         // The downloaded avatar is cropped square at the size taken from the first avatar
         // drawable, so the new avatar fills the same space as the old one.
         FrescoLoader.with(getApplicationContext())
-                .transform(new SquareBitmapTransform((int) mResizeOptions.width, (int) mResizeOptions.height))
+                .transform(new SquareBitmapTransform(mResizeOptions.width, mResizeOptions.height))
                 .load(newAvatar)
                 .callback(new RequestCallback<Bitmap>() {
                     @Override
@@ -525,7 +525,7 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
                 if (!TextUtils.isEmpty(photoPath)) {
                     // Gallery images are decoded subsampled to about the avatar's size before
                     // compressing. This keeps large photos from being loaded at full resolution.
-                    Bitmap bitmap = decodeSampledBitmap(photoPath, (int) mResizeOptions.width, (int) mResizeOptions.height);
+                    Bitmap bitmap = decodeSampledBitmap(photoPath, mResizeOptions.width, mResizeOptions.height);
                     compressUpload(bitmap);
                 } else {
                     Toast.makeText(this, "图片路径不存在", Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ public class XmlInfo implements Parcelable {
     public XmlInfo(Parcel parcel) {
         filePath = parcel.readString();
         // The map is read back into a new HashMap using HashMap's class loader.
-        params = (HashMap) parcel.readHashMap(HashMap.class.getClassLoader());
+        params = parcel.readHashMap(HashMap.class.getClassLoader());
     }
 
 

@@ -230,7 +230,7 @@ public class QueueRecordListView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
         listViewImpl.initData();
         listViewImpl.initListener();
-        ((WrapRecyclerView) recyclerView).setLoadMoreView(new LoadMoreView(this.context));
+        recyclerView.setLoadMoreView(new LoadMoreView(this.context));
     }
 
     public void initHttpStatusViewManager() {

@@ -360,7 +360,7 @@ public class GoodsTabLayout extends FrameLayout {
             // more unchecks every entry and then throws when the listener is notified. This loop
             // needs listData, set by setupData, to be non-null.
             for (int i2 = 0; i2 < GoodsTabLayout.this.listData.size(); i2++) {
-                ((GoodsTabEntity) GoodsTabLayout.this.listData.get(i2)).setChecked(i2 == position);
+                GoodsTabLayout.this.listData.get(i2).setChecked(i2 == position);
             }
             // Only the centering manager gets the scroll request; other managers leave the scroll
             // position unchanged. A fresh State object is passed because CenterLayoutManager
@@ -374,7 +374,7 @@ public class GoodsTabLayout extends FrameLayout {
             GoodsTabLayout.this.adapter.notifyDataSetChanged();
             // The listener runs last, after the check state and the redraw are already updated.
             if (GoodsTabLayout.this.itemSelectListener != null) {
-                GoodsTabLayout.this.itemSelectListener.onItemSelect((GoodsTabEntity) GoodsTabLayout.this.listData.get(position), view, position, id);
+                GoodsTabLayout.this.itemSelectListener.onItemSelect(GoodsTabLayout.this.listData.get(position), view, position, id);
             }
         }
 
