@@ -333,11 +333,11 @@ public class VoiceBroadcast2Util implements Player.EventListener, EventReceiver 
             int eventType = audioPlayMessage.getEventType();
             // The extra is unboxed, so a message without a Boolean extra throws here. For type
             // 109, true re-arms the cycle and false stops it.
-            Boolean cancel = audioPlayMessage.getExtra();
+            Boolean automaticPlay = audioPlayMessage.getExtra();
             switch (eventType) {
                 case 109:
                     // 循环播放
-                    if (cancel) {
+                    if (automaticPlay) {
                         voicePlayAutomaticCycle(true);
                     } else {
                         stopAutomaticCycle();
