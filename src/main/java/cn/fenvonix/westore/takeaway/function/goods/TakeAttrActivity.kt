@@ -231,10 +231,10 @@ class TakeAttrActivity : BaseAppListActivity<TakeActivityAttrBinding, TakeAttrib
                     // The two rows swap their sort values and the list is then re-sorted. This
                     // relies on sort matching index order, which delete keeps true by renumbering.
                     // It also requires position > 0.
-                    val position1 = activity.attributeList[position].sort
-                    val position2 = activity.attributeList[position - 1].sort
-                    activity.attributeList[position].sort = position2
-                    activity.attributeList[position - 1].sort = position1
+                    val currentSort = activity.attributeList[position].sort
+                    val neighbourSort = activity.attributeList[position - 1].sort
+                    activity.attributeList[position].sort = neighbourSort
+                    activity.attributeList[position - 1].sort = currentSort
                     activity.attributeList.sortWith(kotlin.Comparator { o1, o2 -> compareValues(o1.sort, o2.sort) })
                     activity.displayList.clear()
                     activity.displayList.addAll(activity.attributeList)
@@ -247,10 +247,10 @@ class TakeAttrActivity : BaseAppListActivity<TakeActivityAttrBinding, TakeAttrib
                 // move down
                 10003 -> {
                     // This mirrors move up and requires a row below, meaning position + 1 < size.
-                    val position1 = activity.attributeList[position].sort
-                    val position2 = activity.attributeList[position + 1].sort
-                    activity.attributeList[position].sort = position2
-                    activity.attributeList[position + 1].sort = position1
+                    val currentSort = activity.attributeList[position].sort
+                    val neighbourSort = activity.attributeList[position + 1].sort
+                    activity.attributeList[position].sort = neighbourSort
+                    activity.attributeList[position + 1].sort = currentSort
                     activity.attributeList.sortWith(kotlin.Comparator { o1, o2 -> compareValues(o1.sort, o2.sort) })
                     activity.displayList.clear()
                     activity.displayList.addAll(activity.attributeList)
