@@ -171,13 +171,13 @@ class TakeWebActivity : BaseAppActivity<TakeActivityWebBinding>(),
     override fun onReceiveEvent(event: Any?) {
         super.onReceiveEvent(event)
         if (event is TakePublicEventBus) {
-            val h1 = JsMessenger(xWeb)
+            val messenger = JsMessenger(xWeb)
             when (event.eventType) {
-                6001 -> h1.receiveMessage(
+                6001 -> messenger.receiveMessage(
                     JsResults.postH5("updateSchedulePage", "success")
                 )
 
-                6002 -> h1.receiveMessage(
+                6002 -> messenger.receiveMessage(
                     JsResults.postH5("updateAfterSalePage", "success")
                 )
 
@@ -262,8 +262,8 @@ class TakeWebActivity : BaseAppActivity<TakeActivityWebBinding>(),
                     showChooseTimeDialog()
                 } else {
                     mTitleBarTimeButton?.setTitle(time)
-                    val h1 = JsMessenger(xWeb)
-                    h1.receiveMessage(
+                    val messenger = JsMessenger(xWeb)
+                    messenger.receiveMessage(
                         JsResults.h5Result(
                             "getDateTime", "",
                             JsResults.h5TimeData(start, end), "2"
@@ -288,8 +288,8 @@ class TakeWebActivity : BaseAppActivity<TakeActivityWebBinding>(),
             val showStart = "${year1}-${month1}-${day1}"
             val showEnd = "${year2}-${month2}-${day2}"
             mTitleBarTimeButton?.setTitle("$showStart ~ $showEnd")
-            val h1 = JsMessenger(xWeb)
-            h1.receiveMessage(
+            val messenger = JsMessenger(xWeb)
+            messenger.receiveMessage(
                 JsResults.h5Result(
                     "getDateTime", "",
                     JsResults.h5TimeData(start, end), "2"
