@@ -25,7 +25,7 @@ import java.io.Serializable
 
 class TakeTimeActivity : BaseAppActivity<TakeActivityTimeBinding>() {
     private lateinit var tabTitles: Array<String>
-    private var promptDialog5: PromptDialog? = null
+    private var promptDialog: PromptDialog? = null
     private var chooseTimeDialog: ChooseTimeDialog? = null
 
     /**
@@ -461,12 +461,12 @@ class TakeTimeActivity : BaseAppActivity<TakeActivityTimeBinding>() {
     }
 
     private fun showPromptDialog2(title: String, content: String, confirmText: String, listener: PromptDialog.ButtonListener) {
-        if (promptDialog5 == null) {
-            promptDialog5 = PromptDialog()
+        if (promptDialog == null) {
+            promptDialog = PromptDialog()
         }
         // Reuses one prompt dialog and ignores a second request while it is showing.
-        if (!promptDialog5!!.isShow) {
-            promptDialog5!!.setTitle(title).setContent(content).setEnter(confirmText).setListener(listener).show(supportFragmentManager, "dialog")
+        if (!promptDialog!!.isShow) {
+            promptDialog!!.setTitle(title).setContent(content).setEnter(confirmText).setListener(listener).show(supportFragmentManager, "dialog")
         }
     }
 
@@ -476,9 +476,9 @@ class TakeTimeActivity : BaseAppActivity<TakeActivityTimeBinding>() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        promptDialog5?.let {
+        promptDialog?.let {
             if(it.isShow)it.dismiss()
-            promptDialog5 = null
+            promptDialog = null
         }
         chooseTimeDialog?.let {
             if(it.isShow)it.dismiss()
