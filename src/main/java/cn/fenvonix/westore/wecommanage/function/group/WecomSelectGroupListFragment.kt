@@ -52,11 +52,11 @@ class WecomSelectGroupListFragment
         initHttpStatusViewManager(viewBinding!!.root, R.id.ll_http_status) { v: View? -> loadData(true) }
         viewBinding!!.rvIst.layoutManager = LinearLayoutManager(context)
         model = ViewModelProvider(this).get(WecomSelectGroupViewModel::class.java)
-        model.selectGroupList().observe(this) { wecomGroupListTest2Bean: WecomGroupListResponseBean? ->
+        model.selectGroupList().observe(this) { response: WecomGroupListResponseBean? ->
             dismissStatusView()
             // Any failed response ends the refresh or load-more with no more data, so further
             // paging stops until a refresh or new search.
-            if (!wecomGroupListTest2Bean!!.isSuccessful) {
+            if (!response!!.isSuccessful) {
                 finishRefreshOrLoadMore(false, true)
                 //没有数据
                 if (pageNum == 1) {
@@ -65,10 +65,10 @@ class WecomSelectGroupListFragment
                     // These two codes get a status view with its own icon and the server message;
                     // every other failure shows the error view, falling back to a fixed text when
                     // the message is null.
-                    if (wecomGroupListTest2Bean.code == 333005 || wecomGroupListTest2Bean.code == 333003) {
-                        showStatusView(2, R.mipmap.icon_ip_no_logistics, wecomGroupListTest2Bean.message)
+                    if (response.code == 333005 || response.code == 333003) {
+                        showStatusView(2, R.mipmap.icon_ip_no_logistics, response.message)
                     } else {
-                        showErrorView(wecomGroupListTest2Bean.message ?: "数据加载失败")
+                        showErrorView(response.message ?: "数据加载失败")
                     }
                 }
                 if (pageNum > 1) {
@@ -78,7 +78,7 @@ class WecomSelectGroupListFragment
                 }
                 return@observe
             }
-            val list = wecomGroupListTest2Bean.data.list
+            val list = response.data.list
             // A null list falls through to the success path; only an empty list is treated as the
             // end of data.
             if (list != null && list.isEmpty()) {
@@ -94,14 +94,14 @@ class WecomSelectGroupListFragment
                 return@observe
             }
             dismissStatusView()
-            finishRefreshOrLoadMore(true, !wecomGroupListTest2Bean.data.isHasNextPage)
+            finishRefreshOrLoadMore(true, !response.data.isHasNextPage)
             viewBinding?.gpContent?.visibility = View.VISIBLE
             (context as? WecomSelectGroupActivity)?.show()
             // Page one replaces the list, later pages append, and each batch is marked against the
             // activity's selectedId so the chosen group stays ticked across pages.
             if (pageNum == 1) {
                 //第一页--默认选中
-                setListData(wecomGroupListTest2Bean.data.list)
+                setListData(response.data.list)
                 if (context is WecomSelectGroupActivity) {
                     for (wecomGroupEntity in listData) {
                         if (wecomGroupEntity.chatId == (context as WecomSelectGroupActivity).selectedId) {
@@ -114,9 +114,9 @@ class WecomSelectGroupListFragment
                 }
             } else {
                 if (context is WecomSelectGroupActivity) {
-                    val list2 = wecomGroupListTest2Bean.data.list
-                    if (list2 != null) {
-                        for (wecomGroupEntity in list2) {
+                    val pageList = response.data.list
+                    if (pageList != null) {
+                        for (wecomGroupEntity in pageList) {
                             if (wecomGroupEntity.chatId == (context as WecomSelectGroupActivity).selectedId) {
                                 wecomGroupEntity.selected = 1
                                 selectedEntity = wecomGroupEntity
@@ -128,7 +128,7 @@ class WecomSelectGroupListFragment
                 }
                 // Marking happens before addAll, so appended rows already carry their selected
                 // flag when the list is redrawn.
-                addAll(wecomGroupListTest2Bean.data.list)
+                addAll(response.data.list)
             }
             notifyDataSetChanged()
         }
