@@ -35,25 +35,25 @@ public class DefaultLocationListener implements ILocationListener {
 		if (addressStr != null) {
 			THApplication.getInstance().saveLocatedInfo(longitude, latitude,
 					addressStr, city);
-			Intent int1 = new Intent();
-			int1.setAction("action_location");
-			int1.putExtra("longitude", longitude + "");
-			int1.putExtra("latitude", latitude + "");
-			int1.putExtra("address", addressStr);
-			int1.putExtra("city", city);
-			int1.putExtra("location_info", locInfo);
-			THApplication.getContext().sendBroadcast(int1);
+			Intent locationIntent = new Intent();
+			locationIntent.setAction("action_location");
+			locationIntent.putExtra("longitude", longitude + "");
+			locationIntent.putExtra("latitude", latitude + "");
+			locationIntent.putExtra("address", addressStr);
+			locationIntent.putExtra("city", city);
+			locationIntent.putExtra("location_info", locInfo);
+			THApplication.getContext().sendBroadcast(locationIntent);
 		}
 
 		// The callback broadcast is always sent, even on failure, so waiting receivers are always
 		// answered.
-		Intent int2 = new Intent();
-		int2.setAction("action_location_call_back");
-		int2.putExtra("longitude", longitude + "");
-		int2.putExtra("latitude", latitude + "");
-		int2.putExtra("address", addressStr);
-		int2.putExtra("city", city);
-		int2.putExtra("location_info", locInfo);
-		THApplication.getContext().sendBroadcast(int2);
+		Intent callbackIntent = new Intent();
+		callbackIntent.setAction("action_location_call_back");
+		callbackIntent.putExtra("longitude", longitude + "");
+		callbackIntent.putExtra("latitude", latitude + "");
+		callbackIntent.putExtra("address", addressStr);
+		callbackIntent.putExtra("city", city);
+		callbackIntent.putExtra("location_info", locInfo);
+		THApplication.getContext().sendBroadcast(callbackIntent);
 	}
 }
