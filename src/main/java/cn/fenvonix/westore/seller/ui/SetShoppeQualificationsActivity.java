@@ -291,12 +291,12 @@ public class SetShoppeQualificationsActivity extends BaseAppActivity {
 
                 if (App.getShoppeDetailBean() != null && !TextUtils.isEmpty(App.getShoppeDetailBean().getLicenseImages())) {
 
-                    String[] str = App.getShoppeDetailBean().getLicenseImages().split(",");
+                    String[] licenseImageNames = App.getShoppeDetailBean().getLicenseImages().split(",");
 
                     // 去掉已上传过的图片，只保留需要新上传的
                     for (int i = 0; i < uploadUrls.size(); i++) {
-                        for (int j = 0; j < str.length; j++) {
-                            String oldUrl = App.getShoppeDetailBean().getImageUrl() + str[j];
+                        for (int j = 0; j < licenseImageNames.length; j++) {
+                            String oldUrl = App.getShoppeDetailBean().getImageUrl() + licenseImageNames[j];
 
                             if (uploadUrls.get(i).equals(oldUrl)) {
                                 uploadUrls.remove(i);
@@ -307,17 +307,17 @@ public class SetShoppeQualificationsActivity extends BaseAppActivity {
                     }
 
                     // 保留仍在列表中的已有图片名
-                    for (int i = 0; i < str.length; i++) {
+                    for (int i = 0; i < licenseImageNames.length; i++) {
 
                         for (int j = 0; j < imageUrlList.size(); j++) {
 
-                            String oldUrl = App.getShoppeDetailBean().getImageUrl() + str[i];
+                            String oldUrl = App.getShoppeDetailBean().getImageUrl() + licenseImageNames[i];
                             if (oldUrl.equals(imageUrlList.get(j))) {
                                 if (TextUtils.isEmpty(keptLicenseImages)) {
 
-                                    keptLicenseImages = str[i];
+                                    keptLicenseImages = licenseImageNames[i];
                                 } else {
-                                    keptLicenseImages = keptLicenseImages + "," + str[i];
+                                    keptLicenseImages = keptLicenseImages + "," + licenseImageNames[i];
                                 }
                                 break;
                             }
@@ -447,9 +447,9 @@ public class SetShoppeQualificationsActivity extends BaseAppActivity {
         imageUrlList.clear();
         if (!TextUtils.isEmpty(App.getShoppeDetailBean().getLicenseImages())) {
             try {
-                String[] str = App.getShoppeDetailBean().getLicenseImages().split(",");
-                for (int i = 0; i < str.length; i++) {
-                    imageUrlList.add(App.getShoppeDetailBean().getImageUrl() + str[i]);
+                String[] licenseImageNames = App.getShoppeDetailBean().getLicenseImages().split(",");
+                for (int i = 0; i < licenseImageNames.length; i++) {
+                    imageUrlList.add(App.getShoppeDetailBean().getImageUrl() + licenseImageNames[i]);
                 }
             } catch (Exception e) {
             }
@@ -469,8 +469,8 @@ public class SetShoppeQualificationsActivity extends BaseAppActivity {
             // units; splitting on "[.]" is needed because split takes a regex where a bare dot
             // matches everything. A malformed value is caught and leaves the defaults.
             if (!TextUtils.isEmpty(App.getShoppeDetailBean().getLicenseFoundedDate())) {
-                String[] str = App.getShoppeDetailBean().getLicenseFoundedDate().split("[.]");
-                dateIncorTv.setText(str[0] + "年" + str[1] + "月" + str[2] + "日");
+                String[] foundedDateParts = App.getShoppeDetailBean().getLicenseFoundedDate().split("[.]");
+                dateIncorTv.setText(foundedDateParts[0] + "年" + foundedDateParts[1] + "月" + foundedDateParts[2] + "日");
                 dateIncorTv.setTextColor(Color.parseColor("#323232"));
                 // The stored date is also copied into the save parameters so buildSaveParam sees
                 // it as filled without reopening the picker.
@@ -478,10 +478,10 @@ public class SetShoppeQualificationsActivity extends BaseAppActivity {
             }
 
             if (!TextUtils.isEmpty(App.getShoppeDetailBean().getLicenseTermOfValidityStart())) {
-                String[] str = App.getShoppeDetailBean().getLicenseTermOfValidityStart().split("[.]");
-                String[] str1 = App.getShoppeDetailBean().getLicenseTermOfValidityEnd().split("[.]");
+                String[] startDateParts = App.getShoppeDetailBean().getLicenseTermOfValidityStart().split("[.]");
+                String[] endDateParts = App.getShoppeDetailBean().getLicenseTermOfValidityEnd().split("[.]");
 
-                businessTermTv.setText(str[0] + "年" + str[1] + "月" + str[2] + "日" + "-" + str1[0] + "年" + str1[1] + "月" + str1[2] + "日");
+                businessTermTv.setText(startDateParts[0] + "年" + startDateParts[1] + "月" + startDateParts[2] + "日" + "-" + endDateParts[0] + "年" + endDateParts[1] + "月" + endDateParts[2] + "日");
                 businessTermTv.setTextColor(Color.parseColor("#323232"));
                 mSaveShoppeParam.licenseTermOfValidityStart = App.getShoppeDetailBean().getLicenseTermOfValidityStart();
                 mSaveShoppeParam.licenseTermOfValidityEnd = App.getShoppeDetailBean().getLicenseTermOfValidityEnd();
