@@ -41,19 +41,19 @@ public class TimerTextView extends TextView {
         return this.timing;
     }
 
-    public void setEndStr(String str) {
-        this.endText = str;
+    public void setEndStr(String endText) {
+        this.endText = endText;
     }
 
-    public void setStartStr(String str) {
-        this.startText = str;
+    public void setStartStr(String startText) {
+        this.startText = startText;
     }
 
     /**
      * Expected in a form Color.parseColor accepts, such as "#CCCCCC".
      */
-    public void setTickColor(String str) {
-        this.tickColor = str;
+    public void setTickColor(String tickColor) {
+        this.tickColor = tickColor;
     }
 
     public void startTimer(FinishListener finishListener) {
@@ -93,8 +93,8 @@ public class TimerTextView extends TextView {
             }
 
             @Override
-            public void onTick(long j) {
-                if (PatchProxy.proxy(new Object[]{new Long(j)}, this, changeQuickRedirect, false, 5983, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
+            public void onTick(long millisUntilFinished) {
+                if (PatchProxy.proxy(new Object[]{new Long(millisUntilFinished)}, this, changeQuickRedirect, false, 5983, new Class[]{Long.TYPE}, Void.TYPE).isSupported) {
                     return;
                 }
                 // Color.parseColor throws IllegalArgumentException on a malformed string, so a bad
@@ -102,7 +102,7 @@ public class TimerTextView extends TextView {
                 TimerTextView.this.setTextColor(Color.parseColor(TimerTextView.this.tickColor));
                 // Remaining millis are floored to whole seconds, so 59980 ms shows as 59; the
                 // label is startText + seconds + endText.
-                TimerTextView.this.setText(TimerTextView.this.startText + (j / 1000) + TimerTextView.this.endText);
+                TimerTextView.this.setText(TimerTextView.this.startText + (millisUntilFinished / 1000) + TimerTextView.this.endText);
             }
         };
     }
