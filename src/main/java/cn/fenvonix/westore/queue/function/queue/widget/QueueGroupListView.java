@@ -351,27 +351,27 @@ public class QueueGroupListView extends FrameLayout {
 		}
 
 		@Override
-		public void onItemClick(AdapterView<?> adapterView, View contentView, int i, long l) {
-			if (PatchProxy.isSupport(new Object[]{adapterView,contentView,i,new Long(l)}, this, changeQuickRedirect, false,2461,new Class[]{AdapterView.class, View.class, int.class, long.class}, Void.TYPE)){
-				PatchProxy.accessDispatchVoid(new Object[]{adapterView,contentView,i,new Long(l)}, this,changeQuickRedirect,false,2461,new Class[]{AdapterView.class, View.class, int.class, long.class}, Void.TYPE);
+		public void onItemClick(AdapterView<?> adapterView, View contentView, int position, long id) {
+			if (PatchProxy.isSupport(new Object[]{adapterView,contentView,position,new Long(id)}, this, changeQuickRedirect, false,2461,new Class[]{AdapterView.class, View.class, int.class, long.class}, Void.TYPE)){
+				PatchProxy.accessDispatchVoid(new Object[]{adapterView,contentView,position,new Long(id)}, this,changeQuickRedirect,false,2461,new Class[]{AdapterView.class, View.class, int.class, long.class}, Void.TYPE);
 				return;
 			}
 			// A negative position means no row was hit; returning here also keeps the listener and
 			// the selection flags from being touched.
-			if (i < 0) return;
+			if (position < 0) return;
 			if (itemSelectListener != null) {
-				itemSelectListener.onItemSelect(queueEntities.get(i), contentView, i, l);
+				itemSelectListener.onItemSelect(queueEntities.get(position), contentView, position, id);
 			}
 			// The neighbour indices are recomputed from the clicked row so the next rebind gives
 			// the rows just above and below it their rounded corners; previousSelectedIndex
 			// becomes -1 when row 0 is clicked.
-			previousSelectedIndex = i - 1;
-			nextSelectedIndex = i + 1;
+			previousSelectedIndex = position - 1;
+			nextSelectedIndex = position + 1;
 
 			// Exactly one entity ends up selected: the clicked row is set to 1 and every other row
 			// to 0, so stale selections from the previous list are cleared.
 			for (int j = 0; j < queueEntities.size(); j++) {
-				if (j == i) {
+				if (j == position) {
 					queueEntities.get(j).setSelected(1);
 				} else {
 					queueEntities.get(j).setSelected(0);
@@ -384,7 +384,7 @@ public class QueueGroupListView extends FrameLayout {
 					// In HORIZONTAL mode the footer sits below the last row, so when the last row
 					// is selected the footer takes the top-right rounded corner that a following
 					// row would otherwise get.
-					if (i == queueEntities.size() - 1) {
+					if (position == queueEntities.size() - 1) {
 						footerView.setBackgroundResource(ResourceIds.DrawableRes.corners16_top_right_ffffff);
 					} else {
 						footerView.setBackgroundResource(ResourceIds.DrawableRes.corners0_ffffff);
@@ -394,7 +394,7 @@ public class QueueGroupListView extends FrameLayout {
 			// Centring only happens with CenterLayoutManager; other layout managers leave the
 			// scroll position unchanged.
 			if (recyclerView.getLayoutManager() != null && recyclerView.getLayoutManager() instanceof CenterLayoutManager) {
-				recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, new RecyclerView.State(), i);
+				recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, new RecyclerView.State(), position);
 			}
 			// A full rebind is needed because the selection change affects the clicked row and
 			// both neighbours, not just one position.
@@ -405,7 +405,7 @@ public class QueueGroupListView extends FrameLayout {
 		}
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> adapterView, View contentView, int i, long l) {
+		public boolean onItemLongClick(AdapterView<?> adapterView, View contentView, int position, long id) {
 			return false;
 		}
 	}
@@ -618,7 +618,7 @@ public class QueueGroupListView extends FrameLayout {
 
 	public interface OnItemSelectListener {
 
-		void onItemSelect(QueueEntity data, View contentView, int i, long l);
+		void onItemSelect(QueueEntity data, View contentView, int position, long id);
 	}
 
 	/**

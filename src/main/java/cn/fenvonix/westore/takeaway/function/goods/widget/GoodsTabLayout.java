@@ -80,7 +80,7 @@ public class GoodsTabLayout extends FrameLayout {
     }
 
     public interface OnItemSelectListener {
-        void onItemSelect(GoodsTabEntity goodsTabEntity, View view, int i2, long j2);
+        void onItemSelect(GoodsTabEntity goodsTabEntity, View view, int position, long id);
     }
 
     public static class GoodsTabDivider extends DividerItemDecoration {
