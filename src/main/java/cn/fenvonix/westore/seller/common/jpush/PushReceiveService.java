@@ -179,24 +179,24 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
     }
 
     @Override
-    public int onStartCommand(Intent jPushMessage, int flags, int startId) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Robust patch hook: when a patch takes over this method, its returned Integer becomes the
         // start mode and none of the code below runs.
-        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{jPushMessage, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 4857, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 4857, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
         // A null intent is what the system delivers when it restarts a sticky service, so the
         // service just stays alive with nothing to handle.
-        if (jPushMessage == null) {
+        if (intent == null) {
             return START_STICKY;
         }
         // A serialized bean from start(Context, JpushMessageBean) wins; only without one is the
         // raw JPush extra parsed, where the payload sits as a JSON string under the "shoppeApp"
         // key.
-        pushBean = (JpushMessageBean) jPushMessage.getSerializableExtra("bean");
+        pushBean = (JpushMessageBean) intent.getSerializableExtra("bean");
         if (pushBean == null) {
-            String content = jPushMessage.getStringExtra("cn.jpush.android.EXTRA");
+            String content = intent.getStringExtra("cn.jpush.android.EXTRA");
             if (null != content && !TextUtils.isEmpty(content)) {
                 try {
                     JSONObject json = new JSONObject(content);
@@ -208,16 +208,16 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
                     e.printStackTrace();
                 }
             } else {
-                return super.onStartCommand(jPushMessage, flags, startId);
+                return super.onStartCommand(intent, flags, startId);
             }
         }
         if (null == pushBean) {
-            return super.onStartCommand(jPushMessage, flags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
 
         // Only messages whose business type id is "16" are handled; all others are dropped here.
         if (!TextUtils.equals("16", pushBean.getbTypeId())) {
-            return super.onStartCommand(jPushMessage, flags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
 
         Handler handler = new Handler(getMainLooper());
@@ -241,7 +241,7 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
                 if (!isLiningOn) {
                     Logger.w(TAG, "jpush>>>蓝牙尚未打开");
                     new EventBus().post(new TakePublicEventBus(6003, "蓝牙尚未打开，请先打开蓝牙"));
-                    return super.onStartCommand(jPushMessage, flags, startId);
+                    return super.onStartCommand(intent, flags, startId);
                 }
                 //获取最后连接蓝牙设备地址 没有进行选择或已经退出登录情况下
                 String address = QueueSettings.loadLastBluetoothPrinterAddress();
@@ -270,7 +270,7 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
             new EventBus().post(new TakePublicEventBus(6002));
             Logger.w(TAG, "jpush>>>退款订单");
         }
-        return super.onStartCommand(jPushMessage, flags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
