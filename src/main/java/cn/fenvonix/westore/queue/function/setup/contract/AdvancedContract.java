@@ -207,13 +207,13 @@ public class AdvancedContract {
 
         // Network mode codes used below: 1 shows the Wi-Fi name, 0 mobile, 9 cable; any other
         // value, including an unknown one, falls through to the no-network label.
-        int networkNode = DeviceUtils.getNetworkMode(context);
+        int networkMode = DeviceUtils.getNetworkMode(context);
 
-        if (networkNode == 1) {
+        if (networkMode == 1) {
             setupNetworkEntity.setNetworkName(DeviceUtils.getWifiName(context));
-        } else if (networkNode == 0) {
+        } else if (networkMode == 0) {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_mobile_network));
-        } else if (networkNode == 9) {
+        } else if (networkMode == 9) {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_cable));
         } else {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_no_network));
