@@ -1,7 +1,9 @@
 package cn.fenvonix.westore.queue.util;
 
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import cn.fenvonix.westore.queue.QueueApplication;
 
@@ -116,9 +118,9 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         switch (networkMode) {
             // The switch falls through, so modes 9, 1 and 0 all count as connected and any other
             // mode does not.
-            case 9:
-            case 1:
-            case 0:
+            case ConnectivityManager.TYPE_ETHERNET:
+            case ConnectivityManager.TYPE_WIFI:
+            case ConnectivityManager.TYPE_MOBILE:
                 b = true;
             default:
                 break;
@@ -135,7 +137,7 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         List<BluetoothDevice> connectList = mBluetoothUtil.getConnectDevices();
         for (BluetoothDevice bluetoothDevice : connectList) {
             // Major class 1024 counts as a speaker, the same value used in connectList.
-            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == 1024) {
+            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
                 b = true;
             }
         }
@@ -153,7 +155,7 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         List<BluetoothDevice> connectList = mBluetoothUtil.getConnectDevices();
         for (BluetoothDevice bluetoothDevice : connectList) {
             // Major class 1536 counts as a printer.
-            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == 1536) {
+            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
                 b = true;
 
             }
@@ -170,7 +172,7 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         StringBuilder builder = new StringBuilder();
         List<BluetoothDevice> connectList = mBluetoothUtil.getConnectDevices();
         for (BluetoothDevice bluetoothDevice : connectList) {
-            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == 1024) {
+            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
                 builder.append(bluetoothDevice.getName()).append("，");
             }
         }
@@ -189,7 +191,7 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         StringBuilder printName = new StringBuilder();
         List<BluetoothDevice> connectList = mBluetoothUtil.getConnectDevices();
         for (BluetoothDevice bluetoothDevice : connectList) {
-            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == 1536) {
+            if (bluetoothDevice != null && bluetoothDevice.getBluetoothClass() != null && bluetoothDevice.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
                 printName.append(bluetoothDevice.getName()).append("，");
             }
         }
@@ -247,7 +249,7 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
 
     @Override
     public void end(int type) {
-        if (type == 3 || type == 4) {
+        if (type == BluetoothUtil.CONNECT || type == BluetoothUtil.CONNECT_CANCEL) {
             mIsConnect = false;
         }
     }
@@ -363,10 +365,10 @@ public class MonitorUtil implements NetWorkMonitorManager.OnStatusListener, Blue
         boolean isPrintConnect = false;
         for (BluetoothDevice row : rows) {
             if (null != row && null != row.getBluetoothClass()) {
-                if (row.getBluetoothClass().getMajorDeviceClass() == 1024) {
+                if (row.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.AUDIO_VIDEO) {
                     // 当前为连接蓝牙音箱  1024 代表的是 音箱
                     isSpeakerConnect = true;
-                } else if (row.getBluetoothClass().getMajorDeviceClass() == 1536) {
+                } else if (row.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
                     // 1536 代表的是 打印机
                     isPrintConnect = true;
                 }
