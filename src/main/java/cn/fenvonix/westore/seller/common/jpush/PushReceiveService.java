@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.seller.common.jpush;
 
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -152,7 +153,7 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
 
         bluetoothUtil = BluetoothUtil.getInstance(this);
         bluetoothUtil.setFilterName(true);
-        bluetoothUtil.setDevices(true, 1536);
+        bluetoothUtil.setDevices(true, BluetoothClass.Device.Major.IMAGING);
 
         // Runs once the order detail for httpVoiceInfo comes back; a null ticket is ignored, so
         // nothing is played or printed for it.

@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.takeaway.function.web.call;
 
 import android.app.Activity;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.text.TextUtils;
@@ -44,7 +45,7 @@ public class TakePrintInvoiceCall extends AbstractJsCall implements BluetoothUti
         // stay on it until unregister is called.
         bluetoothUtil = BluetoothUtil.getInstance(context);
         bluetoothUtil.setFilterName(true);
-        bluetoothUtil.setDevices(true, 1536);
+        bluetoothUtil.setDevices(true, BluetoothClass.Device.Major.IMAGING);
     }
 
     @Override
