@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.queue.function.setup.contract;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.ResourceIds;
@@ -209,11 +210,11 @@ public class AdvancedContract {
         // value, including an unknown one, falls through to the no-network label.
         int networkMode = DeviceUtils.getNetworkMode(context);
 
-        if (networkMode == 1) {
+        if (networkMode == ConnectivityManager.TYPE_WIFI) {
             setupNetworkEntity.setNetworkName(DeviceUtils.getWifiName(context));
-        } else if (networkMode == 0) {
+        } else if (networkMode == ConnectivityManager.TYPE_MOBILE) {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_mobile_network));
-        } else if (networkMode == 9) {
+        } else if (networkMode == ConnectivityManager.TYPE_ETHERNET) {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_cable));
         } else {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_no_network));
