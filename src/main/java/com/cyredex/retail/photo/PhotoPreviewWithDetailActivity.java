@@ -177,7 +177,7 @@ public class PhotoPreviewWithDetailActivity extends PhotoPreviewActivity impleme
             } else {
                 // Action 1 is ACTION_UP and 3 is ACTION_CANCEL; either one counts as the finger
                 // having lifted.
-                return this.motionEvent.getAction() == 1 || this.motionEvent.getAction() == 3;
+                return this.motionEvent.getAction() == MotionEvent.ACTION_UP || this.motionEvent.getAction() == MotionEvent.ACTION_CANCEL;
             }
         }
     }
