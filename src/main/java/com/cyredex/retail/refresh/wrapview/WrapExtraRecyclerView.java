@@ -522,10 +522,9 @@ public class WrapExtraRecyclerView extends RecyclerView implements LoadMoreLayou
                 scrollListener.onScrollStateChanged(recyclerView, newState);
             }
             int lastVisibleItemPosition;
-            // A new load is considered only when scrolling is not in state 1 and the last scroll
-            // went down. State 1 is SCROLL_STATE_DRAGGING, so the check runs when the finger lifts
-            // or the list settles.
-            if (enableLoadMore && layoutManager != null && newState != 1
+            // A new load is considered only when the state is not SCROLL_STATE_DRAGGING and the
+            // last scroll went down, so the check runs when the finger lifts or the list settles.
+            if (enableLoadMore && layoutManager != null && newState != RecyclerView.SCROLL_STATE_DRAGGING
                     && (loadState != LoadState.LOADING) && scrollingDown) {
                 itemCount = layoutManager.getItemCount();
                 lastVisibleItemPosition = getLastVisibleItemPosition();
