@@ -159,10 +159,10 @@ public class WrapListView extends ListView implements OnScrollListener, LoadMore
         if (userScrollListener != null) {
             userScrollListener.onScrollStateChanged(view, scrollState);
         }
-        // Scroll state 2 is SCROLL_STATE_FLING, so this catch-up check only runs when idle or
+        // Skipping SCROLL_STATE_FLING means this catch-up check only runs when idle or
         // touch-scrolling. It uses >= so that the threshold is still met if onScroll skipped past
         // the exact position.
-        if (enableLoadMore && scrollState != 2) {
+        if (enableLoadMore && scrollState != OnScrollListener.SCROLL_STATE_FLING) {
             // The loadMoreView is not null-checked here, unlike in onScroll, so this relies on
             // setAdapter having created it.
             if (lastVisibleItem >= totalItemCount - preLoadItem - 1) {
