@@ -23,6 +23,7 @@ import cn.fenvonix.westore.queue.global.Event.QueueLimitEventBus;
 import cn.fenvonix.westore.queue.global.Event.QueueNoPermissionEventBus;
 import cn.fenvonix.westore.queue.global.Event.QueueRecordEventBus;
 import cn.fenvonix.westore.queue.common.queue.QueueNumberUtil;
+import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
 import cn.fenvonix.westore.queue.util.QueueSettings;
 
 import com.cyredex.retail.log.LogUtil;
@@ -548,7 +549,7 @@ public class TakeNumberService extends BaseService {
                     QueueRecordEntity entity = new QueueRecordEntity();
                     entity.setStoreCode(QueueApplication.getInstance().getStoreCode());
                     entity.setShoppeCode(QueueApplication.getInstance().getShoppeCode());
-                    entity.setStatus(1);
+                    entity.setStatus(QueueStatusConstants.QUEUE);
                     entity.setPoolType(1);
                     entity.setChannel(channel);
                     // -1 when a phone was given and 2 when the phone is empty or null.

@@ -6,6 +6,8 @@ import androidx.room.Entity;
 import androidx.room.Index;
 import androidx.room.PrimaryKey;
 
+import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
+
 import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
@@ -92,7 +94,7 @@ public class QueueRecordEntity implements Serializable {
     // records count as playable.
     @NonNull
     @ColumnInfo(name = "status")
-    public int status = 1;// 状态 1是等待  2是叫号 3是取消 4是过号  5是完成  6是插队到下一个
+    public int status = QueueStatusConstants.QUEUE;// 状态 1是等待  2是叫号 3是取消 4是过号  5是完成  6是插队到下一个
 
     @ColumnInfo(name = "clear_type")
     public int clearType = 0;// 清除状态 2 代表 手动清除 3 代表自动清除

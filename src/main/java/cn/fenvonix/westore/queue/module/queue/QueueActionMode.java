@@ -3,6 +3,7 @@ package cn.fenvonix.westore.queue.module.queue;
 import android.content.Context;
 
 import cn.fenvonix.westore.queue.TakeNumberService;
+import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
 import cn.fenvonix.westore.queue.dbmodel.dao.QueueRecordDao;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.function.queue.model.viewmodel.QueueListViewModel;
@@ -112,7 +113,7 @@ public class QueueActionMode {
      * Undoes a pass, a cancel or a meal: the party queues again.
      */
     public void onActionRevoke(QueueRecordEntity record, int position) {
-        changeStatus(record, 1);
+        changeStatus(record, QueueStatusConstants.QUEUE);
     }
 
     /**

@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.fenvonix.westore.queue.R;
 import cn.fenvonix.westore.queue.base.BaseQueueFragment;
+import cn.fenvonix.westore.queue.common.queue.QueueStatusConstants;
 import cn.fenvonix.westore.queue.dbmodel.entity.QueueRecordEntity;
 import cn.fenvonix.westore.queue.module.main.popup.PeopleCountPopup;
 import cn.fenvonix.westore.queue.util.QueueSettings;
@@ -748,7 +749,7 @@ public class QueueRecordListView extends FrameLayout {
                 itemLayout.setLayoutParams(layoutParams);
             }
             //设置排队状态
-            if (entity.getStatus() == 1 || entity.getStatus() == 2) {
+            if (entity.getStatus() == QueueStatusConstants.QUEUE || entity.getStatus() == 2) {
                 peopleInfoLayout.setEnabled(true);
                 arrowIcon.setVisibility(VISIBLE);
                 callLayout.setVisibility(VISIBLE);
