@@ -183,7 +183,7 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
                 // Row 0 is the avatar row, and its right element is a Drawable rather than text.
                 // Rows whose element has a different type than expected keep whatever a recycled
                 // view last showed.
-                if (position == 0) {
+                if (position == POSITION_AVATAR) {
                     if (rightElement instanceof Drawable) {
                         // Index 2 of getCompoundDrawables() is the right drawable, the arrow from
                         // the layout. It is read back and passed in again so that replacing the
@@ -322,9 +322,9 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
             if (which == DIALOG_POSITION_MALE) {
                 // Gender codes sent to the server are 1 and 2. Zero means "no change" throughout
                 // updateProfile.
-                updateProfile(null, null, 1);
+                updateProfile(null, null, Profile.GENDER_MALE);
             } else if (which == DIALOG_POSITION_FEMALE) {
-                updateProfile(null, null, 2);
+                updateProfile(null, null, Profile.GENDER_FEMALE);
             }
         }
     }
@@ -395,11 +395,11 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
         if (!profile.getRealName().equals(curUser.getRealName())) {
             // Row indexes 1 and 2 must match the insertion order in initData: avatar, nickname,
             // gender.
-            mData.get(1).put("RIGHT_ELEMENT", profile.getRealName());
+            mData.get(POSITION_NICK_NAME).put("RIGHT_ELEMENT", profile.getRealName());
             ((BaseAdapter)mListView.getAdapter()).notifyDataSetChanged();
         }
         if (profile.getGender() != curUser.getGender()) {
-            mData.get(2).put("RIGHT_ELEMENT", profile.getGenderAsString());
+            mData.get(POSITION_GENDER).put("RIGHT_ELEMENT", profile.getGenderAsString());
             ((BaseAdapter)mListView.getAdapter()).notifyDataSetChanged();
         }
     }
@@ -420,7 +420,7 @@ public class ProfileActivity extends BaseActivity implements AdapterView.OnItemC
                     public void onResponse(Call<Bitmap> call, Response<Bitmap> response) {
                         CircularDrawableTransform transform = new CircularDrawableTransform(getResources());
                         Drawable circularDrawable = transform.transform(response.body());
-                        mData.get(0).put("RIGHT_ELEMENT", circularDrawable);
+                        mData.get(POSITION_AVATAR).put("RIGHT_ELEMENT", circularDrawable);
                         ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
                         // Stores the raw square bitmap, not the circular drawable, matching what
                         // parserIntent receives through the "AVATAR" extra.
