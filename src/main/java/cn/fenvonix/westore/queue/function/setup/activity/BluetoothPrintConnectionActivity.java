@@ -524,7 +524,7 @@ public class BluetoothPrintConnectionActivity extends BaseAppListActivity<Recycl
             return;
         }
         // Types 1 and 3 show the connecting text; every other type shows the disconnecting text.
-        if (type == 1 || type == 3) {
+        if (type == BluetoothUtil.BOND || type == BluetoothUtil.CONNECT) {
             showLoading("", StringRes.connecting);
         } else {
             showLoading("", StringRes.close_connecting);
