@@ -205,7 +205,7 @@ class TakeAttrActivity : BaseAppListActivity<TakeActivityAttrBinding, TakeAttrib
             val intent = Intent(context, TakeAttrActivity::class.java)
             intent.putParcelableArrayListExtra("attributeList", list)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            intent.putExtra("mode", 2)
+            intent.putExtra("mode", MODE_P)
             (context as Activity).startActivityForResult(intent, 1001)
         }
 

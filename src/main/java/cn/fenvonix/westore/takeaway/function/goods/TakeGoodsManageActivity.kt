@@ -42,7 +42,7 @@ class TakeGoodsManageActivity :
     private lateinit var mPromoViewModel: TakePromoViewModel
     private var marketFlag = 0
     private var mPromoDialogFragment: TakePromoDialogFragment? = null
-    private var mode = 0
+    private var mode = MODE_DEFAULT
 
     // 构建用来分类的model对象
     private var categoryBean: TakeGoodsCateListResponseBean? = null
