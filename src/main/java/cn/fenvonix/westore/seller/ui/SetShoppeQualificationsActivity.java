@@ -396,7 +396,7 @@ public class SetShoppeQualificationsActivity extends BaseAppActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only results for this request code are handled; any other result passes through to the
         // base class only.
-        if (requestCode == 1257) {
+        if (requestCode == PhotoPicker.REQUEST_PICK) {
             if (PhotoPicker.getInstance().onActivityResult(this, requestCode, resultCode, data) != null
                     && PhotoPicker.getInstance().onActivityResult(this, requestCode, resultCode, data).size() > 0) {
                 imageUrlList.addAll(PhotoPicker.getInstance().onActivityResult(this, requestCode, resultCode, data));

@@ -201,7 +201,7 @@ class RsvtAtmosphereDetailActivity : BaseAppActivity<RsvtActivityAtmosphereDetai
 
         when (requestCode) {
             // 选择图片
-            1257 -> {
+            PhotoPicker.REQUEST_PICK -> {
                 /* 接受单张图片时使用 */
                 val allPath: List<String>? = PhotoPicker.getInstance().onActivityResult(this, requestCode, resultCode, data)
                 // The list is cleared before each pick so a cancelled pick leaves no stale path
@@ -221,7 +221,7 @@ class RsvtAtmosphereDetailActivity : BaseAppActivity<RsvtActivityAtmosphereDetai
             }
 
             // 裁剪图片
-            203 -> {
+            CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 // Only a successful crop starts an upload; a cancelled crop leaves the list and
                 // the shown image untouched.
                 if (resultCode == Activity.RESULT_OK) {

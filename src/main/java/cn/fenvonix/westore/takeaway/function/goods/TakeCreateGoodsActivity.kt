@@ -335,7 +335,7 @@ open class TakeCreateGoodsActivity : BaseAppActivity<TakeActivityCreateGoodsBind
                 }
             }
             //选择图片
-            requestCode == 1257 -> {
+            requestCode == PhotoPicker.REQUEST_PICK -> {
                 val paths = PhotoPicker.getInstance().onActivityResult(this, requestCode, resultCode, data)
                 selectPhotoList.clear()
                 if (!paths.isNullOrEmpty()) {
@@ -350,7 +350,7 @@ open class TakeCreateGoodsActivity : BaseAppActivity<TakeActivityCreateGoodsBind
                 }
             }
             //裁剪图片
-            requestCode == 203 -> {
+            requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                 if (resultCode == Activity.RESULT_OK) {
                     val paths = PhotoPicker.getInstance().onActivityResult(this, requestCode, resultCode, data)
                     selectPhotoList.clear()
