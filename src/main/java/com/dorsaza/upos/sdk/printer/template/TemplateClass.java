@@ -5,7 +5,7 @@ import lib.pos.sdk.api.ApiMarker;
 /**
  * Only the names JS and NATIVE distinguish the template kinds; no codes attached.
  */
-public enum TemplateFactory$TemplateClass implements ApiMarker {
+public enum TemplateClass implements ApiMarker {
 
     JS,
     NATIVE
