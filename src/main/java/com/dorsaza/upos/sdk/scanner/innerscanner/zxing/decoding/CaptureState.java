@@ -3,7 +3,7 @@ package com.dorsaza.upos.sdk.scanner.innerscanner.zxing.decoding;
 /**
  * No transitions are enforced here; the order is up to the callers.
  */
-public enum CaptureHandler$State {
+public enum CaptureState {
     PREVIEW,
     SUCCESS,
     DONE
