@@ -1,5 +1,6 @@
 package cn.fenvonix.westore.seller.common.jpush;
 
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
 import android.content.Intent;
@@ -152,7 +153,7 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
 
         bluetoothUtil = BluetoothUtil.getInstance(this);
         bluetoothUtil.setFilterName(true);
-        bluetoothUtil.setDevices(true, 1536);
+        bluetoothUtil.setDevices(true, BluetoothClass.Device.Major.IMAGING);
 
         // Runs once the order detail for httpVoiceInfo comes back; a null ticket is ignored, so
         // nothing is played or printed for it.
@@ -179,31 +180,24 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
     }
 
     @Override
-    public int onStartCommand(Intent jPushMessage, int flags, int startId) {
-        ChangeQuickRedirect changeQuickRedirect = PushReceiveService.changeQuickRedirect;
-        Class[] clsArr = new Class[3];
-        clsArr[0] = Intent.class;
-        Class cls = Integer.TYPE;
-        clsArr[1] = cls;
-        clsArr[2] = cls;
+    public int onStartCommand(Intent intent, int flags, int startId) {
         // Robust patch hook: when a patch takes over this method, its returned Integer becomes the
         // start mode and none of the code below runs.
-        PatchProxyResult proxy = PatchProxy.proxy(new Object[]{jPushMessage, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 4857, clsArr, cls);
-        PatchProxyResult patchProxyResult = proxy;
+        PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{intent, new Integer(flags), new Integer(startId)}, this, changeQuickRedirect, false, 4857, new Class[]{Intent.class, Integer.TYPE, Integer.TYPE}, Integer.TYPE);
         if (patchProxyResult.isSupported) {
             return ((Integer) patchProxyResult.result).intValue();
         }
         // A null intent is what the system delivers when it restarts a sticky service, so the
         // service just stays alive with nothing to handle.
-        if (jPushMessage == null) {
+        if (intent == null) {
             return START_STICKY;
         }
         // A serialized bean from start(Context, JpushMessageBean) wins; only without one is the
         // raw JPush extra parsed, where the payload sits as a JSON string under the "shoppeApp"
         // key.
-        pushBean = (JpushMessageBean) jPushMessage.getSerializableExtra("bean");
+        pushBean = (JpushMessageBean) intent.getSerializableExtra("bean");
         if (pushBean == null) {
-            String content = jPushMessage.getStringExtra("cn.jpush.android.EXTRA");
+            String content = intent.getStringExtra("cn.jpush.android.EXTRA");
             if (null != content && !TextUtils.isEmpty(content)) {
                 try {
                     JSONObject json = new JSONObject(content);
@@ -215,16 +209,16 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
                     e.printStackTrace();
                 }
             } else {
-                return super.onStartCommand(jPushMessage, flags, startId);
+                return super.onStartCommand(intent, flags, startId);
             }
         }
         if (null == pushBean) {
-            return super.onStartCommand(jPushMessage, flags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
 
         // Only messages whose business type id is "16" are handled; all others are dropped here.
         if (!TextUtils.equals("16", pushBean.getbTypeId())) {
-            return super.onStartCommand(jPushMessage, flags, startId);
+            return super.onStartCommand(intent, flags, startId);
         }
 
         Handler handler = new Handler(getMainLooper());
@@ -248,7 +242,7 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
                 if (!isLiningOn) {
                     Logger.w(TAG, "jpush>>>蓝牙尚未打开");
                     new EventBus().post(new TakePublicEventBus(6003, "蓝牙尚未打开，请先打开蓝牙"));
-                    return super.onStartCommand(jPushMessage, flags, startId);
+                    return super.onStartCommand(intent, flags, startId);
                 }
                 //获取最后连接蓝牙设备地址 没有进行选择或已经退出登录情况下
                 String address = QueueSettings.loadLastBluetoothPrinterAddress();
@@ -277,7 +271,7 @@ public class PushReceiveService extends BaseService implements BluetoothUtil.Dev
             new EventBus().post(new TakePublicEventBus(6002));
             Logger.w(TAG, "jpush>>>退款订单");
         }
-        return super.onStartCommand(jPushMessage, flags, startId);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package cn.fenvonix.westore.queue.function.setup.contract;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
 
 import cn.fenvonix.westore.queue.QueueApplication;
 import cn.fenvonix.westore.queue.ResourceIds;
@@ -207,13 +208,13 @@ public class AdvancedContract {
 
         // Network mode codes used below: 1 shows the Wi-Fi name, 0 mobile, 9 cable; any other
         // value, including an unknown one, falls through to the no-network label.
-        int networkNode = DeviceUtils.getNetworkMode(context);
+        int networkMode = DeviceUtils.getNetworkMode(context);
 
-        if (networkNode == 1) {
+        if (networkMode == ConnectivityManager.TYPE_WIFI) {
             setupNetworkEntity.setNetworkName(DeviceUtils.getWifiName(context));
-        } else if (networkNode == 0) {
+        } else if (networkMode == ConnectivityManager.TYPE_MOBILE) {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_mobile_network));
-        } else if (networkNode == 9) {
+        } else if (networkMode == ConnectivityManager.TYPE_ETHERNET) {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_cable));
         } else {
             setupNetworkEntity.setNetworkName(context.getString(ResourceIds.StringRes.setup_advanced_no_network));
