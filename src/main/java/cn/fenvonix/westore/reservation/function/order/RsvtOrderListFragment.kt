@@ -398,6 +398,8 @@ class RsvtOrderListFragment : BaseAppListFragment<RsvtFragmentOrderListBinding, 
             if (!it.isSuccessful && pageNum > 1) {
                 // A failed load-more only ends the load-more; the list already shown stays.
                 finishRefreshOrLoadMore(false,false)
+                // A failed load-more rolls pageNum back so the next load-more requests the
+                // same page again; page 1 is never decremented.
                 pageNum--
             } else if (!it.isSuccessful) {
                 finishRefreshOrLoadMore(false,false)
@@ -413,12 +415,6 @@ class RsvtOrderListFragment : BaseAppListFragment<RsvtFragmentOrderListBinding, 
                 if(RsvtApplication.getInstance().isHorizontalScreen){
                     mLastSelectedPosition = -1
                     EventBus().post(RsvtPublicEventBus(2002, ""))
-                }
-
-                if (pageNum > 1) {
-                    // A failed load-more rolls pageNum back so the next load-more requests the
-                    // same page again; page 1 is never decremented.
-                    pageNum--
                 }
             } else {
                 if (it.data?.list == null || it.data?.list!!.isEmpty()) {

@@ -361,9 +361,8 @@ class TakeStockActivity : BaseAppListActivity<TakeActivityStockBinding, TakeStoc
     /**
      * Appends to mFullList and mStockList without clearing them, so every caller must clear both
      * first; the 10000 handler and the stock observer do, while the extras path relies on them
-     * starting empty. Single-spec
-     * lists never get a footer, multi-spec lists get one while fewer than five specs exist and
-     * the screen is not horizontal.
+     * starting empty. Single-spec lists never get a footer, multi-spec lists get one while fewer
+     * than five specs exist and the screen is not horizontal.
      */
     private fun buildDisplayList(): ArrayList<TakeStockEntity> {
         if (skuMoreAttr == ATTR_SINGLE) {

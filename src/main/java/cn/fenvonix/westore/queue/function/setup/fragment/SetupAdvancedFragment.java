@@ -260,11 +260,7 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
             listData.remove(0);
         }
         listData.add(0, data);
-        if (exists) {
-            notifyItemChanged(0);
-        } else {
-            getListView().getAdapter().notifyItemInserted(0);
-        }
+        notifySlot(0, exists);
     }
 
     @Override
@@ -279,11 +275,7 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
             listData.remove(1);
         }
         listData.add(1, data);
-        if (exists) {
-            notifyItemChanged(1);
-        } else {
-            getListView().getAdapter().notifyItemInserted(1);
-        }
+        notifySlot(1, exists);
     }
 
     @Override
@@ -298,11 +290,7 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
             listData.remove(2);
         }
         listData.add(2, data);
-        if (exists) {
-            notifyItemChanged(2);
-        } else {
-            getListView().getAdapter().notifyItemInserted(2);
-        }
+        notifySlot(2, exists);
     }
 
     @Override
@@ -316,11 +304,7 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
             listData.remove(3);
         }
         listData.add(3, data);
-        if (exists) {
-            notifyItemChanged(3);
-        } else {
-            getListView().getAdapter().notifyItemInserted(3);
-        }
+        notifySlot(3, exists);
     }
 
 
@@ -336,10 +320,15 @@ public class SetupAdvancedFragment extends BaseRecyclerFragment<RecyclerViewHold
             listData.remove(4);
         }
         listData.add(4, data);
-        if (exists) {
-            notifyItemChanged(4);
+        notifySlot(4, exists);
+    }
+
+    /** Tells the list the slot's row changed when it replaced one, or was inserted when it is new. */
+    private void notifySlot(int slot, boolean replaced) {
+        if (replaced) {
+            notifyItemChanged(slot);
         } else {
-            getListView().getAdapter().notifyItemInserted(4);
+            getListView().getAdapter().notifyItemInserted(slot);
         }
     }
 
