@@ -7,12 +7,14 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
+import java.io.Serializable;
+
 /**
  * One time interval passed between components through a Parcel. The fields are written and read in
  * a fixed order: sort, startTime, endTime, status. All three places that handle this order must
  * stay in step, or values land in the wrong fields.
  */
-public class TimeIntervalEntity implements Parcelable {
+public class TimeIntervalEntity implements Parcelable, Serializable {
     public static ChangeQuickRedirect changeQuickRedirect;
     public static final Parcelable.Creator<TimeIntervalEntity> CREATOR = new Parcelable.Creator<TimeIntervalEntity>() {
         public static ChangeQuickRedirect changeQuickRedirect;
