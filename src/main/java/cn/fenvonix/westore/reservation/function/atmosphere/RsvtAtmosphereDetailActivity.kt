@@ -79,19 +79,20 @@ class RsvtAtmosphereDetailActivity : BaseAppActivity<RsvtActivityAtmosphereDetai
         // 详情数据get
         model = ViewModelProvider(this).get(RsvtAtmosphereViewModel::class.java)
         model.atmosphereDetail().observe(this) {
-            // On failure the form is hidden so the user cannot save over a record that never
-            // loaded.
-            if (!it.isSuccessful) {
+            // On failure, or an answer without the record (its success message is not shown), the
+            // form is hidden so the user cannot save over a record that never loaded.
+            val detail = it.data
+            if (!it.isSuccessful || detail == null) {
                 viewBinding.gpContent.isVisible = false
-                showErrorView(it.message ?: "数据加载失败")
+                showErrorView((if (it.isSuccessful) null else it.message) ?: "数据加载失败")
                 return@observe
             }
             dismissStatusView()
             viewBinding.gpContent.isVisible = true
-            atmosphereName = it.data.ambienceName
+            atmosphereName = detail.ambienceName
             viewBinding?.etName?.setText(atmosphereName)
-            atmosphereImgUrl = it.data.ambienceImageUrl
-            initImg(it.data.ambienceImageDomainUrl)
+            atmosphereImgUrl = detail.ambienceImageUrl
+            initImg(detail.ambienceImageDomainUrl)
         }
 
         // 保存/编辑数据

@@ -5,14 +5,15 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 class RsvtAtmosphereDetailResponseBean : BaseEntity<RsvtAtmosphereDetailEntity>() {
-    override fun getData(): RsvtAtmosphereDetailEntity {
+    override fun getData(): RsvtAtmosphereDetailEntity? {
         // A supported patch result is returned in place of the stored data and must be a
         // RsvtAtmosphereDetailEntity, or the cast throws.
         val result = PatchProxy.proxy(arrayOf<Any>(), this, changeQuickRedirect, false, 3754, arrayOf<Class<*>>(), RsvtAtmosphereDetailEntity::class.java)
         if (result.isSupported) {
             return result.result as RsvtAtmosphereDetailEntity
         }
-        // Without a patch this is a plain read of the base entity's data.
+        // Without a patch this is a plain read of the base entity's data, null when the answer
+        // carried none.
         return super.getData()
     }
 
