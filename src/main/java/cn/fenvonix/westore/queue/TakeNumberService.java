@@ -39,6 +39,7 @@ import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -233,7 +234,8 @@ public class TakeNumberService extends BaseService {
         String number = sb.toString();
         // The day's counter moves to startNum + 1 when the number is built, before the record is
         // stored. If InsertTask later rejects the record at the limit, it writes the counter back
-        // to that record's number so the number is reused.
+        // to that record's number (or past a later one of the queue it keeps) so the number is
+        // reused.
         saveStartNumber(current.getQueueCode(), (startNum + 1));
         return number;
     }
@@ -637,13 +639,24 @@ public class TakeNumberService extends BaseService {
                     }
 
                     if (isStop) {
-                        // Drops every pending record, not just this one, once the limit is
-                        // reached.
+                        // Drops the pending records of the same queue that the limit rejects as
+                        // well (with limit channel 2 only online ones). Records of other queues
+                        // stay and meet the limit themselves, with their own counter.
                         synchronized (TakeNumberService.class) {
-                        queue.clear();
                         int number = entity.getNumber();
-                        // Rewinds the day's counter to the rejected record's number. All cleared
-                        // records were numbered after it, so their numbers become free as well.
+                        for (Iterator<QueueRecordEntity> pending = queue.iterator(); pending.hasNext(); ) {
+                            QueueRecordEntity next = pending.next();
+                            if (TextUtils.equals(next.getQueueCode(), entity.getQueueCode())) {
+                                if (QueueSettings.loadQueueLimitChannel() == 1 || next.getChannel() == 2) {
+                                    pending.remove();
+                                } else {
+                                    number = Math.max(number, next.getNumber() + 1);
+                                }
+                            }
+                        }
+                        // Rewinds the day's counter to the rejected record's number. The dropped
+                        // records were numbered after it, so their numbers become free as well; a
+                        // record kept in the queue keeps its number, and the counter stays past it.
                         saveStartNumber(entity.getQueueCode(), number);
                         }
                         LogUtil.w(TAG, "queue>>> insert max num limit");

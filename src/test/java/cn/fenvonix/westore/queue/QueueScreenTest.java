@@ -255,6 +255,38 @@ public class QueueScreenTest {
     }
 
     @Test
+    public void anOnlineNumberOverItsDailyLimitLeavesTheNumbersTakenOnTheDevice() throws Exception {
+        QueueMainActivity activity = open();
+        settings().edit().putBoolean("is_max_call_num", true).putInt("max_call_num", 1).putInt("queue_limit_channel", 2).commit();
+        String device = home.backend.queueInit.devices.get("S1001").get("serialNumber").getAsString();
+        ServiceController<MqttService> mqtt = Robolectric.buildService(MqttService.class).create().startCommand(0, 1);
+        try {
+            until(() -> home.backend.subscriptions.contains(device));
+            Intent[] take = new Intent[4];
+            JsonObject customer = new JsonObject();
+            customer.addProperty("numberOfPeople", 2);
+            for (int i = 0; i < 2; i++) {
+                home.backend.push.takeOnline(customer);
+                int online = i;
+                until(() -> (take[online] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null
+                        && take[online].getComponent().getClassName().equals(TakeNumberService.class.getName()));
+            }
+            ServiceController<TakeNumberService> service = Robolectric.buildService(TakeNumberService.class, take[0]).create().startCommand(0, 1);
+            until(() -> listed(activity).contains("A001:1"));
+            // two numbers taken on the device while the second online one, over the limit, waits between them
+            for (int i = 2; i < 4; i++) {
+                takeNumber(activity, "2");
+                take[i] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            }
+            service.withIntent(take[2]).startCommand(0, 2).withIntent(take[1]).startCommand(0, 3).withIntent(take[3]).startCommand(0, 4);
+            until(() -> listed(activity).size() == 3);
+            assertEquals(listOf("A001:1", "A002:1", "A004:1"), listed(activity));
+        } finally {
+            mqtt.destroy();
+        }
+    }
+
+    @Test
     public void afterTheSettingsAndStatisticsANumberIsListedAtOnceAndAnUnbindClosesTheScreen() throws Exception {
         QueueMainActivity activity = open();
         // the drawer's settings entry, its advanced tab, back; then statistics and back
