@@ -179,14 +179,19 @@ public class TakeNumberService extends BaseService {
             String queuingRecordNo = intent.getStringExtra("queuing_record_no");
             String url = intent.getStringExtra("url");
             QueueRecordEntity entity = (QueueRecordEntity) intent.getSerializableExtra("queue");
+            callNumberBean = (MqttCallNumberBean) intent.getSerializableExtra("callNumber");
 
             // The choice follows the extras. A serialized record with a record number wins. Then a
-            // bare record number, which builds one record. Otherwise a batch of "queue_count"
-            // records is built.
+            // bare record number, which builds one record, then a take-number message, which
+            // builds one record from its data. Otherwise a batch of "queue_count" records is built.
             if (entity != null && !TextUtils.isEmpty(entity.getQueuingRecordNo())) {
                 createExecutor.execute(new BuildTask(recordQueue, entity));
             } else if (!TextUtils.isEmpty(queuingRecordNo)) {
                 createExecutor.execute(new BuildTask(recordQueue, numberOfPeople, phone, channel, queuingRecordNo, url));
+            } else if (callNumberBean != null && callNumberBean.getData() != null) {
+                MqttCallNumberBean.CallNumber call = callNumberBean.getData();
+                createExecutor.execute(new BuildTask(recordQueue, call.getNumberOfPeople(), call.getCustomerPhone(),
+                        call.getChannel(), call.getQueuingRecordNo(), call.getQrCodeContent()));
             } else {
                 //生成对象并添加到缓存
                 createExecutor.execute(new BuildTask(recordQueue, numberOfPeople, count, phone, channel));
