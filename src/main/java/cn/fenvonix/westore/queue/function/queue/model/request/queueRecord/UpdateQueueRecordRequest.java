@@ -33,11 +33,14 @@ public class UpdateQueueRecordRequest extends RecordListRequest {
     @Override
     protected QueueRecordListBean perform() {
         QueueRecordEntity record = entity;
+        String queueCode = code;
         if (record == null) {
-            // the status form's only caller (a number cancelled online) names the record by its number
+            // the status form's only caller (a number cancelled online) names the record by its number;
+            // the list answered is then that of the record's queue
             record = dao().getQueueRecordByNo(code);
             if (record != null) {
                 record.setStatus(status);
+                queueCode = record.getQueueCode();
             }
         } else {
             record.setId(recordId);
@@ -47,6 +50,6 @@ public class UpdateQueueRecordRequest extends RecordListRequest {
             record.setUpdatedAt(now());
             dao().updateQueueRecord(record);
         }
-        return listBean(dao().getQueueRecordList(code, curStatus));
+        return listBean(dao().getQueueRecordList(queueCode, curStatus));
     }
 }
