@@ -25,8 +25,8 @@ public abstract class THBaseCacheModel<T extends THBaseEntity> extends THBaseMod
     private TextFileCacheUtils textFileCacheUtils = new TextFileCacheUtils();
 
     /**
-     * Only the urlParms constructor sets this. The other constructors leave it null, so their
-     * cache key ends with MD5(null), which is "".
+     * Only the urlParms constructor sets this. The other constructors leave it null, so its part
+     * of their cache key is MD5(null), which is "".
      */
     private String params = null;
 
@@ -126,10 +126,11 @@ public abstract class THBaseCacheModel<T extends THBaseEntity> extends THBaseMod
     private void saveJsonToLocal(THBaseModel<?> request, Object response){
 
         if(textFileCacheUtils !=null&&request!=null){
-            // Cache key is address + path + MD5(params). Requests that differ only in header, body
-            // or multipart params share one entry.
+            // Cache key is address + path + MD5(params) + MD5(params added with addParam). Requests
+            // that differ only in header or multipart params share one entry.
             textFileCacheUtils.saveEntityAsJsonString(THApplication.getContext(),
-                    request.getServerAddress() + request.getRequestPath() + MD5(getUrlParams()) , response);
+                    request.getServerAddress() + request.getRequestPath() + MD5(getUrlParams())
+                            + MD5(request.getParams() == null ? null : request.getParams().toString()), response);
         }
     }
 
@@ -143,7 +144,8 @@ public abstract class THBaseCacheModel<T extends THBaseEntity> extends THBaseMod
             // Returns null when no file exists for the key or the read fails. The caller then
             // falls back to onFailure.
             local_res = textFileCacheUtils.getEntityByPath(THApplication.getContext(),
-                    request.getServerAddress() + request.getRequestPath() + MD5(getUrlParams()) ,getClazz());
+                    request.getServerAddress() + request.getRequestPath() + MD5(getUrlParams())
+                            + MD5(request.getParams() == null ? null : request.getParams().toString()) ,getClazz());
         }
         return local_res;
     }

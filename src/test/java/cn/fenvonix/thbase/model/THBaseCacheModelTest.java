@@ -80,6 +80,12 @@ public class THBaseCacheModelTest {
         deliver();
         assertSame(offline, results.get(2));
 
+        // nor other parameters added to the request
+        new ShopModel(listener, "").addParam("id", "3").responseListener().onResponse(answer);
+        new ShopModel(listener, "").addParam("id", "4").errorListener().onErrorResponse(offline);
+        deliver();
+        assertSame(offline, results.get(4));
+
         // the text cache keys by URL without its query string
         String key = "http://shop.test/api/shop" + THBaseCacheModel.MD5("?id=1");
         Shop byUrl = new TextFileCacheUtils().getEntityByPath(THApplication.getContext(), key + "?v=2", Shop.class);
