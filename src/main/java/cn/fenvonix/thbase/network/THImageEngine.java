@@ -247,7 +247,7 @@ public class THImageEngine {
 				opt.inPurgeable = true;
 				opt.inInputShareable = true;
 				// outWidth and outHeight are output fields that the decoder overwrites, so the
-				// requested size does not scale the result.
+				// decoded image is scaled to the requested size below.
 				opt.outWidth = (int)with;
 				opt.outHeight = (int)height;
 				InputStream in = resource.openStream();
@@ -255,6 +255,9 @@ public class THImageEngine {
 					bitmap = BitmapFactory.decodeStream(in, null, opt);
 				} finally {
 					in.close();
+				}
+				if (bitmap != null) {
+					bitmap = Bitmap.createScaledBitmap(bitmap, (int)with, (int)height, true);
 				}
 			}
 		} catch (IOException e) {
