@@ -43,7 +43,8 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * This constructor leaves loadMoreView null, yet every footer check below calls it.
+     * This constructor leaves loadMoreView null, so the supplied footer row is always shown after
+     * the items.
      */
     public WrapAdapter(Context context, @NonNull RecyclerView.Adapter adapter, RecyclerView.ViewHolder footerHolder) {
         this.context = context;
@@ -82,7 +83,7 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // A supplied footerHolder is returned on every create call instead of building a new
         // holder each time.
-        if (loadMoreView.isEnableLoadMore() && viewType == FOOT_VIEW) {
+        if ((loadMoreView == null || loadMoreView.isEnableLoadMore()) && viewType == FOOT_VIEW) {
             if (footerHolder != null) {
                 return footerHolder;
             }
@@ -98,15 +99,15 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * The footer is always the last position, and only while load more is enabled; e.g. 10 items
-     * gives a count of 11 and the footer at position 10.
+     * The footer is always the last position, and only while load more is enabled (or a footer
+     * holder was supplied); e.g. 10 items gives a count of 11 and the footer at position 10.
      */
     public boolean isFooter(int position) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{new Integer(position)}, this, changeQuickRedirect, false, 8410, new Class[]{Integer.TYPE}, Boolean.TYPE);
         if (proxyResult.isSupported) {
             return ((Boolean) proxyResult.result).booleanValue();
         }
-        return loadMoreView.isEnableLoadMore() && position == getItemCount() - 1;
+        return (loadMoreView == null || loadMoreView.isEnableLoadMore()) && position == getItemCount() - 1;
     }
 
     @Override
@@ -131,7 +132,7 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (adapter.getItemCount() == 0) {
             return 0;
         }
-        return loadMoreView.isEnableLoadMore() ? adapter.getItemCount() + 1 : adapter.getItemCount();
+        return (loadMoreView == null || loadMoreView.isEnableLoadMore()) ? adapter.getItemCount() + 1 : adapter.getItemCount();
     }
 
     @Override
@@ -142,7 +143,7 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         super.onAttachedToRecyclerView(recyclerView);
         // The span lookup is installed only when load more is already enabled at attach time;
         // turning it on later keeps the original lookup.
-        if (loadMoreView.isEnableLoadMore()) {
+        if (loadMoreView == null || loadMoreView.isEnableLoadMore()) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             if (layoutManager instanceof GridLayoutManager) {
                 final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
