@@ -33,6 +33,26 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context context;
 
     /**
+     * Tells the list of the footer row, which appears with the first items of the wrapped adapter
+     * and goes with its last ones; the items themselves are told by the wrapped adapter.
+     */
+    private final RecyclerView.AdapterDataObserver footerObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (adapter.getItemCount() == itemCount && getItemCount() > itemCount) {
+                notifyItemInserted(itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            if (adapter.getItemCount() == 0 && (loadMoreView == null || loadMoreView.isEnableLoadMore())) {
+                notifyItemRemoved(0);
+            }
+        }
+    };
+
+    /**
      * This constructor leaves footerHolder null, so a new FooterViewHolder is built around
      * loadMoreView's layout.
      */
@@ -200,7 +220,11 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         // Observers are also registered on the wrapped adapter, so its notify calls reach the
         // RecyclerView directly with unchanged positions; this holds because the footer comes
-        // after all items.
+        // after all items. footerObserver, registered first, is told after them and adds the
+        // footer when it appears or goes.
+        if (adapter != null && !hasObservers()) {
+            adapter.registerAdapterDataObserver(footerObserver);
+        }
         super.registerAdapterDataObserver(observer);
         if (adapter != null) {
             adapter.registerAdapterDataObserver(observer);
@@ -215,6 +239,9 @@ public class WrapAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         super.unregisterAdapterDataObserver(observer);
         if (adapter != null) {
             adapter.unregisterAdapterDataObserver(observer);
+            if (!hasObservers()) {
+                adapter.unregisterAdapterDataObserver(footerObserver);
+            }
         }
     }
 
