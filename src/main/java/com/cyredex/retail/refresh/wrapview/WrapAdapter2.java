@@ -27,6 +27,51 @@ public class WrapAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private LoadPreView loadPreView;
     private Context context;
 
+    /**
+     * Passes the wrapped adapter's notices on to the list with positions shifted past the header;
+     * when the wrapped list fills from empty or empties, the header and footer come or go with it,
+     * so the whole list is redrawn.
+     */
+    private final RecyclerView.AdapterDataObserver shiftObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRangeChanged(isHeader(0) ? positionStart + 1 : positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            notifyItemRangeChanged(isHeader(0) ? positionStart + 1 : positionStart, itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (adapter.getItemCount() == itemCount) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(isHeader(0) ? positionStart + 1 : positionStart, itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            if (adapter.getItemCount() == 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeRemoved(isHeader(0) ? positionStart + 1 : positionStart, itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(isHeader(0) ? fromPosition + 1 : fromPosition, isHeader(0) ? toPosition + 1 : toPosition);
+        }
+    };
+
 
     /**
      * 特殊的ViewType，配合对应的占满空间的属性达到FootView/HeadView占满全屏幕
@@ -273,12 +318,12 @@ public class WrapAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
 
-        // Observers are registered on both adapters, so change notifications raised by the wrapped
-        // adapter reach the RecyclerView directly, with unshifted positions.
-        super.registerAdapterDataObserver(observer);
-        if (adapter != null) {
-            adapter.registerAdapterDataObserver(observer);
+        // The wrapped adapter gets shiftObserver once, with the first observer, so its change
+        // notifications reach the RecyclerView shifted past the header.
+        if (adapter != null && !hasObservers()) {
+            adapter.registerAdapterDataObserver(shiftObserver);
         }
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
@@ -287,11 +332,11 @@ public class WrapAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             return;
         }
 
-        // Must mirror registration so the wrapped adapter does not keep a reference to a detached
-        // observer.
+        // Must mirror registration so the wrapped adapter does not keep shiftObserver once no
+        // observer is left.
         super.unregisterAdapterDataObserver(observer);
-        if (adapter != null) {
-            adapter.unregisterAdapterDataObserver(observer);
+        if (adapter != null && !hasObservers()) {
+            adapter.unregisterAdapterDataObserver(shiftObserver);
         }
     }
 
