@@ -112,8 +112,8 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (isFooter(position)) {
             return allocateFooterType(position);
         } else {
-            // Wrapped items keep their absolute position here; the header count is not subtracted.
-            return wrappedAdapter.getItemViewType(position);
+            // Wrapped items are asked by their own position, counted after the headers.
+            return wrappedAdapter.getItemViewType(position - headers.size());
         }
     }
 
@@ -124,7 +124,7 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         //Draw data, not loadMoreView, footers or headers
         if (wrappedAdapter.getItemCount() > 0 && !isLoadMorePosition(position) && !isFooter(position) && !isHeader(position)) {
-            wrappedAdapter.onBindViewHolder(holder, position);
+            wrappedAdapter.onBindViewHolder(holder, position - headers.size());
         }
     }
 
@@ -188,7 +188,7 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     if(getItemViewType(position)==LOAD_MORE_VIEW)return isLoadMorePosition(position)?gridLayoutManager.getSpanCount():1;
                     if (isFooter(position)) return gridLayoutManager.getSpanCount();
                     else if (isHeader(position)) return gridLayoutManager.getSpanCount();
-                    else if (spanSizeLookup != null) return spanSizeLookup.getSpanSize(position);
+                    else if (spanSizeLookup != null) return spanSizeLookup.getSpanSize(position - headers.size());
                     return 1;
                 }
             });
