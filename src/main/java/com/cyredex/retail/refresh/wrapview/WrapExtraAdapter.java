@@ -333,8 +333,8 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return (Boolean) result.result;
         }
         // Footers run from the first position after the wrapped items up to, but not including,
-        // the last position.
-        if (footers.size() > 0 && getItemCount() >= (headers.size() + footers.size()) && position >= (wrappedAdapter.getItemCount() + headers.size()) && position < (getItemCount() - 1)) {
+        // the load-more row, if there is one.
+        if (footers.size() > 0 && getItemCount() >= (headers.size() + footers.size()) && position >= (wrappedAdapter.getItemCount() + headers.size()) && position < (wrappedAdapter.getItemCount() + headers.size() + footers.size())) {
             return true;
         }
         return false;
