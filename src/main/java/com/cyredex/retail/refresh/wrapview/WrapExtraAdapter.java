@@ -157,13 +157,11 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         super.onAttachedToRecyclerView(recyclerView);
-        if (loadMoreView.isEnableLoadMore()) {
-            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            // Span sizes are set only for a GridLayoutManager. Staggered grids are handled per
-            // holder in onViewAttachedToWindow.
-            if (!(layoutManager instanceof GridLayoutManager)) {
-                return;
-            }
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        // Span sizes are set only for a GridLayoutManager, whether or not load more is on, since
+        // headers and footers need them too. Staggered grids are handled per holder in
+        // onViewAttachedToWindow.
+        if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
             // The earlier lookup is kept so wrapped items keep whatever span sizes were set
             // before.
