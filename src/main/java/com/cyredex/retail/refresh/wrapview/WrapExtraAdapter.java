@@ -67,8 +67,8 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     /**
-     * This constructor does not set loadMoreView. The supplied holder is returned for every
-     * load-more row.
+     * This constructor does not set loadMoreView, so the load-more row is always on. The supplied
+     * holder is returned for every load-more row.
      */
     public WrapExtraAdapter(Context context, @NonNull RecyclerView.Adapter wrappedAdapter,  RecyclerView.ViewHolder loadMoreHolder) {
         this.context = context;
@@ -92,7 +92,7 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // For example, 2 headers, 1 footer, 5 items and load-more on give 9. Position 8 is
             // then the load-more row.
             int count = (footers.size() + headers.size()) + wrappedAdapter.getItemCount();
-            return loadMoreView.isEnableLoadMore() ? count + 1 : count;//+1 加载更多的Holder
+            return (loadMoreView == null || loadMoreView.isEnableLoadMore()) ? count + 1 : count;//+1 加载更多的Holder
         }
     }
 
@@ -142,7 +142,7 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return new FooterViewHolder(headers.get(getHeaderIndex(viewType)));
         } else if (footerTypes.contains(viewType)) {
             return new FooterViewHolder(footers.get(getFooterIndex(viewType)));
-        } else if (loadMoreView.isEnableLoadMore() && viewType == LOAD_MORE_VIEW) {
+        } else if ((loadMoreView == null || loadMoreView.isEnableLoadMore()) && viewType == LOAD_MORE_VIEW) {
             // The same holder instance is handed back each time, so only one load-more row can
             // exist at once.
             if(loadMoreHolder!=null) return loadMoreHolder;
@@ -306,7 +306,7 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // This compares against the whole item count. That count already holds the extra load-more
         // slot when load-more is enabled and there are wrapped items.
-        if (loadMoreView.isEnableLoadMore() && position == getItemCount() - 1) {
+        if ((loadMoreView == null || loadMoreView.isEnableLoadMore()) && position == getItemCount() - 1) {
             return true;
         }
         return false;
