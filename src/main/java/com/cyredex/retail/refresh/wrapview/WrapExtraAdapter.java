@@ -60,6 +60,51 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ArrayList<Integer> headerTypes = new ArrayList<Integer>(40);// 头布局Type集合
     private ArrayList<Integer> footerTypes = new ArrayList<Integer>(40);// 尾布局Type集合
 
+    /**
+     * Passes the wrapped adapter's notices on to the list with positions shifted past the headers;
+     * when the wrapped list fills from empty or empties, the load-more row comes or goes with it,
+     * so the whole list is redrawn.
+     */
+    private final RecyclerView.AdapterDataObserver shiftObserver = new RecyclerView.AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            notifyItemRangeChanged(positionStart + headers.size(), itemCount);
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
+            notifyItemRangeChanged(positionStart + headers.size(), itemCount, payload);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            if (wrappedAdapter.getItemCount() == itemCount) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeInserted(positionStart + headers.size(), itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            if (wrappedAdapter.getItemCount() == 0) {
+                notifyDataSetChanged();
+            } else {
+                notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
+            }
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            notifyItemMoved(fromPosition + headers.size(), toPosition + headers.size());
+        }
+    };
+
     public WrapExtraAdapter(Context context, @NonNull RecyclerView.Adapter wrappedAdapter, LoadMoreView loadMoreView) {
         this.loadMoreView = loadMoreView;
         this.context = context;
@@ -219,13 +264,12 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (PatchProxy.proxy(new Object[] {observer }, this, changeQuickRedirect, false, 8445, new Class[] { RecyclerView.AdapterDataObserver.class }, Void.TYPE).isSupported) {
             return;
         }
-        // The same observer is registered on the wrapped adapter as well. Its notify calls then
-        // reach the RecyclerView directly, with positions that are not shifted by the header
-        // count.
-        super.registerAdapterDataObserver(observer);
-        if (wrappedAdapter != null) {
-            wrappedAdapter.registerAdapterDataObserver(observer);
+        // The wrapped adapter gets shiftObserver once, with the first observer. Its notify calls
+        // then reach the RecyclerView shifted by the header count.
+        if (wrappedAdapter != null && !hasObservers()) {
+            wrappedAdapter.registerAdapterDataObserver(shiftObserver);
         }
+        super.registerAdapterDataObserver(observer);
     }
 
     @Override
@@ -234,8 +278,8 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return;
         }
         super.unregisterAdapterDataObserver(observer);
-        if (wrappedAdapter != null) {
-            wrappedAdapter.unregisterAdapterDataObserver(observer);
+        if (wrappedAdapter != null && !hasObservers()) {
+            wrappedAdapter.unregisterAdapterDataObserver(shiftObserver);
         }
     }
 
