@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Wraps ActionListSheetDialog so the fragment manager shows it and rebuilds it across lifecycle
- * changes.
+ * Wraps ActionListSheetDialog so the fragment manager shows it. A sheet the fragment manager
+ * rebuilds (after a rotation or a restored process) closes, see onCreate.
  */
 public class BottomActionSheet extends DialogFragment {
 
@@ -20,6 +20,17 @@ public class BottomActionSheet extends DialogFragment {
   private List<Map<String, Object>> mData;
 
   private DialogInterface.OnClickListener mOnItemClickListener;
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // A rebuilt sheet has no items or listener (only setItems gives them), so it closes rather
+    // than show an empty list.
+    if (mData == null) {
+      setShowsDialog(false);
+      dismiss();
+    }
+  }
 
   @Override
   public @NonNull

@@ -168,6 +168,17 @@ public class LegacyCouponTest {
     }
 
     @Test
+    public void aSheetShowingWhenTheScreenTurnsClosesRatherThanShowAnEmptyList() {
+        ActivityController<EditNicknameActivity> nickname = Robolectric.buildActivity(EditNicknameActivity.class,
+                new Intent().putExtra("STRING", "店员10001")).setup();
+        nickname.get().findViewById(R.id.title_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        nickname.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nickname.get().getSupportFragmentManager().findFragmentByTag("ConfirmDialog"));
+    }
+
+    @Test
     public void theProfileUploadsAPickedAvatarAndChangesNicknameAndGender() throws Exception {
         next(logIn("123456"));
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
