@@ -36,6 +36,7 @@ import cn.fenvonix.westore.seller.ui.SettingActivityNew;
 import cn.fenvonix.westore.takeaway.TakeMainActivity;
 import cn.fenvonix.westore.wecommanage.WecomManageActivity;
 
+import com.common.image.loader.ImageLoader;
 import com.cyredex.retail.westore.base.app.viewholder.BaseRecyclerViewHolder;
 import com.cyredex.retail.westore.base.eventbus.BaseEvent;
 import com.cyredex.retail.westore.base.widget.IconToast;
@@ -427,10 +428,12 @@ public class FunctionEntranceActivity extends BaseAppListActivity<ItemBean, Func
             } else {
                 rootLayout.setAlpha(1f);
             }
-            // The built-in icon is set only when there is no icon URL. getIconRes returns 0 for
-            // unknown codes.
+            // The built-in icon is set when there is no icon URL, else the URL's picture is
+            // loaded. getIconRes returns 0 for unknown codes.
             if (TextUtils.isEmpty(data.getIconUrl())) {
                 iconView.setImageResource(getIconRes(data.getFeaturesCode()));
+            } else {
+                ImageLoader.with(itemView.getContext()).load(data.getIconUrl()).into(iconView);
             }
             nameView.setText(data.getFeaturesName());
         }
