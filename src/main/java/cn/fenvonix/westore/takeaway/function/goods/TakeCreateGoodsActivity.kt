@@ -373,7 +373,7 @@ open class TakeCreateGoodsActivity : BaseAppActivity<TakeActivityCreateGoodsBind
         // Only the category views call onClick, so one dialog instance is reused. The listener is
         // set again on each open, and the dialog is not shown twice.
         if (mTakeCateDialogFragment == null) {
-            mTakeCateDialogFragment = TakeCateDialogFragment(this)
+            mTakeCateDialogFragment = TakeCateDialogFragment()
         }
         mTakeCateDialogFragment?.let {
             it.setOnSelectedListener { list -> onCateSelected(list) }

@@ -4,6 +4,7 @@ import static cn.fenvonix.westore.makecollections.FromHome.toast;
 import static cn.fenvonix.westore.makecollections.FromHome.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -162,6 +164,21 @@ public class TakeGoodsJobsTest {
         upDown.performClick();
         idle();
         assertEquals(3, list.getListData().get(0).status);
+    }
+
+    @Test
+    public void aPickerShowingWhenTheScreenTurnsIsClosedOrOfferedAgain() throws Exception {
+        // the category picker closes with the turn and opens again on a tap
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeCreateGoodsActivity.class).putExtra("cate", cates());
+        ActivityController<TakeCreateGoodsActivity> form = Robolectric.buildActivity(TakeCreateGoodsActivity.class, intent).setup();
+        form.get().findViewById(R.id.tv_setup_cate).performClick();
+        idle();
+        form.recreate();
+        idle();
+        assertNull(form.get().getSupportFragmentManager().findFragmentByTag("cate"));
+        form.get().findViewById(R.id.tv_setup_cate).performClick();
+        idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
