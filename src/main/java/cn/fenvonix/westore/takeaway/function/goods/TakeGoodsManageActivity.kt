@@ -222,7 +222,7 @@ class TakeGoodsManageActivity :
                 // One dialog instance is reused. Its listener is replaced on each result, and it
                 // is shown only if it is not already on screen.
                 if (mPromoDialogFragment == null) {
-                    mPromoDialogFragment = TakePromoDialogFragment(this@TakeGoodsManageActivity)
+                    mPromoDialogFragment = TakePromoDialogFragment()
                 }
                 mPromoDialogFragment?.apply {
                     setOnItemClickListener(object : ItemClickListener {

@@ -29,6 +29,7 @@ import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsCateEntit
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsCateListResponseBean;
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeGoodsEntity;
 import cn.fenvonix.westore.takeaway.function.goods.model.bean.TakeStockEntity;
+import cn.fenvonix.westore.takeaway.function.web.TakeWebActivity;
 
 import com.cyredex.retail.westore.base.kit.resource.AppResourceIds;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -179,6 +180,18 @@ public class TakeGoodsJobsTest {
         form.get().findViewById(R.id.tv_setup_cate).performClick();
         idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+
+        // the promotions of a listed item: the screen shows them again after the turn, and a tap is heard
+        uploadAndSave(create("牛肉面", 0, "18.5"));
+        ActivityController<TakeGoodsManageActivity> list = Robolectric.buildActivity(TakeGoodsManageActivity.class).setup();
+        idle();
+        RecyclerView rows = list.get().findViewById(R.id.rv_list);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_promo).performClick();
+        idle();
+        list.recreate();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals(TakeWebActivity.class.getName(), shadowOf(list.get()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
