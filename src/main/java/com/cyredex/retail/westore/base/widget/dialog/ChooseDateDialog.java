@@ -30,7 +30,10 @@ public class ChooseDateDialog extends DialogFragment {
         void TimeOk(String startYear, String startMonth, String startDay, String endYear, String endMonth, String endDay);
     }
 
-    /** The activity whose theme the pickers are drawn with. */
+    /**
+     * The activity whose theme the pickers are drawn with; a dialog the fragment manager rebuilds
+     * (after a rotation) has none set and takes its host activity.
+     */
     public void setData(Activity activity) {
         mActivity = activity;
     }
@@ -52,7 +55,7 @@ public class ChooseDateDialog extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = LayoutInflater.from(mActivity).inflate(R.layout.base_dialog_choose_date, container, false);
+        View view = LayoutInflater.from(mActivity != null ? mActivity : requireActivity()).inflate(R.layout.base_dialog_choose_date, container, false);
         DatePicker start = view.findViewById(R.id.base_choose_date_start);
         DatePicker end = view.findViewById(R.id.base_choose_date_end);
         view.findViewById(R.id.base_choose_date_cancel).setOnClickListener(v -> dismiss());

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -145,5 +146,17 @@ public class DialogsAndToastsTest {
         dialog.requireView().findViewById(R.id.base_choose_date_cancel).performClick();
         idle();
         assertFalse(dialog.isShow());
+    }
+
+    @Test
+    public void aDateDialogShowingWhenTheScreenTurnsIsBuiltAgain() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        ChooseDateDialog dialog = new ChooseDateDialog();
+        dialog.setData(screen.get());
+        dialog.show(screen.get().getSupportFragmentManager(), "dialog");
+        idle();
+        screen.recreate();
+        idle();
+        assertTrue(((ChooseDateDialog) screen.get().getSupportFragmentManager().findFragmentByTag("dialog")).isShow());
     }
 }
