@@ -22,10 +22,11 @@ public class VoiceAnimationHelper {
             imageView.setBackgroundResource(frameIds[frame]);
             frame++;
             if (frame >= frameIds.length) {
+                // back to the first frame, where a later start of a non-looping run begins
+                frame = 0;
                 if (!loop) {
                     return;
                 }
-                frame = 0;
             }
             handler.postDelayed(this, frameMs);
         }
