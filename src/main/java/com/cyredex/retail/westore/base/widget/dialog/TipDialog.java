@@ -1,5 +1,5 @@
 package com.cyredex.retail.westore.base.widget.dialog;
 
-/** A tip is the prompt dialog set up with one button. */
+/** A tip: the prompt dialog, which its caller sets up with one button (setHideCancel, setEnter). */
 public class TipDialog extends LoadingDialog {
 }
