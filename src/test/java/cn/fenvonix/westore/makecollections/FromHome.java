@@ -151,7 +151,9 @@ public class FromHome extends ExternalResource {
             return !row.isEmpty();
         });
         row.get(0).performClick();
-        until(() -> BluetoothUtil.getInstance(app).isConnectDevices(printer));
+        // connected, and the screen told of it: it keeps the printer's address (the socket is up a moment before)
+        until(() -> BluetoothUtil.getInstance(app).isConnectDevices(printer)
+                && printer.getAddress().equals(QueueSettings.loadLastBluetoothPrinterAddress()));
         screen.pause().stop().destroy();
         return sink;
     }
