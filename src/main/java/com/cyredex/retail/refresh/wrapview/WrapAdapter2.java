@@ -27,48 +27,16 @@ public class WrapAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private LoadPreView loadPreView;
     private Context context;
 
-    /**
-     * Passes the wrapped adapter's notices on to the list with positions shifted past the header;
-     * when the wrapped list fills from empty or empties, the header and footer come or go with it,
-     * so the whole list is redrawn.
-     */
-    private final RecyclerView.AdapterDataObserver shiftObserver = new RecyclerView.AdapterDataObserver() {
+    /** Passes the wrapped adapter's notices on to the list, shifted past the header. */
+    private final RecyclerView.AdapterDataObserver shiftObserver = new ShiftingDataObserver(this) {
         @Override
-        public void onChanged() {
-            notifyDataSetChanged();
+        int wrappedCount() {
+            return adapter.getItemCount();
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(isHeader(0) ? positionStart + 1 : positionStart, itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(isHeader(0) ? positionStart + 1 : positionStart, itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            if (adapter.getItemCount() == itemCount) {
-                notifyDataSetChanged();
-            } else {
-                notifyItemRangeInserted(isHeader(0) ? positionStart + 1 : positionStart, itemCount);
-            }
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            if (adapter.getItemCount() == 0) {
-                notifyDataSetChanged();
-            } else {
-                notifyItemRangeRemoved(isHeader(0) ? positionStart + 1 : positionStart, itemCount);
-            }
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            notifyItemMoved(isHeader(0) ? fromPosition + 1 : fromPosition, isHeader(0) ? toPosition + 1 : toPosition);
+        int shift() {
+            return isHeader(0) ? 1 : 0;
         }
     };
 

@@ -60,48 +60,16 @@ public class WrapExtraAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private ArrayList<Integer> headerTypes = new ArrayList<Integer>(40);// 头布局Type集合
     private ArrayList<Integer> footerTypes = new ArrayList<Integer>(40);// 尾布局Type集合
 
-    /**
-     * Passes the wrapped adapter's notices on to the list with positions shifted past the headers;
-     * when the wrapped list fills from empty or empties, the load-more row comes or goes with it,
-     * so the whole list is redrawn.
-     */
-    private final RecyclerView.AdapterDataObserver shiftObserver = new RecyclerView.AdapterDataObserver() {
+    /** Passes the wrapped adapter's notices on to the list, shifted past the headers. */
+    private final RecyclerView.AdapterDataObserver shiftObserver = new ShiftingDataObserver(this) {
         @Override
-        public void onChanged() {
-            notifyDataSetChanged();
+        int wrappedCount() {
+            return wrappedAdapter.getItemCount();
         }
 
         @Override
-        public void onItemRangeChanged(int positionStart, int itemCount) {
-            notifyItemRangeChanged(positionStart + headers.size(), itemCount);
-        }
-
-        @Override
-        public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            notifyItemRangeChanged(positionStart + headers.size(), itemCount, payload);
-        }
-
-        @Override
-        public void onItemRangeInserted(int positionStart, int itemCount) {
-            if (wrappedAdapter.getItemCount() == itemCount) {
-                notifyDataSetChanged();
-            } else {
-                notifyItemRangeInserted(positionStart + headers.size(), itemCount);
-            }
-        }
-
-        @Override
-        public void onItemRangeRemoved(int positionStart, int itemCount) {
-            if (wrappedAdapter.getItemCount() == 0) {
-                notifyDataSetChanged();
-            } else {
-                notifyItemRangeRemoved(positionStart + headers.size(), itemCount);
-            }
-        }
-
-        @Override
-        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-            notifyItemMoved(fromPosition + headers.size(), toPosition + headers.size());
+        int shift() {
+            return headers.size();
         }
     };
 
