@@ -126,12 +126,17 @@ public abstract class THBaseCacheModel<T extends THBaseEntity> extends THBaseMod
     private void saveJsonToLocal(THBaseModel<?> request, Object response){
 
         if(textFileCacheUtils !=null&&request!=null){
-            // Cache key is address + path + MD5(params) + MD5(params added with addParam). Requests
-            // that differ only in header or multipart params share one entry.
-            textFileCacheUtils.saveEntityAsJsonString(THApplication.getContext(),
-                    request.getServerAddress() + request.getRequestPath() + MD5(getUrlParams())
-                            + MD5(request.getParams() == null ? null : request.getParams().toString()), response);
+            textFileCacheUtils.saveEntityAsJsonString(THApplication.getContext(), cacheKey(request), response);
         }
+    }
+
+    /**
+     * Cache key is address + path + MD5(params) + MD5(params added with addParam). Requests that
+     * differ only in header or multipart params share one entry.
+     */
+    private String cacheKey(THBaseModel<?> request) {
+        return request.getServerAddress() + request.getRequestPath() + MD5(getUrlParams())
+                + MD5(request.getParams() == null ? null : request.getParams().toString());
     }
 
     /**
@@ -143,9 +148,7 @@ public abstract class THBaseCacheModel<T extends THBaseEntity> extends THBaseMod
         if(textFileCacheUtils !=null&&request!=null){
             // Returns null when no file exists for the key or the read fails. The caller then
             // falls back to onFailure.
-            local_res = textFileCacheUtils.getEntityByPath(THApplication.getContext(),
-                    request.getServerAddress() + request.getRequestPath() + MD5(getUrlParams())
-                            + MD5(request.getParams() == null ? null : request.getParams().toString()) ,getClazz());
+            local_res = textFileCacheUtils.getEntityByPath(THApplication.getContext(), cacheKey(request), getClazz());
         }
         return local_res;
     }
